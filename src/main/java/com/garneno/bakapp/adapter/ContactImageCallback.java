@@ -1,0 +1,35 @@
+package com.garneno.bakapp.adapter;
+
+import android.widget.TextView;
+
+import com.garneno.bakapp.tools.ContactInfo;
+import com.garneno.bakapp.util.ResultCallback;
+
+/**
+ * Writes a looked-up result into the item's email field and into the view tagged with countryId.
+ * Empty or null results are ignored.
+ */
+final class ContactImageCallback implements ResultCallback {
+ private DialingContactAdapter adapter;
+
+    ContactImageCallback(DialingContactAdapter adapter) {
+	this.adapter = adapter;
+    }
+
+    @Override
+    public final void onResult(int position, String result, String countryId) {
+	if (result != null && !"".equals(result)) {
+		if (adapter.getItem(position) != null) {
+		ContactInfo info = (ContactInfo) adapter.getItem(position);
+		info.email = result;
+		}
+	    TextView tv = (TextView) adapter.listView
+			.findViewWithTag(countryId);
+	    // Null when no displayed view carries the tag. The text then appears on the next bind from
+	    // email.
+	    if (tv != null) {
+		tv.setText(result);
+	    }
+	}
+    }
+}

@@ -1,0 +1,25 @@
+package com.garneno.bakapp.call;
+
+/**
+ * Runnable that hides the hint layout. 8 is View.GONE. The byte constructor argument is ignored.
+ */
+final class DelayedHideRunnable
+    implements Runnable
+{
+    private HBChooseContactApp app;
+
+    DelayedHideRunnable( HBChooseContactApp hbchoosecontactapp)
+    {
+        this( hbchoosecontactapp, (byte)0);
+    }
+    
+    private DelayedHideRunnable( HBChooseContactApp hbchoosecontactapp, byte byte0)
+    {
+    	app = hbchoosecontactapp;
+    }
+    
+    public final void run()
+    {
+    	app.hintLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,44 @@
+package com.garneno.bakapp.call;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class DialInputWatcher
+    implements TextWatcher
+{
+    final Handler handler;
+	final HBChooseContactApp app;
+
+	DialInputWatcher( HBChooseContactApp hbchoosecontactapp)
+    {
+	    app = hbchoosecontactapp;
+        handler = new SearchResultHandler(this);
+    }
+    
+    /**
+     * Each change filters the search adapter and starts a new lookup thread for the full text, so
+     * quick typing can run several lookups at once.
+     */
+    public final void afterTextChanged(Editable s)
+    {
+        String s1 = app.phoneInput.getText().toString();
+        app.searchAdapter.filter(s1);
+        LookupCallback callback = new LookupCallback(this);
+        (new PhoneLookupThread( callback, s1)).start();
+        // shrink the input font once the number gets longer than 11 digits
+        int length = s1.length();
+        // Lengths above 12 keep whatever size was set last. Pasting straight from 11 to 13
+        // characters keeps 24.
+        if(length <= 11)
+            app.phoneInput.setTextSize(24F);
+        else if(length == 12)
+            app.phoneInput.setTextSize(18F);
+    }
+
+    public final void beforeTextChanged(CharSequence chrseq, int i, int j, int k) {
+	}
+
+	public final void onTextChanged(CharSequence chrseq, int i, int j, int k) {
+	}
+}

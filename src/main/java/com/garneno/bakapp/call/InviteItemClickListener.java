@@ -1,0 +1,35 @@
+package com.garneno.bakapp.call;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class InviteItemClickListener implements AdapterView.OnItemClickListener
+{
+	private MaxInviteFriend activity;
+	
+	InviteItemClickListener(MaxInviteFriend activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// 切换状态
+		if (activity.adapter.checked[position])
+		{
+			// Unchecking removes the pick only when one exists; checking goes through
+			// selectFriend.
+			if (activity.selectedFriends.get(position) != null)
+			{
+				activity.selectedFriends.remove(position);
+			}
+			activity.adapter.checked[position] = false;
+			activity.adapter.notifyDataSetChanged();
+		}
+		else
+		{
+			activity.selectFriend(position);
+		}
+	}
+}

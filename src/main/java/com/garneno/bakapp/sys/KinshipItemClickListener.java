@@ -1,0 +1,27 @@
+package com.garneno.bakapp.sys;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.game.app.model.Profile;
+
+final class KinshipItemClickListener implements AdapterView.OnItemClickListener {
+    private OrderKinshipActivity activity;
+
+    KinshipItemClickListener(final OrderKinshipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        activity.selectedIndex = position;
+        // Every item is reset to "0" first, then the clicked one is set to "1", so exactly one
+        // item is flagged before the redraw.
+        for (Profile profile : activity.itemList) {
+            profile.url = "0";
+        }
+
+        activity.itemList.get(position).url = "1";
+        activity.adapter.notifyDataSetChanged();
+    }
+}

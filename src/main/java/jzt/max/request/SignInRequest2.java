@@ -1,0 +1,118 @@
+package jzt.max.request;
+
+import android.os.Handler;
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import com.garneno.bakapp.tools.UrlEncoder;
+import jzt.max.config.AppConfig;
+import jzt.max.model.Options;
+
+public final class SignInRequest2 extends ApiRequest {
+	private Options signInfo;
+	private String linkWay = "2";
+	private List entries, records;
+
+	public SignInRequest2(Handler handler) {
+		super();
+		this.handler = handler;
+		this.channelCode = "0014";
+		this.serviceId = 7;
+		this.requestId = 5504;
+		this.location = UrlEncoder.toHex(UrlEncoder.urlEncode(AppConfig
+				.getAccountName()
+				+ ","
+				+ AppConfig.getSessionKey()));
+		maxRetries = 1;
+		primaryHost = "http://primary.example";
+		backupHost = "http://backup.example";
+		path = "/portal/android20.do?";
+	}
+
+	@Override
+	protected void onSuccess() {
+		StringReader reader = new StringReader(responseBody);
+		try {
+
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(reader);
+			for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser
+					.next()) {
+				switch (type) {
+				case XmlPullParser.START_DOCUMENT: {
+					entries = new ArrayList();
+					records = new ArrayList();
+					break;
+				}
+				case XmlPullParser.START_TAG: {
+					String label = parser.getName();
+					if ("signinfo".equalsIgnoreCase(label)) {
+						signInfo = new Options();
+						signInfo
+								.setExtra(parser.getAttributeValue("", "issign"));
+						signInfo.primary = parser.getAttributeValue("",
+								"signcount");
+						signInfo.secondary = parser.getAttributeValue("",
+								"lastsigntime");
+						signInfo.tertiary = parser.getAttributeValue("",
+								"isreceivecalls");
+						signInfo.quaternary = parser.getAttributeValue("",
+								"signaccumcalls");
+					}
+					break;
+				}
+				case XmlPullParser.END_TAG:
+					if ("server".equalsIgnoreCase(parser.getName())) {
+					}
+					break;
+				}
+			}
+
+		} catch (XmlPullParserException e) {
+			errorCode = -102;
+			e.printStackTrace();
+		} catch (IOException e) {
+			errorCode = -102;
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void buildQuery() {
+		StringBuilder query = new StringBuilder();
+		query.append("cd=").append(channelCode).append("&")
+				.append("si=").append(serviceId).append("&")// 7
+				.append("vi=").append("604004010")
+				.append("&")
+				.append("vc=")
+				.append("01049015")
+				.append("&")
+				.append("ap=")
+				.append(location).append("&")
+				.append("lw=").append(linkWay);
+		this.params = query.toString();
+	}
+
+	@Override
+	protected void initHosts() {
+		primaryHost = "http://primary.example";
+		backupHost = "http://backup.example";
+		path = "/portal/android20.do?";
+	}
+
+	public Options updateUrl() {
+		return signInfo;
+	}
+
+	@Override
+	public void run() {
+		execute();
+	}
+}

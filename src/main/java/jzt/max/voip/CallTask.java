@@ -1,0 +1,36 @@
+package jzt.max.voip;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+/**
+ * Dials off the main thread. Element 0 of arg0 must hold the number.
+ */
+final class CallTask extends AsyncTask<String, Object, Object>
+{
+	private VoipProxy proxy;
+	
+	CallTask(VoipProxy v)
+	{
+		proxy = v;
+	}
+
+	@Override
+	protected final Object doInBackground(String[] arg0) {
+		String phoneNum = arg0[0];
+		
+		boolean ok = false;
+		ok = proxy.dial(phoneNum, proxy.sipServer);
+		
+		return ok;
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		
+		// The message keeps the default what of 0 and does not carry the dial result.
+		Message msg = new Message();
+
+		proxy.handler.sendMessage(msg);
+	}
+}
