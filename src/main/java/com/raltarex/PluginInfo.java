@@ -173,4 +173,22 @@ public final class PluginInfo {
 	public final void setStatus(String status) {
 		this.status = status;
 	}
+
+	/**
+	 * The name shown for the plugin's grid item, the same text as getUrl().
+	 */
+	public final String getLabel() {
+		return url;
+	}
+
+	public final String getIconUrl() {
+		return iconName;
+	}
+
+	/**
+	 * A plugin from the server has no icon resource; its icon comes from getIconUrl().
+	 */
+	public final int getIconRes() {
+		return 0;
+	}
 }

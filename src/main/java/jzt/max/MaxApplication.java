@@ -53,7 +53,7 @@ public class MaxApplication extends Application {
 			this);
 
 	private boolean dataReady;
-	private HashMap tempMap = new HashMap();
+	public HashMap contactNames = new HashMap();
 	public boolean networkReady;
 	private boolean updating = false;
 	private ArrayList pendingList = new ArrayList();
@@ -63,6 +63,10 @@ public class MaxApplication extends Application {
 	private boolean loggedIn = false;
 
 	public static MaxApplication getInstance() {
+		return INSTANCE;
+	}
+
+	public static Context getAppContext() {
 		return INSTANCE;
 	}
 
@@ -76,7 +80,10 @@ public class MaxApplication extends Application {
 
 	public static boolean offlineMode = false;
 
-	public HashMap featureMap = new HashMap();
+	public HashMap favoriteNumbers = new HashMap();
+	public List callRecords = new ArrayList();
+	public HashMap callRecordMap = new HashMap();
+	public String pendingNumber, pendingNames;
 	public List itemList = new ArrayList();
 	public List pendingItems = new ArrayList();
 	public HashMap indexMap = new HashMap();
@@ -156,7 +163,7 @@ public class MaxApplication extends Application {
 		return flag;
 	}
 
-	public final AppConfigRequest getCurrentTask() {
+	public final AppConfigRequest getAppConfig() {
 		return currentTask;
 	}
 
@@ -175,6 +182,13 @@ public class MaxApplication extends Application {
 
 	public final void setLoggedIn() {
 		this.loggedIn = true;
+	}
+
+	/**
+	 * 已登录时才可拨打，不提示
+	 */
+	public final boolean canCall(Context context) {
+		return this.loggedIn;
 	}
 
 	public final boolean isLoggedIn() {

@@ -38,14 +38,14 @@ final class FeastTurnTableAnimationListener implements Animation.AnimationListen
 						DialogUtil.showMessageDialog(app, null, "提示",
 								app.currentReward.description, "我知道了", null, -2, -1);
 					} else {
-						app.shouldStartTurning();
+						FeastTurnTableApp.resetSpinCount(app);
 						DialogUtil.showResultDialog(app, "多次抽奖结果", app.entries, 1);
 					}
 					if (app.rewardIndex <= 0) {
 						app.startButton.setVisibility(View.GONE);
 						app.findViewById(R.id.btn_buy).setVisibility(View.VISIBLE);
 					}
-					app.resetValues();
+					FeastTurnTableApp.clearCurrentReward(app);
 					return;
 				}
 				// Example with 3 entries: spinCount goes 0→1, then 1→2, which equals size-1 and
@@ -55,7 +55,7 @@ final class FeastTurnTableAnimationListener implements Animation.AnimationListen
 					app.started = true;
 				}
 				new ToastHelper(app, app.currentReward.description);
-				app.resetValues();
+				FeastTurnTableApp.clearCurrentReward(app);
 				// Each chained spin takes one from the shown count, as the handler did for the
 				// first.
 				app.leaveTimeText.setText(String.valueOf(--app.rewardIndex));
@@ -64,7 +64,7 @@ final class FeastTurnTableAnimationListener implements Animation.AnimationListen
 				record.url = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
 				.currentTimeMillis());
 				
-				app.createAnimation(record.count, record.title);
+				FeastTurnTableApp.sendResultMessage(app, record.count, record.title);
 			}
 		}
 	}

@@ -29,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import jzt.max.model.AppRecord;
 
 import jzt.max.request.QueryResultRequest;
 
@@ -49,7 +50,7 @@ public class FeastTurnTableApp extends Activity {
 	TextView leaveTimeText;
 	Button switchButton;
 	private ImageView turntableView;
-	ArrayList entries;
+	ArrayList<AppRecord> entries;
 	boolean started;
 	boolean spinning;
 	boolean ready;
@@ -63,7 +64,7 @@ public class FeastTurnTableApp extends Activity {
 	// config datas
 	private ArrayList rules;
 	ArrayList rewardTypes;
-	HashMap rewardValues;
+	HashMap<Integer, String> rewardValues;
 
 	/**
 	 * The listeners and handler are built here so they exist before onCreate attaches them to

@@ -28,6 +28,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import jzt.max.model.AppRecord;
 
 import jzt.max.request.QueryResultRequest;
 
@@ -48,7 +49,7 @@ public class TurnTableApp extends Activity {
 	TextView leaveTimeText;
 	Button switchButton;
 	private ImageView turntableView;
-	ArrayList entries;
+	ArrayList<AppRecord> entries;
 	boolean started;
 	boolean spinning;
 	boolean ready;
@@ -62,7 +63,7 @@ public class TurnTableApp extends Activity {
 	// config datas
 	private ArrayList rules;
 	ArrayList rewardTypes;
-	HashMap rewardValues;
+	HashMap<Integer, String> rewardValues;
 
 	/**
 	 * The listeners and handler are created here so onCreate can attach them to views.

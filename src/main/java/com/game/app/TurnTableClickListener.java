@@ -29,7 +29,7 @@ final class TurnTableClickListener implements View.OnClickListener {
 				// Set before the request thread starts, so a second tap during the network call
 				// cannot send another request.
 				app.spinning = true;
-				app.shouldStartTurning(new LinearInterpolator());
+				TurnTableApp.startWaitingRotation(app, new LinearInterpolator());
 				// In single mode one draw is requested; otherwise all remaining draws
 				// (rewardIndex) are requested at once.
 				if (app.ready) {

@@ -48,7 +48,7 @@ final class TurnTableHandler extends Handler {
 			int selctedIndex = msg.arg1;
 			// msg.obj must be set for this code; toString() on null would throw.
 			String selectString = msg.obj.toString();
-			app.sendSmsMessage(selctedIndex, selectString);
+			TurnTableApp.showRewardResult(app, selctedIndex, selectString);
 			break;
 
 		case 5:
@@ -83,32 +83,32 @@ final class TurnTableHandler extends Handler {
 					record.url = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
 							.currentTimeMillis());
 					app.started = false;
-					app.createAnimation(record.count, record.title);
+					TurnTableApp.sendResultMessage(app, record.count, record.title);
 					app.started = true;
 				} else if (app.entries.size() > 1) {
 					app.leaveTimeText.setText(String.valueOf(--app.rewardIndex));
 					app.started = false;
-					app.shouldStartTurning();
+					TurnTableApp.resetSpinCount(app);
 					AppRecord record = app.entries.get(app.spinCount);
 					record.path = app.rewardValues.get(record.count);
 					record.url = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
 							.currentTimeMillis());
-					app.createAnimation(record.count, record.title);
+					TurnTableApp.sendResultMessage(app, record.count, record.title);
 				} else {
-					app.shouldStopTurning();
+					TurnTableApp.stopSpinning(app);
 					DialogUtil.showMessageDialog(app, null, null, rewardListRequest.errorMessage,
 							null, null, -1, -2);
 
 				}
 			} else {
-				app.shouldStopTurning();
+				TurnTableApp.stopSpinning(app);
 				DialogUtil.showMessageDialog(app, null, null, rewardListRequest.errorMessage, null,
 						null, -1, -2);
 			}
 			break;
 
 		case 4784:
-			app.cancelTimeoutTask();
+			TurnTableApp.lock(app);
 			LoadingDialog loadingDialog = app.loadingDialog;
 			if (loadingDialog != null && loadingDialog.isShowing())
 				try {
@@ -128,7 +128,7 @@ final class TurnTableHandler extends Handler {
 					// When draws remain, start is shown again and buy is hidden; at zero the
 					// buttons stay as they are.
 					if (app.rewardIndex > 0) {
-						app.shouldStopTurning();
+						TurnTableApp.stopSpinning(app);
 						app.startButton.setVisibility(View.VISIBLE);
 						app.findViewById(R.id.btn_buy).setVisibility(View.GONE);
 					}
@@ -143,7 +143,7 @@ final class TurnTableHandler extends Handler {
 			break;
 
 		case 1:
-			app.shouldStopTurning();
+			TurnTableApp.stopSpinning(app);
 			break;
 
 		default:

@@ -49,7 +49,7 @@ public final class ContactDao {
 				// Only the first phone number is stored; an empty list stores "".
 				initialValues.put(FriendTableSchema.CONTACT_PHONE,con.phoneNumbers.size()>0?(String) con.phoneNumbers.get(0):"");
 				initialValues.put(FriendTableSchema.CONTACT_ROLE,con.type);
-				initialValues.put(FriendTableSchema.CONTACT_PINYIN,con.pinyinParts.toString());
+				initialValues.put(FriendTableSchema.CONTACT_PINYIN,android.text.TextUtils.join("", con.pinyinParts));
 				initialValues.put(FriendTableSchema.CONTACT_FREE,con.selected);			
 				rowId=(int) database.insert(FriendTableSchema.friendTableName, null,initialValues);
 				

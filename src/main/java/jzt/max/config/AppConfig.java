@@ -40,6 +40,13 @@ public final class AppConfig {
 
 	private static String appVersion = "";
 
+	/**
+	 * @return 渠道号
+	 */
+	public static String getAgentId() {
+		return "002";
+	}
+
 	/**应用版本日期
 	 * 
 	 */

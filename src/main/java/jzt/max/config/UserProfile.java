@@ -151,6 +151,13 @@ public final class UserProfile implements Serializable {
 	}
 
 	/**
+	 * 设置归属地(存于 phone，同 setPhone)
+	 */
+	public final void setArea(String theArea) {
+		this.phone = theArea;
+	}
+
+	/**
 	 * @return 电子邮件
 	 */
 	public final String getEmail() {
@@ -168,7 +175,7 @@ public final class UserProfile implements Serializable {
 	/**
 	 * @return 级别
 	 */
-	public final int getLevle() {
+	public final int getLevel() {
 		return level;
 	}
 
@@ -197,6 +204,13 @@ public final class UserProfile implements Serializable {
 	 * @return 剩余积分
 	 */
 	public final int getScore() {
+		return score;
+	}
+
+	/**
+	 * @return 记录来源(同 getScore: 1 系统 / 2 本地表 / 3 新增)
+	 */
+	public final int getDialMode() {
 		return score;
 	}
 

@@ -41,7 +41,7 @@ public final class AccountRequest extends ApiRequest {
 				.append("&")
 				.append("ap=")
 				.append(location)
-				.append("&im").append("354208038549722").append("&pm=")
+				.append("&im=").append("354208038549722").append("&pm=")
 				.append("HTC_Desire");
 		this.params = query.toString();
 	}

@@ -38,7 +38,7 @@ import com.garneno.bakapp.tools.UrlEncoder;
 /**
  * 网络请求基类
  */
-public abstract class ApiRequest implements Runnable {
+public abstract class ApiRequest extends BaseRequest implements Runnable {
 
 	/** 当前环境的 Context */
 	private static Context context;
@@ -312,6 +312,8 @@ public abstract class ApiRequest implements Runnable {
 	 * 将处理结果通知到相应的handler
 	 */
 	protected final void notifyHandler() {
+		status = errorCode;
+		message = errorMessage;
 		Message msg = handler.obtainMessage();
 		msg.what = requestId;
 		msg.arg1 = errorCode;

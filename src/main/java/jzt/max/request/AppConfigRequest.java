@@ -11,6 +11,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import com.garneno.bakapp.tools.ImageInfo;
 import com.garneno.bakapp.tools.UrlEncoder;
 import jzt.max.config.AppConfig;
 import jzt.max.model.NamePair;
@@ -76,7 +77,7 @@ public final class AppConfigRequest extends ApiRequest
 		StringBuilder b = new StringBuilder();
 		b.append("si").append("=").append(serviceId).append("&").append("cd").append("=")
 				.append(channelCode).append("&").append("ap").append("=").append(location).append("&").append(
-						"vi").append("=").append("604004010");
+						"vi").append("=").append("604004010").append("&").append("lw").append("=").append(mode);
 		params = b.toString();
 	}
 
@@ -137,7 +138,7 @@ public final class AppConfigRequest extends ApiRequest
 						serverItem.port = serverItem.mainPort;
 						serverItem.standbyHost = xmlPullParser.getAttributeValue("", "sd");
 						String tmp = xmlPullParser.getAttributeValue("", "ip");
-						serverItem.ip = (tmp == null) ? serverItem.mainHost : tmp;
+						serverItem.host = (tmp == null) ? serverItem.mainHost : tmp;
 						if (xmlPullParser.getAttributeValue("", "port") != null)
 						{
 							serverItem.port = Integer.parseInt(xmlPullParser.getAttributeValue("",
@@ -167,6 +168,16 @@ public final class AppConfigRequest extends ApiRequest
 						namePair.second = xmlPullParser.getAttributeValue("", "switch");
 						plugins.add(namePair);
 					}
+					else if ("img".equalsIgnoreCase(tagName))
+					{
+						ImageInfo imageInfo = new ImageInfo();
+						imageInfo.url = xmlPullParser.getAttributeValue("", "downloadurl");
+						String begin = xmlPullParser.getAttributeValue("", "beginDate");
+						String end = xmlPullParser.getAttributeValue("", "endDate");
+						imageInfo.startDistrict = (begin == null) ? -1 : Long.parseLong(begin);
+						imageInfo.endDistrict = (end == null) ? -1 : Long.parseLong(end);
+						tags.add(imageInfo);
+					}
 					break;
 				case XmlPullParser.END_TAG:
 					tagName = xmlPullParser.getName();
@@ -193,10 +204,10 @@ public final class AppConfigRequest extends ApiRequest
 	}
 
 	/**
-	 * 获取标签列表
+	 * 获取闪屏图片列表
 	 *@return List
 	 */
-	public final List getTags() {
+	public final List updateUrl() {
 		return tags;
 	}
 
@@ -208,7 +219,7 @@ public final class AppConfigRequest extends ApiRequest
 	 * 获取更新版本
 	 *@return String
 	 */
-	public final String getUpdateVersion() {
+	public final String getVersion() {
 		return updateVersion;
 	}
 
@@ -216,7 +227,7 @@ public final class AppConfigRequest extends ApiRequest
 	 * 获取更新路径
 	 *@return String
 	 */
-	public final String getUpdateUrl() {
+	public final String getDownloadUrl() {
 		return updateUrl;
 	}
 

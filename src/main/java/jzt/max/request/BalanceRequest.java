@@ -32,7 +32,7 @@ public final class BalanceRequest extends ApiRequest {
 		this.account = account;
 		location = encodeParam(AppConfig.getAccountName() + ","
 				+ AppConfig.getSessionKey());
-		accountToken = UrlEncoder.toHex(this.account + "," + 0);
+		accountToken = UrlEncoder.toHex(this.account + "," + memo);
 		this.requestId = requestId;
 		this.memo = memo;
 		url = "http://primary.example";
@@ -95,6 +95,10 @@ public final class BalanceRequest extends ApiRequest {
 	}
 
 	public final String updateUrl() {
+		return title;
+	}
+
+	public final String getTitle() {
 		return title;
 	}
 

@@ -22,6 +22,7 @@ public final class BusinessCardRequest extends ApiRequest
 
 	private ArrayList cards;//名片集合
 	private String newsPicUrls;
+	public String description;
 
 	public BusinessCardRequest(Handler handler)
 	{		
@@ -76,7 +77,7 @@ public final class BusinessCardRequest extends ApiRequest
 						{
 							errorCode = Integer.parseInt(error);
 						}
-						errorMessage = xmlPullParser.getAttributeValue("", "description");
+						errorMessage = description = xmlPullParser.getAttributeValue("", "description");
 						newsPicUrls = xmlPullParser.getAttributeValue("", "newspicurls");
 					}
 					else if ("bussisscard".equalsIgnoreCase(tagName))
@@ -108,7 +109,11 @@ public final class BusinessCardRequest extends ApiRequest
 			e.printStackTrace();
 		}
 	}
-	public final String getNewsPicUrls() {
+	public final ArrayList getCards() {
+		return cards;
+	}
+
+	public final String updateUrl() {
 		return newsPicUrls;
 	}
 

@@ -108,7 +108,7 @@ public final class ContactsRequest extends ApiRequest {
         path = "/portal/android20.do?";
     }
 
-    public final int getContactsTotal() {
+    public final int updateUrl() {
         return contactsTotal;
     }
 

@@ -66,8 +66,10 @@ public final class LoginRequest extends ApiRequest {
 						freshFlag = parser.getAttributeValue("", "isfresh") == null ? "-1"
 								: parser.getAttributeValue("", "isfresh");
 
-						AppConfig.setAccountName(account);
-						AppConfig.setSessionKey(password);
+						if (errorCode == 0) {
+							AppConfig.setAccountName(account);
+							AppConfig.setSessionKey(password);
+						}
 					}
 					break;
 				}

@@ -81,10 +81,8 @@ public final class MoneyInfoRequest extends ApiRequest {
 						preExpiry = parser.getAttributeValue("","prexpir");
 						points = ((parser.getAttributeValue("","jf") == null) ? "" : parser.getAttributeValue("","jf"));
 						promptFlag = parser.getAttributeValue("","isprompt");
+						contentText = parser.nextText();
 					}
-					break;
-				case XmlPullParser.TEXT:
-					contentText = parser.getText();
 					break;
 				}
 				eventType = parser.next();

@@ -26,6 +26,8 @@ public final class OptionListRequest extends ApiRequest {
 	public OptionListRequest(Handler handler, String productCode) {
 		this.handler = handler;
 		this.productCode = productCode;
+		itemValues.clear();
+		itemSelected.clear();
 		channelCode = "0002";
 		serviceId = 34;
 		requestId = 4576;

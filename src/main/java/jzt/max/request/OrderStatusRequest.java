@@ -53,7 +53,7 @@ public final class OrderStatusRequest extends ApiRequest {
 		path = "/portal/android20.do?";
 	}
 
-	public final int getStatus() {
+	public final int updateUrl() {
 		return status;
 	}
 

@@ -132,7 +132,7 @@ public final class QueryResultRequest extends ApiRequest
 		path = "/portal/android20.do?";
 	}
 	
-	public final int getCount() {
+	public final int updateUrl() {
 		return count;
 	}
 

@@ -87,12 +87,12 @@ public final class SignInRequest extends ApiRequest {
                     } else if ("signinfo".equalsIgnoreCase(name)) {
                         signInfo = new Options();
                         signInfo.setExtra(p.getAttributeValue("", "issign"));
-                        signInfo.signCount = p.getAttributeValue("", "signcount");
-                        signInfo.lastSignTime = p.getAttributeValue("",
+                        signInfo.primary = p.getAttributeValue("", "signcount");
+                        signInfo.secondary = p.getAttributeValue("",
                                 "lastsigntime");
-                        signInfo.receiveCalls = p.getAttributeValue("",
+                        signInfo.tertiary = p.getAttributeValue("",
                                 "isreceivecalls");
-                        signInfo.signAccumCalls = p.getAttributeValue("",
+                        signInfo.quaternary = p.getAttributeValue("",
                                 "signaccumcalls");
                     }
                 }
@@ -107,7 +107,7 @@ public final class SignInRequest extends ApiRequest {
         }
     }
 
-    public final Options getSignInfo() {
+    public final Options updateUrl() {
         return signInfo;
     }
 

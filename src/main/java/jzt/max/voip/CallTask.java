@@ -1,7 +1,10 @@
 package jzt.max.voip;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Message;
+
+import jzt.max.MaxApplication;
 
 /**
  * Dials off the main thread. Element 0 of arg0 must hold the number.
@@ -32,5 +35,11 @@ final class CallTask extends AsyncTask<String, Object, Object>
 		Message msg = new Message();
 
 		proxy.handler.sendMessage(msg);
+
+		// A call that could not be placed ends the call screen, as a released call does.
+		if (!(Boolean) result) {
+			MaxApplication.getInstance().sendBroadcast(new Intent("com.max.pjsvc.indication")
+					.putExtra("type", "call-event").putExtra("event", "idle"));
+		}
 	}
 }

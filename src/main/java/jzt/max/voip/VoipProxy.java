@@ -11,6 +11,8 @@ import android.util.Log;
 import com.garneno.bakapp.JztLog;
 import com.garneno.bakapp.tools.PhoneUtils;
 
+import java.io.File;
+
 import jzt.max.MaxApplication;
 import jzt.max.config.AppConfig;
 import jzt.max.ipc.PjInterface;
@@ -29,7 +31,7 @@ public final class VoipProxy
     String password = "";
 
     /**
-     * Passed as the UA port to addEntry when registering.
+     * Passed as the UA port to addEntry when registering; set from the login's SIP server.
      */
     int port = 8080;
     
@@ -46,12 +48,13 @@ public final class VoipProxy
     	sipServer = AppConfig.getServerHost();
     	account = AppConfig.getAccountName();
     	password = AppConfig.getSessionKey();
+    	port = AppConfig.getServerPort();
     	Log.i("VoipProxy", "---------> now create VoipProxy");
         handler = h;
         
         if (!bound)
             bound = MaxApplication.getInstance().bindService(
-                    new Intent("jzt.max.pjsvc.action"), connection, Context.BIND_AUTO_CREATE);
+                    new Intent("jzt.max.pjsvc.action").setPackage(MaxApplication.getInstance().getPackageName()), connection, Context.BIND_AUTO_CREATE);
         else
         {
         	if (h != null) {
@@ -284,9 +287,60 @@ public final class VoipProxy
      */
     public final boolean rebind() {
         boolean bRet = unbind();
-        bound = MaxApplication.getInstance().bindService(new Intent("jzt.max.pjsvc.action"),
+        bound = MaxApplication.getInstance().bindService(new Intent("jzt.max.pjsvc.action").setPackage(MaxApplication.getInstance().getPackageName()),
         		connection, Context.BIND_AUTO_CREATE);
         return bRet;
+    }
+
+    public final void answer() {
+        reregister();
+    }
+
+    public final void hangup() {
+        hangUpInBackground();
+    }
+
+    public final void start() {
+        reloadAccount();
+    }
+
+    public final boolean init() {
+        return rebind();
+    }
+
+    public final boolean reconnect() {
+        return rebind();
+    }
+
+    /**
+     * True when the voice package's library is where VoipService loads it from.
+     */
+    public final boolean isAvailable() {
+        MaxApplication app = MaxApplication.getInstance();
+        return new File(app.getFilesDir().getParent(), "lib" + File.separator + VoipService.soLibName).exists()
+                || app.getFileStreamPath(VoipService.soLibName).exists();
+    }
+
+    /**
+     * True when there is no service to leave.
+     */
+    public final boolean isExited() {
+        return service == null;
+    }
+
+    /**
+     * Unregisters the account, unbinds, and returns the service's text for the unregister result.
+     */
+    public final String exit() {
+        String label = null;
+        try {
+            label = service.getLabel(service.getVersion());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        unbind();
+        service = null;
+        return label;
     }
    
 }

@@ -172,8 +172,8 @@ public class VoipService extends Service {
                     JztLog.debugWithTag("ua.service", "local ip address bind to sip: " + localIP);
 
                     pjsua_transport_config cfg = new pjsua_transport_config();
-                    cfg.setBound_addr(pjsua.pj_str_copy(localIP));
                     pjsua.transport_config_default(cfg);
+                    cfg.setBound_addr(pjsua.pj_str_copy(localIP));
                     cfg.setPort(findFreePort());
                     status = pjsua.transport_create(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, cfg, transportId);
                     if (status != pjsuaConstants.PJ_SUCCESS) {
@@ -182,8 +182,8 @@ public class VoipService extends Service {
                         status = -4;
                     } else {
                         pjsua_transport_config config = new pjsua_transport_config();
-                        config.setBound_addr(pjsua.pj_str_copy(localIP));
                         pjsua.transport_config_default(config);
+                        config.setBound_addr(pjsua.pj_str_copy(localIP));
                         config.setPort(findFreePort());
                         status = pjsua.media_transports_create(config);
                         if (status != pjsuaConstants.PJ_SUCCESS) {
@@ -511,7 +511,7 @@ public class VoipService extends Service {
                 callIntent.setClass(this, HBInCallActivity.class);
                 callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 callIntent.putExtra("CALL_ACCOUNT", callee);
-                String name = ContactManager.getContactName(getApplicationContext(), callee);
+                String name = ContactManager.getNameByPhone(getApplicationContext(), callee);
                 callIntent.putExtra("CALL_PHONE", callee);
                 callIntent.putExtra("CALL_NAME", name);
                 callIntent.putExtra("CALL_FLAG", "incoming");
@@ -549,6 +549,47 @@ public class VoipService extends Service {
 
         pjsua.conf_connect(info.getConf_slot(), 0);
         pjsua.conf_connect(0, info.getConf_slot());
+    }
+
+    static int startLibrary(VoipService s, String stunSvr, int port) {
+        return s.startLibrary(stunSvr, port);
+    }
+
+    static int makeCall(VoipService s, String dest, String domain) {
+        return s.makeCall(dest, domain);
+    }
+
+    static boolean isOnline(VoipService s) {
+        return s.isOnline();
+    }
+
+    static boolean isCallActive(VoipService s) {
+        return s.callState == CallState.talking;
+    }
+
+    static int bindIdentity(VoipService s, String digits) {
+        return s.sendDtmf(digits);
+    }
+
+    static void reconnect(VoipService s) {
+        s.onNetworkConnected();
+    }
+
+    static NetworkInfo getActiveNetworkInfo(VoipService s) {
+        NetworkInfo info = ((ConnectivityManager) s.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null ? info : s.getMobileNetworkInfo();
+    }
+
+    static void handleCallState(VoipService s, int id) {
+        s.onCallState(id);
+    }
+
+    static void handleMediaState(VoipService s, int id) {
+        s.onCallMediaState(id);
+    }
+
+    static void handleRegState(VoipService s, int id) {
+        s.onRegState(id);
     }
 
     public final boolean isLibraryLoaded() {
@@ -645,7 +686,7 @@ public class VoipService extends Service {
         }
 
         Intent intent = new Intent();
-        intent.setAction("handbblite.max.pjsvc.action");
+        intent.setAction("com.max.pjsvc.indication");
         intent.putExtra("type", "regist-event");
         intent.putExtra("event", event);
         sendBroadcast(intent);
@@ -775,8 +816,8 @@ public class VoipService extends Service {
         if (NetworkUtils.isWifiConnected()) {
             pjsua.codec_set_priority(pjsua.pj_str_copy("G729/8000/1"), (short) 120);
             pjsua.codec_set_priority(pjsua.pj_str_copy("GSM/8000/1"), (short) 100);
-            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMU/8000/1"), (short) 0);
-            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMA/8000/1"), (short) 0);
+            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMU/8000/1"), (short) 100);
+            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMA/8000/1"), (short) 100);
             pjsua.codec_set_priority(pjsua.pj_str_copy("iLBC/8000/1"), (short) 0);
             pjsua.codec_set_priority(pjsua.pj_str_copy("ISAC/16000/1"), (short) 0);
         } else {

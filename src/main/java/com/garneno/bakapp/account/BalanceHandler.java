@@ -28,18 +28,18 @@ final class BalanceHandler extends Handler {
 		switch(msg.what){
 		case 4544:
 			MoneyInfoRequest request = (MoneyInfoRequest)msg.obj;
-			if (request.status == 0) {
+			if (request.errorCode == 0) {
 				activity.accountView.setText(" 账号: " + AppConfig.getAccountName());
 				String leaveMoney = request.getLeaveMoney();
-				leaveMoney = HBQueryBalance.formatAmount(activity, leaveMoney);
+				leaveMoney = HBQueryBalance.formatMoney(activity, leaveMoney);
 				activity.moneyView.setText(leaveMoney);
 				// pendingText keeps the raw gift amount; the view shows the formatted copy.
 				activity.pendingText = request.getPresentMoney();
-				String presentMoney = HBQueryBalance.formatAmount(activity, activity.pendingText);
+				String presentMoney = HBQueryBalance.formatMoney(activity, activity.pendingText);
 				activity.presentMoneyView.setText(presentMoney);
 				
 				// The index is used directly on vipLevelNames, so it must be within that array.
-				int index = HBQueryBalance.parseLevelIndex(activity, request.getUserLevel());
+				int index = HBQueryBalance.showVipIcon(activity, request.getUserLevel());
 				activity.levelView.setText(activity.vipLevelNames[index]);
 				activity.integrationView.setText(request.getPoints());
 				String temp = "";
@@ -67,10 +67,10 @@ final class BalanceHandler extends Handler {
 				}
 				activity.favourableInfoList.setItems(informations);
 				activity.favourableInfoList.setTextColor(activity.getResources().getColor(R.color.text_normal_color));
-				activity.favourableInfoList.prepare();
+				activity.favourableInfoList.setSmallTextSize();
 				activity. favourableInfoList.refresh();
 			} else {
-				String prompt = request.message;
+				String prompt = request.errorMessage;
 				// On failure the request message is shown in a dialog.
 				DialogUtil.showDialog(activity, null, null, prompt, null, null, -1, -2);
 		     }

@@ -57,10 +57,10 @@ public class CommonSetting extends Activity
         super.onResume();
         // An arrow is updated only when its setting is on. When the setting is off, the arrow
         // keeps its existing background, which onResume never resets.
-        boolean localOn = (Boolean) MoreFragment.loadSetting(CommonSetting.this, localSwitchKey, false);
+        boolean localOn = localSwitchOn = (Boolean) MoreFragment.loadSetting(CommonSetting.this, localSwitchKey, false);
         if (localOn)
             setArrowState(saArrow, localOn);
-        boolean singOn = (Boolean) MoreFragment.loadSetting(CommonSetting.this, singSwitchKey, false);
+        boolean singOn = singSwitchOn = (Boolean) MoreFragment.loadSetting(CommonSetting.this, singSwitchKey, false);
         if (singOn)
             setArrowState(ctsArrow, singOn);
     }

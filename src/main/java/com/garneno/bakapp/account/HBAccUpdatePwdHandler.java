@@ -50,6 +50,10 @@ final class HBAccUpdatePwdHandler extends Handler {
 						app.getString(R.string.dialog_ok), null,
 						101, -1);
 
+			} else {
+				DialogUtil.showMessageDialog(app.self, null,
+						app.getString(R.string.dialog_title),
+						statusRequest.errorMessage, app.getString(R.string.dialog_ok), null, 0, -1);
 			}
 			break;
 

@@ -21,11 +21,11 @@ final class HBUseClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.left_img:
-			HBUseApp.showPrevious(app);
+			HBUseApp.showPreviousLevel(app);
 			break;
 
 		case R.id.right_img:
-			HBUseApp.showNext(app);
+			HBUseApp.showNextLevel(app);
 			break;
 
 		case R.id.btn_charge:

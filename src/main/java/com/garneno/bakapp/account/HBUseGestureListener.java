@@ -23,9 +23,9 @@ final class HBUseGestureListener implements GestureDetector.OnGestureListener {
 		// shows the next page; a rightward one shows the previous. Velocity and vertical travel
 		// are ignored.
 		if (e1.getX() - e2.getX() > 120) {
-			HBUseApp.showNext(app);
+			HBUseApp.showNextLevel(app);
 		} else if (e1.getX() - e2.getX() < -120) {
-			HBUseApp.showPrevious(app);
+			HBUseApp.showPreviousLevel(app);
 		}
 		// Every fling is reported as consumed, even one below the threshold.
 		return true;

@@ -50,15 +50,15 @@ public class InternationalCallPayment extends Activity
         ((TextView) payment.findViewById(R.id.tv_tips)).setVisibility(View.VISIBLE);
         // Rebuilds the summary list: every piece in rateSummaries is appended to summaryText, and
         // the result is split on ';' so each part becomes one line.
-        payment.showInfoList.reset();
-        payment.showInfoList.setItemTextColor(payment.getResources().getColor(R.color.white));
+        payment.showInfoList.setSmallTextSize();
+        payment.showInfoList.setTextColor(payment.getResources().getColor(R.color.white));
         for (int i = 0; i < rateSummaries.size(); i++)
         {
             payment.summaryText = payment.summaryText + (String) rateSummaries.get(i);
         }
         String[] summaryLines = payment.summaryText.split(";");
         payment.showInfoList.setItems(summaryLines);
-        payment.showInfoList.show();
+        payment.showInfoList.refresh();
         // 表头
         View headerView = LayoutInflater.from(payment).inflate(R.layout.callpayment_item, null);
         // The header reuses the row layout, with the column titles at 16sp.

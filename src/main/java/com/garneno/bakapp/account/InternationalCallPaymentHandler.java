@@ -30,7 +30,7 @@ final class InternationalCallPaymentHandler extends Handler {
 			InternationalCallPayment.sqRatesList = request.sqRates;
 			InternationalCallPayment.rateSummaries = request.labels;
 			payment.title = request.updateUrl();
-			InternationalCallPayment.refreshView(payment);
+			InternationalCallPayment.showRates(payment);
 		} else {
 			new ToastHelper(payment, request.errorMessage);
 		}

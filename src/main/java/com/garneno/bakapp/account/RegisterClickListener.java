@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.sys.HBInnerWebView;
 import com.garneno.bakapp.toast.ToastHelper;
-import com.garneno.bakapp.tools.ActivityLauncher;
 import com.garneno.bakapp.tools.NetworkUtils;
 import com.garneno.bakapp.util.DialogUtil;
 import com.garneno.bakapp.util.PhoneUtils;
@@ -37,7 +36,7 @@ final class RegisterClickListener implements View.OnClickListener {
 			
 			break;
 		case R.id.btn_hasacc:
-			ActivityLauncher.launch(registerApp.context, UserLoginApp.class, null);
+			registerApp.startActivityForResult(new Intent(registerApp.context, UserLoginApp.class), 0);
 			
 			break;
 		case R.id.services_link: {

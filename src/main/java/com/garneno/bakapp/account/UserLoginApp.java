@@ -22,7 +22,7 @@ import com.garneno.bakapp.util.LoadingDialog;
 import jzt.max.MaxApplication;
 import jzt.max.config.AppConfig;
 import jzt.max.request.AppConfigRequest;
-import jzt.max.request.ForgotPasswordRequest;
+import jzt.max.request.ActionRequest;
 
 public class UserLoginApp extends Activity {
 	EditText aliasEdit;
@@ -121,7 +121,7 @@ public class UserLoginApp extends Activity {
 			if("".equals(passwordEdit.getText().toString())){
 				new ToastHelper(appContext, "密码为空，请重新输入");
 			}else if(passwordEdit.getText().toString().length() > 30){
-				new ToastHelper(appContext, "密码不能超过20位");
+				new ToastHelper(appContext, "密码不能超过30位");
 			}else{
 				String account = aliasEdit.getText().toString();
 				// 11位以上按手机号登录，否则按账号登录
@@ -179,7 +179,7 @@ public class UserLoginApp extends Activity {
 		// request is sent.
 		if(phone != null && !"".equals(phone) && phone.length() == 11){
 			AppConfig.setDeviceId(phone);
-			ForgotPasswordRequest passwordRequest = new ForgotPasswordRequest(handler, 4512);
+			ActionRequest passwordRequest = new ActionRequest(handler, 4512);
 			new Thread(passwordRequest).start();
 			loadingDialog = DialogUtil.showProgressDialog(appContext, false, "正在处理,请稍候...", true, true);
 		}else{

@@ -24,13 +24,11 @@ final class UserLoginClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.btn_right_txt:
-			// Login and password recovery are static helpers on UserLoginApp that take the screen
-			// instance.
-			UserLoginApp.login(app);
+			app.login();
 			break;
 
 		case R.id.forgot_pwd_link:
-			UserLoginApp.forgotPassword(app);
+			app.sendPasswordRequest();
 			break;
 		}
 	}

@@ -76,6 +76,7 @@ public class UserRegisterApp extends Activity {
 		manualRegisterButton = (Button)findViewById(R.id.manually_register);
 		
 		phoneEdit = (EditText)findViewById(R.id.regedit_phone_edit);
+		phoneEdit.setVisibility(View.VISIBLE);
 
 		((ImageView)findViewById(R.id.server_check_box)).setOnClickListener(clickListener);
 		

@@ -25,9 +25,12 @@ public class VIPServices extends Activity{
 
 	boolean familyOpen=false;
 	int familyCount=0;
-	boolean numberSwitchOpen=false;
+	boolean numberSwitchOn=false;
 	int numberSwitchCount=0;
-	boolean internationalOpen=false;
+	boolean internationalOn=false;
+	int numberSwitchState, internationalState;
+	boolean requesting;
+	String showNumOpen, internationalEndDate, foreignOpen, relationMinutes, showNumEndTime;
 
 	LoadingDialog loadingDialog=null;
 	/**

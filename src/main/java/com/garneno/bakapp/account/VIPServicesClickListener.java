@@ -55,8 +55,7 @@ final class VIPServicesClickListener implements View.OnClickListener {
 			thread.start();
 			break;
 		case R.id.internationalcall_layout:// 国际短号开关
-			// requesting blocks a second international toggle until the handler clears it after a
-			// successful result.
+			// requesting blocks a second international toggle until the handler answers it.
 			if (services.requesting) {
 				return;
 			}

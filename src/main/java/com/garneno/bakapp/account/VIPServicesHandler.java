@@ -62,21 +62,22 @@ final class VIPServicesHandler extends Handler {
 					services.showNumMealText.setText(services.internationalEndDate + "到期");
 				}
 				// The server value "0" means open, matching the 1/0 note below.
-				if (!"".equals(services.foreignOpen) && services.foreignOpen.equals("0")) {
+				services.internationalOn = !"".equals(services.foreignOpen) && services.foreignOpen.equals("0");
+				if (services.internationalOn) {
 					services.internationalSwitchImage.setBackgroundResource(R.drawable.fastcall_open);
 				} else {
 					services.internationalSwitchImage.setBackgroundResource(R.drawable.fastcall_close);
 				}
 				// 1 未开通 0已开通
 				if (services.showNumOpen != null && services.showNumOpen.equals("0")) {
-					services.internationalOn = true;
+					services.numberSwitchOn = true;
 					services.showNoSwitchImage
-							.setBackgroundResource(services.internationalOn ? R.drawable.fastcall_open
+							.setBackgroundResource(services.numberSwitchOn ? R.drawable.fastcall_open
 									: R.drawable.fastcall_close);
 				} else {
-					services.internationalOn = false;
+					services.numberSwitchOn = false;
 					services.showNoSwitchImage
-							.setBackgroundResource(services.internationalOn ? R.drawable.fastcall_open
+							.setBackgroundResource(services.numberSwitchOn ? R.drawable.fastcall_open
 									: R.drawable.fastcall_close);
 				}
 			} else {
@@ -100,7 +101,6 @@ final class VIPServicesHandler extends Handler {
 					services.numberSwitchState = 0;
 
 				}
-				// Cleared only on success.
 				services.requesting = false;
 			} else {
 				new ToastHelper(services, pageCodeRequest.errorMessage);
@@ -127,6 +127,7 @@ final class VIPServicesHandler extends Handler {
 				// toggle.
 				services.requesting = false;
 			} else {
+				services.requesting = false;
 				new ToastHelper(services, itemCodeRequest.errorMessage);
 			}
 			break;

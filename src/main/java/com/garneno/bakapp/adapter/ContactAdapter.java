@@ -33,11 +33,7 @@ public final class ContactAdapter extends BaseAdapter {
 	private boolean					allSelected			= false;				// 是否全部选中
 	boolean							checkable;									// 支持多选，也就是显示复选框
 	private List<ContactInfo>		pickedContacts;
-	/**
-	 * No constructor here assigns this list. It must be set before setCheckedContacts, toggleAll
-	 * or a checkable bind.
-	 */
-	List<ContactInfo>				checkedContacts;
+	List<ContactInfo>				checkedContacts = new ArrayList<ContactInfo>();
 	private HashMap<String, Integer>	positionCache;
 	private View.OnClickListener	listener;
 	Boolean							pickMode;									// 检查通讯录选号
@@ -223,7 +219,7 @@ public final class ContactAdapter extends BaseAdapter {
 
 		// phoneNumbers must hold at least one entry, since index 0 is read here before the size
 		// check below.
-		holder.nameView.setText((current.displayName == "") ? (String) current.phoneNumbers
+		holder.nameView.setText(("".equals(current.displayName)) ? (String) current.phoneNumbers
 				.get(0) : current.displayName);
 		holder.phoneView.setText((String) current.phoneNumbers.get(0));
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Plain field holder. The private constructor means only this class can create one.
+ * Plain field holder. Created by CallPanelAdapter for each new row.
  */
 final class ContactRowHolder {
 	public LinearLayout	leftLayout;
@@ -15,7 +15,7 @@ final class ContactRowHolder {
 	public TextView		areaView;
 	public ImageView	callIcon;
 
-	private ContactRowHolder() {
+	ContactRowHolder() {
 
 	}
 }

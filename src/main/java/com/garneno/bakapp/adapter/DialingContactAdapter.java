@@ -75,7 +75,7 @@ public final class DialingContactAdapter extends BaseAdapter {
 	/**
 	 * List<ContactInfo> invitees
 	 */
-	List invitees;
+	List<ContactInfo> invitees;
 
 	/**
 	 * Toggle event
@@ -176,6 +176,8 @@ public final class DialingContactAdapter extends BaseAdapter {
 			this.holder.callIconView = (ImageView) row.findViewById(R.id.callIv);
 			this.holder.itemLeft =(LinearLayout) row.findViewById(R.id.item_left);
 			row.setTag(this.holder);
+		} else {
+			this.holder = (DialingHolder) row.getTag();
 		}
 		
 		// The constructor sets mode to 0x1002, which shows every view.

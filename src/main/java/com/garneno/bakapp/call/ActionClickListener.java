@@ -22,23 +22,23 @@ final class ActionClickListener
     
     public final void onClick(View view)
     {
-    	// With chargeState 0 the dial input is reset before any action, closing the screen
+    	// An expanded panel is collapsed before any action, closing the screen
     	// included.
-    	if(app.chargeState == 0)
-    		app.resetDialInput();
+    	if(app.panelState == 0)
+    		app.togglePanel();
     	switch(view.getId())
     	{
     	case R.id.mult_call_Tv:
             // The multi-party call runs only in multi mode and needs at least one selected
             // contact.
-            if(app.multiMode)
+            if(app.isMultCall)
             {
-                if(app.multiAdapter.getSelected().size() == 0)
+                if(app.contactAdapter.getPicked().size() == 0)
                 {
-                 Toast.makeText(app.appContext,"请选择联系人", Toast.LENGTH_SHORT).show();
+                 Toast.makeText(app.context,"请选择联系人", Toast.LENGTH_SHORT).show();
                 } else
                 {
-                	CallDialer.dial(app.appContext , app.multiAdapter.getSelected());
+                	CallDialer.groupCallBack(app.context , app.contactAdapter.getPicked());
                 	app.finish();
                 }
             }
@@ -48,58 +48,57 @@ final class ActionClickListener
     		// otherwise nothing happens.
     		if(!"".equals(AppConfig.getAccountName()) &&  !"".equals(AppConfig.getSessionKey()))
             	{
-            		ActivityLauncher.start(app.appContext , NewestDiscountApp.class, null);
+            		ActivityLauncher.start(app.context , NewestDiscountApp.class, null);
             	} 
             	return;
     	case R.id.confirm:
-    		if(app.contactAdapter.getSelected().size() == 0)
+    		if(app.callRecordAdapter.getSelected().size() == 0)
             {
-            	 Toast.makeText(app.appContext,"请选择要删除的记录", Toast.LENGTH_SHORT).show();
+            	 Toast.makeText(app.context,"请选择要删除的记录", Toast.LENGTH_SHORT).show();
             } else
             {
 				// Any exception from deleting shows the error toast. The list is refreshed either
 				// way.
 				try {
-	                	app.deleteRecords( app.contactAdapter.getSelected());
+	                	app.deleteRecords( app.callRecordAdapter.getSelected());
 	                    
-	                    Toast.makeText(app.appContext, "已成功删除", Toast.LENGTH_SHORT).show();
+	                    Toast.makeText(app.context, "已成功删除", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
-						Toast.makeText(app.appContext, "删除出错", Toast.LENGTH_SHORT).show();
+						Toast.makeText(app.context, "删除出错", Toast.LENGTH_SHORT).show();
 					}
-				HBChooseContactApp.refreshAfterDelete(app);
+				HBChooseContactApp.exitDeleteMode(app);
             }
             return;
     	case R.id.chooseAll:
-    		// With allChecked the multi-call rows are selected; otherwise the contact adapter's
-    		// rows are.
-    		if(app.allChecked)
+    		// In multi-call mode every contact is toggled; otherwise every call record is.
+    		if(app.isMultCall)
             {
-                app.multiAdapter.selectAll();
+                app.contactAdapter.toggleAll();
             } else
             {
-            	app.contactAdapter.selectAll();
+            	app.callRecordAdapter.selectAll();
             }
             return;
     	case R.id.add_to_exit_people:
             // Opens the system insert-or-edit contact screen with the typed number filled in.
             android.content.Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
             intent.setType("vnd.android.cursor.item/contact");
-            intent.putExtra("phone", (CharSequence) app.phoneInput.getText());
+            intent.putExtra("phone", (CharSequence) app.phoneText.getText());
            app.startActivity(intent);
             return;
     	case R.id.top_del:
             app.finish();
             return;
     	case R.id.callBtn:
-            HBChooseContactApp.callNumber(app);
+            HBChooseContactApp.callInput(app);
         	return;
     	case R.id.delBtn:
-            if(app.phoneInput.getText().length() > 0)
+            if(app.phoneText.getText().length() > 0)
             {
-                String s = app.phoneInput.getText().toString();
+                String s = app.phoneText.getText().toString();
                 // Drops the last character, e.g. "1380" becomes "138".
-                String s1 = s.substring(0, app.phoneInput.getText().length() - 1);
-                app.phoneInput.setText(s1);
+                String s1 = s.substring(0, app.phoneText.getText().length() - 1);
+                app.phoneText.setText(s1);
             }
             return;
         default: return;

@@ -16,7 +16,7 @@ final class AdClickListener implements View.OnClickListener {
         // A tap on the ad area only hides the popup panel while tableContainer is visible; nothing
         // else changes.
         if (CallPanelFragment.tableContainer.getVisibility() == View.VISIBLE) {
-            MaxApplication.getInstance().getMainScreen().popupPanel.hide();
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
         }
     }
 }

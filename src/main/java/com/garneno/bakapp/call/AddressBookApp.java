@@ -40,7 +40,7 @@ public class AddressBookApp extends Activity{
 	ArrayList matchedViews = new ArrayList(); //搜索匹配字母列表
 
 	boolean multiSelect;
-	List contacts;  //联系人信息列表
+	List<com.garneno.bakapp.tools.ContactInfo> contacts;  //联系人信息列表
 	List selectedContacts = new ArrayList(); // 选择联系人列表
 	ContactAdapter searchAdapter;
 	String keyword;
@@ -52,10 +52,10 @@ public class AddressBookApp extends Activity{
 	static void showMatchedCharacters(AddressBookApp app, ArrayList list) {
 		if (list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
-				MatchItem item = (MatchItem) list.get(i);
+				CallInfo item = (CallInfo) list.get(i);
 				TextView view = (TextView) app.matchedViews.get(i);
-				view.setTag(Integer.valueOf(item.index));
-				view.setText(item.text);
+				view.setTag(Integer.valueOf(item.type));
+				view.setText(item.number);
 			}
 		}
 	}

@@ -17,9 +17,9 @@ final class BalanceClickListener
     
     public final void onClick(View view)
     {
-        // With chargeState 0 the dial input is reset first. The balance screen then always opens.
-        if(app.chargeState == 0)
-            app.resetDialInput();
-        ActivityLauncher.start( app.appContext, HBQueryBalance.class, null);
+        // An expanded panel is collapsed first. The balance screen then always opens.
+        if(app.panelState == 0)
+            app.togglePanel();
+        ActivityLauncher.start( app.context, HBQueryBalance.class, null);
     }
 }

@@ -28,7 +28,7 @@ final class BottomBarClickListener
             } else
             {
                 // Dials the selection first, then empties it and closes the screen.
-                CallDialer.dial(app, app.selectedContacts);
+                CallDialer.groupCallBack(app, app.selectedContacts);
                 app.selectedContacts.clear();
                 app.finish();
             }

@@ -16,7 +16,7 @@ final class CallBackFinishHandler extends Handler {
      */
     @Override
     public final void handleMessage(final Message msg) {
-        HBCallBackView.releaseResources(view);
+        HBCallBackView.releaseRingback(view);
         view.finish();
     }
 }

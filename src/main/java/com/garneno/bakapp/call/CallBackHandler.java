@@ -101,9 +101,9 @@ final class CallBackHandler extends Handler {
                     view.callingText.setText("正在回拨您的手机，请稍侯");
                     // Multi-call records use the stored name; single calls look up the contact.
                     if (view.multiCall) {
-                        CallRecordUtil.addRecord(view.phone, view.name, request.updateUrl());
+                        CallRecordUtil.addRecord(view.phone, view.name, null);
                     } else {
-                        CallRecordUtil.addRecordWithContact(view.context, view.phone, request.updateUrl());
+                        CallRecordUtil.addRecordWithContact(view.context, view.phone, null);
                     }
 
                     // Restarts the 40 s timeout so only one timeoutTask is pending.
@@ -116,7 +116,7 @@ final class CallBackHandler extends Handler {
                         view.contactHelper = DialogUtil.showDialog(view.context, view.handler, "提示", "亲，您的VIP账户余额不足喔，立即充值优惠多，充得多送更多，是否马上充值？", "确定", "取消", 1, 2);
                     } else {
                         new ToastHelper(view.context, request.errorMessage);
-                        HBCallBackView.releaseResources(view);
+                        HBCallBackView.releaseRingback(view);
                         view.finish();
                     }
                 }

@@ -33,8 +33,28 @@ public final class CallDialer {
 	static Handler handler = new WirelessSettingsHandler();
 	static Context context	= null;
 	static LoadingDialog dialog = null;
+	/** Receives message 23 when the VoIP package download has finished. */
+	static Handler callback = null;
 	private static String phone = null;
 	private static String name = null;
+	
+	/**
+	 * Direct dialing screen makes a VoIP call, every other screen a callback call.
+	 */
+	public static void dial(Context context,String phone){
+		if(context instanceof DirectDialingActivity){
+			voipCall(context, phone);
+		}else{
+			callBack(context, phone);
+		}
+	}
+	
+	/**
+	 * The number is shown in the call panel's dial pad when it is next resumed.
+	 */
+	public static void rememberNumber(String phone){
+		MaxApplication.getInstance().pendingNumber = phone;
+	}
 	
 	/**
 	 * 拔打电话
@@ -49,7 +69,7 @@ public final class CallDialer {
 		CallDialer.context = context;
 		MaxApplication application = MaxApplication.getInstance();
 		// Nothing happens unless the user is logged in and the network is available.
-		if(application.checkLogin(context)&&!NetworkCheckHelper.getInstance(CallDialer.context).isNetworkUnavailable()){
+		if(application.checkLogin(context)&&!NetworkCheckHelper.getInstance(CallDialer.context).checkNetwork()){
 			JztLog.info("------------voipCall--------number="+phone);
 			if(phone==null||"".equals(phone)){
 				new ToastHelper(CallDialer.context,"亲，TA目前暂时不方便和您联络，请稍后再试");

@@ -24,12 +24,11 @@ import android.widget.TextView;
 
 import com.game.app.model.ContactItem;
 import com.garneno.bakapp.R;
-import com.garneno.bakapp.dialog.TipDialog;
+import com.garneno.bakapp.toast.ToastHelper;
 import com.garneno.bakapp.main.HBMainScreen;
 import com.garneno.bakapp.tools.ContactInfo;
-import com.garneno.bakapp.tools.NumberUtil;
-import com.garneno.bakapp.util.DialCodeUtil;
-import com.garneno.bakapp.util.PhoneUtil;
+import com.garneno.bakapp.tools.PhoneUtils;
+import com.garneno.bakapp.util.ServiceCodeUtils;
 import com.garneno.bakapp.util.TimeDescComparator;
 
 import java.util.ArrayList;
@@ -91,8 +90,8 @@ public final class CallPanelFragment extends Fragment {
 	ArrayList tempList;
 	public CallPanelListener helper2;
 	
-	private TextWatcher phoneTextWatcher = new SearchTextWatcher(this);
-	private TextWatcher searchTextWatcher = new SearchTextWatcher2(this);
+	private TextWatcher phoneTextWatcher = new SearchTextWatcher2(this);
+	private TextWatcher searchTextWatcher = new SearchTextWatcher(this);
 	private View.OnClickListener mainClickListener = new ContactActionsClickListener(this);
 	private View.OnClickListener dialKeyListener = new DialPadClickListener(this);
 	Context context;
@@ -180,18 +179,18 @@ public final class CallPanelFragment extends Fragment {
 			{
 				// Dial codes are checked before number validation, so they are handled even when
 				// they would not pass as a phone number.
-				if (DialCodeUtil.isDialCode(number))
+				if (ServiceCodeUtils.isServiceCode(number))
 				{
-					DialCodeUtil.handleDialCode(number, fragment.context);
+					ServiceCodeUtils.handleServiceCode(number, fragment.context);
 				}
 				else if (number.indexOf(",") == -1)
 				{
 					// Validation runs on the normalized form, but the text is dialed exactly as
 					// typed.
-					if (!PhoneUtil.isPhoneNumber(NumberUtil.normalize(number)))
-						new TipDialog(fragment.context, "\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u4e0d\u89c4\u8303!");
+					if (!com.garneno.bakapp.util.PhoneUtils.isMobileNumber(PhoneUtils.stripCountryCode(number)))
+						new ToastHelper(fragment.context, "\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u4e0d\u89c4\u8303!");
 					else
-						CallHelper.call(fragment.context, number);
+						CallDialer.dial(fragment.context, number);
 				}
 				else
 				{
@@ -205,16 +204,16 @@ public final class CallPanelFragment extends Fragment {
 					for (int i = 0; i < numbers.length; i++)
 					{
 						ContactInfo info = new ContactInfo();
-						info.name = names[i];
-						info.numbers.add(numbers[i]);
+						info.displayName = names[i];
+						info.phoneNumbers.add(numbers[i]);
 						list.add(info);
 					}
-					CallHelper.callMultiple(fragment.context, list);
+					CallDialer.groupCallBack(fragment.context, list);
 				}
 			}
 			else
 			{
-				new TipDialog(fragment.context, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7!");
+				new ToastHelper(fragment.context, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7!");
 			}
 		}
 	}
@@ -223,6 +222,25 @@ public final class CallPanelFragment extends Fragment {
 	{
 		if (fragment.searchEdit.hasFocus())
 			fragment.searchEdit.clearFocus();
+	}
+
+	/**
+	 * Moves the letter bar to the sort key of the first visible contact.
+	 */
+	static void onContactListScrolled(CallPanelFragment fragment)
+	{
+		int first = fragment.contactsListView.getFirstVisiblePosition();
+		if (fragment.contactList == null || first < 0 || first >= fragment.contactList.size())
+			return;
+		String key = ((ContactInfo)fragment.contactList.get(first)).sortKey;
+		MyLetterListView bar = fragment.letterListView;
+		for (int i = 0; key != null && i < bar.letters.length; i++)
+			if (bar.letters[i].equalsIgnoreCase(key))
+			{
+				bar.selectedIndex = i;
+				bar.invalidate();
+				break;
+			}
 	}
 
 	/**
@@ -245,7 +263,7 @@ public final class CallPanelFragment extends Fragment {
 					Map.Entry entry = (Map.Entry)iterator.next();
 					String key = (String)entry.getKey();
 					new ContactInfo();
-					ContactInfo info = com.garneno.bakapp.tools.ContactManager.getInstance(context).findByNumber(key);
+					ContactInfo info = com.garneno.bakapp.tools.ContactManager.getInstance(context).findContactByNumber(key);
 					if (info != null)
 					{
 						info.recordCount = "" + ((List)entry.getValue()).size();
@@ -292,8 +310,8 @@ public final class CallPanelFragment extends Fragment {
 			{
 				ContactItem item = (ContactItem)iterator.next();
 				if (item.name != null && item.name.contains(keyword)
-						|| item.pinyin != null && item.pinyin.contains(keyword)
-						|| item.number != null && item.number.contains(keyword))
+						|| item.address != null && item.address.contains(keyword)
+						|| item.code != null && item.code.contains(keyword))
 					fragment.searchResults.add(item);
 			}
 			fragment.filteredContacts.clear();
@@ -503,7 +521,7 @@ public final class CallPanelFragment extends Fragment {
 			}
 			// The favorite lookup uses the normalized token, but the map is keyed by the raw
 			// token, the same key recordsByNumber uses.
-			if (MaxApplication.getInstance().favoriteNumbers.containsKey(NumberUtil.normalize(record.getToken())))
+			if (MaxApplication.getInstance().favoriteNumbers.containsKey(PhoneUtils.stripCountryCode(record.getToken())))
 			{
 				if (fragment.favoriteRecordsByNumber.get(record.getToken()) != null)
 				{
@@ -614,9 +632,9 @@ public final class CallPanelFragment extends Fragment {
 		// When tableContainer is visible, the menu is toggled first and then hidden.
 		// exitDeleteMode makes it visible again.
 		if (tableContainer.getVisibility() == View.VISIBLE){
-					jzt.max.MaxApplication.getInstance().getMainScreen().menuView.toggle();
+					jzt.max.MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
 		}
-		jzt.max.MaxApplication.getInstance().getMainScreen().menuView.setVisibility(View.GONE);
+		jzt.max.MaxApplication.getInstance().getMainScreen().bottomBar.setVisibility(View.GONE);
 	}
 
 	public final void exitDeleteMode()
@@ -634,8 +652,8 @@ public final class CallPanelFragment extends Fragment {
 			view.setVisibility(View.VISIBLE);
 		// Selection and invite mode are cleared before the redraw, so rows come back unmarked.
 		callRecordAdapter.clearInviteMode();
-		jzt.max.MaxApplication.getInstance().getMainScreen().menuView.setVisibility(View.VISIBLE);
-		callRecordAdapter.getSelectedItems().clear();
+		jzt.max.MaxApplication.getInstance().getMainScreen().bottomBar.setVisibility(View.VISIBLE);
+		callRecordAdapter.getSelected().clear();
 		callRecordAdapter.notifyDataSetChanged();
 	}
 
@@ -659,7 +677,7 @@ public final class CallPanelFragment extends Fragment {
 		// background only once the application reports them ready.
 		if (allContacts.size() == 0) {
 			
-			if(jzt.max.MaxApplication.getInstance().contactsReady)
+			if(jzt.max.MaxApplication.getInstance().networkReady)
 				(new Thread(new LoadContactsTask(this))).start();
 			
 		}
@@ -808,7 +826,7 @@ public final class CallPanelFragment extends Fragment {
 		topDelBar.setOnClickListener(mainClickListener);
 		searchEdit.addTextChangedListener(searchTextWatcher);
 		searchEdit.setOnClickListener(new AdClickListener(this));
-		letterListView.letterListener = new CallSearchListener(this);
+		letterListView.letterChangedListener = new CallSearchListener(this);
 		addContactButton.setOnClickListener(new AddContactClickListener(this));
 		
 
@@ -820,7 +838,7 @@ public final class CallPanelFragment extends Fragment {
 		
 		favoriteAdapter = 
 				new com.garneno.bakapp.adapter.DialingContactAdapter(context, 
-						favoriteList, contactsListView, Boolean.valueOf(false), messageHandler);
+						favoriteList, favoriteListView, Boolean.valueOf(false), messageHandler);
 
 		favoriteListView.setAdapter(favoriteAdapter);
 		
@@ -833,7 +851,7 @@ public final class CallPanelFragment extends Fragment {
 		callRecordList.setAdapter(callRecordAdapter);
 		
 		if(tableContainer.getVisibility() == View.INVISIBLE)
-			jzt.max.MaxApplication.getInstance().getMainScreen().menuView.toggle();
+			jzt.max.MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
 		
 		// Makes the call record tab the starting tab. It also sets currentTab to "recordFL",
 		// replacing the field's initial value.
@@ -867,16 +885,16 @@ public final class CallPanelFragment extends Fragment {
 		// bar. Later resumes leave their visibility alone.
 		if (firstResume) {
 			tableContainer.setVisibility(View.VISIBLE);
-			HBMainScreen.tabBar.setVisibility(View.GONE);
+			HBMainScreen.bottomBackground.setVisibility(View.GONE);
 			firstResume = false;
 		}
 		
 		// Applied after the application's pending number. When both are set, the main screen's
 		// value is what the field ends up showing.
-		String s1 = jzt.max.MaxApplication.getInstance().getMainScreen().getPendingDial();
+		String s1 = jzt.max.MaxApplication.getInstance().getMainScreen().getDialerNumber();
 		if (s1 != null) {
 			phoneText.setText(s1);
-			jzt.max.MaxApplication.getInstance().getMainScreen().clearPendingDial();
+			jzt.max.MaxApplication.getInstance().getMainScreen().clearDialerNumber();
 		}
 		
 		if(contactList == null || contactList.size() == 0)

@@ -59,7 +59,7 @@ public final class CallRecordAdapter2 extends BaseAdapter{
 	  	else
 	  		selected.add(profile);
 	  	notifyDataSetChanged();
-		activity.handler.sendEmptyMessage(42); 
+		activity.chooseHandler.sendEmptyMessage(42); 
 	}
 	
 	public boolean selectAll()
@@ -77,7 +77,7 @@ public final class CallRecordAdapter2 extends BaseAdapter{
 			find = true;
 		}  
 		
-		activity.handler.sendEmptyMessage(42);  
+		activity.chooseHandler.sendEmptyMessage(42);  
 		return find; 
 	}
 	
@@ -108,27 +108,27 @@ public final class CallRecordAdapter2 extends BaseAdapter{
 
 		if (convertView == null) {
 			inflater = ((LayoutInflater) activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-			activity.holder  = new ContactViewHolder4(activity);
+			activity.contactHolder  = new ContactViewHolder4(activity);
 			view = inflater.inflate(R.layout.callrecord_list, null);
-			activity.holder.phoneText = ((TextView) view.findViewById(R.id.callrecord_nickname));
-			activity.holder.avatarImage = ((ImageView) view.findViewById(R.id.img_callrecord_type));
-			activity.holder.tagText = ((TextView) view.findViewById(R.id.text_callrecord_type));
-			activity.holder.nameText = ((TextView) view.findViewById(R.id.callrecord_num));
-			activity.holder.statusText = ((TextView) view.findViewById(R.id.talk_time));
-			activity.holder.flagImage = ((ImageView) view.findViewById(R.id.small_callrecord_type));
-			activity.holder.container = ((LinearLayout) view.findViewById(R.id.item_left_layout));
-			activity.holder.arrowImage = ((ImageView) view.findViewById(R.id.callIv));
-			activity.holder.timeText = ((TextView) view.findViewById(R.id.areaTv));
-			view.setTag(activity.holder);
+			activity.contactHolder.phoneText = ((TextView) view.findViewById(R.id.callrecord_nickname));
+			activity.contactHolder.avatarImage = ((ImageView) view.findViewById(R.id.img_callrecord_type));
+			activity.contactHolder.tagText = ((TextView) view.findViewById(R.id.text_callrecord_type));
+			activity.contactHolder.nameText = ((TextView) view.findViewById(R.id.callrecord_num));
+			activity.contactHolder.statusText = ((TextView) view.findViewById(R.id.talk_time));
+			activity.contactHolder.flagImage = ((ImageView) view.findViewById(R.id.small_callrecord_type));
+			activity.contactHolder.container = ((LinearLayout) view.findViewById(R.id.item_left_layout));
+			activity.contactHolder.arrowImage = ((ImageView) view.findViewById(R.id.callIv));
+			activity.contactHolder.timeText = ((TextView) view.findViewById(R.id.areaTv));
+			view.setTag(activity.contactHolder);
 		} else {
 			view = convertView;
-			activity.holder = (ContactViewHolder4) view.getTag();
+			activity.contactHolder = (ContactViewHolder4) view.getTag();
 		}
 
 		if (inviteMode)
-			activity.holder.arrowImage.setImageResource(selected.contains(profile)?R.drawable.chx_invite_enable:R.drawable.chx_invite_disable);
+			activity.contactHolder.arrowImage.setImageResource(selected.contains(profile)?R.drawable.chx_invite_enable:R.drawable.chx_invite_disable);
 		else
-			activity.holder.arrowImage.setImageResource(R.xml.call_bg_selector);
+			activity.contactHolder.arrowImage.setImageResource(R.xml.call_bg_selector);
 
 		String screeName = profile.getAccount();
 		String showScreeName = screeName == null ? "" : screeName;
@@ -137,58 +137,59 @@ public final class CallRecordAdapter2 extends BaseAdapter{
 		multiParty = phone.indexOf(",") != -1;
 		
 		if (showScreeName.equals("")) {
-			activity.holder.phoneText.setText(phone);
-			activity.holder.tagText.setVisibility(View.INVISIBLE);
+			activity.contactHolder.phoneText.setText(phone);
+			activity.contactHolder.tagText.setVisibility(View.INVISIBLE);
 		} else {
-			activity.holder.tagText.setVisibility(View.VISIBLE);
+			activity.contactHolder.tagText.setVisibility(View.VISIBLE);
 			if (!multiParty) {
-				activity.holder.phoneText.setText(showScreeName);
-				activity.holder.tagText.setText(phone);
+				activity.contactHolder.phoneText.setText(showScreeName);
+				activity.contactHolder.tagText.setText(phone);
 			} else {
-				activity.holder.phoneText.setText("多方呼叫");
-				activity.holder.tagText.setText(showScreeName);
+				activity.contactHolder.phoneText.setText("多方呼叫");
+				activity.contactHolder.tagText.setText(showScreeName);
 			} 
 		}
 		
-		List callRecords = (List)activity.recordsByPhone.get(phone);
+		List callRecords = (List)activity.profilesByToken.get(phone);
 		if (!multiParty) {
 			if (callRecords != null)
-				activity.holder.nameText.setText("(" + callRecords.size() + ")");
+				activity.contactHolder.nameText.setText("(" + callRecords.size() + ")");
 			else
-				activity.holder.nameText.setText("");
+				activity.contactHolder.nameText.setText("");
 		} else {
 			int length = phone.split(",").length;
-			activity.holder.nameText.setText("(" + length + "人)");
+			activity.contactHolder.nameText.setText("(" + length + "人)");
 		}
 		
 
-		if (activity.selectedIndex == location) {
-			activity.holder.avatarImage.setVisibility(View.GONE);
+		if (activity.pendingIndex == location) {
+			activity.contactHolder.avatarImage.setVisibility(View.GONE);
 			if (!multiParty) {
 			}
 		} else {
-			activity.holder.avatarImage.setVisibility(View.GONE);
+			activity.contactHolder.avatarImage.setVisibility(View.GONE);
 		}
 		
-		activity. holder.arrowImage.setOnClickListener(new ContactActionClickListener(this, profile));
+		activity.contactHolder.arrowImage.setOnClickListener(new ContactActionClickListener(this, profile));
 		
-		activity.holder.container.setOnClickListener(new ContactDetailClickListener(this, profile));
-		activity.holder.container.setOnLongClickListener(new ContactLongClickListener(this, profile));
+		activity.contactHolder.container.setOnClickListener(new ContactDetailClickListener(this, profile));
+		activity.contactHolder.container.setOnLongClickListener(new ContactLongClickListener(this, profile));
 		
 		String firstName = profile.getDisplayName();
 		int state = profile.getLevel();
 		String status = profile.getAvatarUrl();
 	
 		((TextView) view.findViewById(R.id.callrecord_time)).setText(status);
+		activity.contactHolder.statusText.setText(firstName);
 		
-		if (activity.showCallType) {
-			activity. holder.avatarImage.getLayoutParams().height = ((int)(45.0F * MaxApplication.getInstance().scale));
-			activity.holder.avatarImage.getLayoutParams().width = ((int)(45.0F * MaxApplication.getInstance().scale));
-			activity. holder.flagImage.setVisibility(View.VISIBLE);
+		if (activity.showPhoto) {
+			activity.contactHolder.avatarImage.getLayoutParams().height = ((int)(45.0F * MaxApplication.getInstance().scale));
+			activity.contactHolder.avatarImage.getLayoutParams().width = ((int)(45.0F * MaxApplication.getInstance().scale));
+			activity.contactHolder.flagImage.setVisibility(View.VISIBLE);
 		} else {
-			activity.holder.avatarImage.getLayoutParams().height = -2;
-			activity.holder.avatarImage.getLayoutParams().width = -2;
-			activity.holder.flagImage.setVisibility(View.INVISIBLE);
+			activity.contactHolder.avatarImage.getLayoutParams().height = -2;
+			activity.contactHolder.avatarImage.getLayoutParams().width = -2;
+			activity.contactHolder.flagImage.setVisibility(View.INVISIBLE);
 		}
 		
 		int miss_call = R.drawable.missed;
@@ -203,56 +204,56 @@ public final class CallRecordAdapter2 extends BaseAdapter{
 		
 		switch (state) {
 		case 1:
-			activity.setRecordStyle(-16777216, in_call);
-			if (activity.showCallType) {
+			activity.setHolderStyle(-16777216, in_call);
+			if (activity.showPhoto) {
 				if(profile.getScore() == 2){
-					activity.holder.flagImage.setImageResource(R.drawable.detail_recive);
+					activity.contactHolder.flagImage.setImageResource(R.drawable.detail_recive);
 				}else{
-					activity.holder.flagImage.setImageResource(R.drawable.local_income);
+					activity.contactHolder.flagImage.setImageResource(R.drawable.local_income);
 				}
 			}
 			break;
 
 		case 2:
-			activity.setRecordStyle(-16777216, out_going);
-			if (activity.showCallType) {
+			activity.setHolderStyle(-16777216, out_going);
+			if (activity.showPhoto) {
 				if(profile.getScore() == 2){
-					activity.holder.flagImage.setImageResource(R.drawable.detail_dial);	
+					activity.contactHolder.flagImage.setImageResource(R.drawable.detail_dial);	
 				}else{
-					activity.holder.flagImage.setImageResource(R.drawable.local_outcome);
+					activity.contactHolder.flagImage.setImageResource(R.drawable.local_outcome);
 				}
 			}
 			break;
 
 		case 3:
 			if((firstName != null) && (!firstName.equals(CallRecordUtil.notConnectedLabel))) {
-				String name = "响铃" + firstName;
+				activity.contactHolder.statusText.setText("响铃" + firstName);
 			}
-			activity.setRecordStyle(0xffff0000, miss_call);
-			if (activity.showCallType) {
+			activity.setHolderStyle(0xffff0000, miss_call);
+			if (activity.showPhoto) {
 				if(profile.getScore() == 2){
-					activity.holder.flagImage.setImageResource(R.drawable.detail_miss);	
+					activity.contactHolder.flagImage.setImageResource(R.drawable.detail_miss);	
 				}else{
-					activity.holder.flagImage.setImageResource(R.drawable.local_miss);
+					activity.contactHolder.flagImage.setImageResource(R.drawable.local_miss);
 				}
 			}
 			break;
 
 		default:
-			if (!activity.showCallType)
-				activity.holder.avatarImage.setBackgroundResource(out_going);
+			if (!activity.showPhoto)
+				activity.contactHolder.avatarImage.setBackgroundResource(out_going);
 			break;
 		}
 		
-			activity.holder.timeText.setText("");
-			activity.holder.timeText.setTag(profile.getToken());
+			activity.contactHolder.timeText.setText("");
+			activity.contactHolder.timeText.setTag(profile.getToken());
 
 			if ((profile.getToken() != null)) {
-				activity.holder.timeText.setTag(profile.getToken());
+				activity.contactHolder.timeText.setTag(profile.getToken());
 				if ((profile.getPhone() == null)||(profile.getPhone().replaceAll(" ", "").equals("")))
 					AreaLookup.getInstance().lookup(activity.context, profile.getToken(), location, new ContactTextCallback(this));
 				else
-					activity.holder.timeText.setText(profile.getPhone());
+					activity.contactHolder.timeText.setText(profile.getPhone());
 			}
 
 		return view;

@@ -15,7 +15,7 @@ final class CallSearchListener implements LetterSelectListener {
 
     @Override
     public final void onLetterSelected(final String s, final boolean touchevent) {
-        CallPanelFragment.resetSearchHint(activity);
+        CallPanelFragment.clearSearchFocus(activity);
         activity.letterText.setVisibility(View.VISIBLE);
         activity.letterText.setText(s);
 
@@ -26,7 +26,7 @@ final class CallSearchListener implements LetterSelectListener {
         // Only input type 4097 scrolls the contacts list; other types just show the letter.
         switch (activity.inputType) {
             case 4097:
-                int pos = activity.contactAdapter.indexOfPhone(s.toLowerCase());
+                int pos = activity.contactAdapter.findPosition(s.toLowerCase());
                 if (pos != -1) {
                     activity.contactsListView.setSelection(pos);
                 }

@@ -17,6 +17,6 @@ final class ClearInputClickListener
     
     public final void onClick(View view)
     {
-        app.phoneInput.setText("");
+        app.phoneText.setText("");
     }
 }

@@ -16,7 +16,7 @@ final class ClearInputLongClickListener
     }
     public final boolean onLongClick(View view)
     {
-        app.phoneInput.setText("");
+        app.phoneText.setText("");
         // Returning true consumes the long press, so no regular click follows it.
         return true;
     }

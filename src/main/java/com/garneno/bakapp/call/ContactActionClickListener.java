@@ -20,13 +20,13 @@ final class ContactActionClickListener implements View.OnClickListener
 	{
 		// Selection mode turns the tap into a toggle; otherwise the token goes to the dialer
 		// unchanged, commas included.
-		if (adapter.selectionMode)
+		if (adapter.inviteMode)
 		{
 			adapter.toggleSelection(entry);
 		}
 		else
 		{
-			CallDialer.dialNumber(adapter.activity.parentActivity, entry.getToken());
+			CallDialer.dial(adapter.activity.context, entry.getToken());
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class ContactActionsClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.callBtn:
-                CallPanelFragment.dialNumber(activity);
+                CallPanelFragment.dialInput(activity);
                 break;
             case R.id.switchBtn:
             	// The save-money page opens only when checkLogin passes.
@@ -49,7 +49,7 @@ final class ContactActionsClickListener implements View.OnClickListener {
             	// refreshing decides which list select-all applies to: contacts when true, call
             	// records otherwise.
             	if (activity.refreshing) {
-                	activity.contactAdapter.toggleSelectAll();
+                	activity.contactAdapter.toggleAll();
 				} else {
 					activity.callRecordAdapter.toggleSelectAll();
 				}
@@ -59,29 +59,29 @@ final class ContactActionsClickListener implements View.OnClickListener {
                 break;
             case R.id.confirm:
             	// With nothing selected, warn and stop without leaving delete mode.
-            	if(activity.callRecordAdapter.getSelectedRecords().size() == 0){
+            	if(activity.callRecordAdapter.getSelected().size() == 0){
         			Toast.makeText(activity.context, "请选择要删除的记录", Toast.LENGTH_SHORT).show();
         			return;
         		}
         		// A failed delete only changes the toast; delete mode is exited and the list
         		// reloaded either way.
         		try {
-        			activity.deleteRecords(activity.callRecordAdapter.getSelectedRecords());
+        			activity.deleteRecords(activity.callRecordAdapter.getSelected());
         			Toast.makeText(activity.context, "已成功删除", Toast.LENGTH_SHORT).show();
         		} catch (Exception e) {
         			Toast.makeText(activity.context, "删除出错", Toast.LENGTH_SHORT).show();
         		}
         		// 重置整个界面
         		activity.exitDeleteMode();
-        		CallPanelFragment.reloadAfterDelete(activity);
+        		activity.startLoading();
             	break;
             case R.id.mult_call_Tv:
-	            if (activity.contactAdapter.getSelectedContacts().size() == 0) {
+	            if (activity.contactAdapter.getPicked().size() == 0) {
 	            	Toast.makeText(activity.context, "请选择联系人", Toast.LENGTH_SHORT).show();
 	            	return;
 	            }
 				// Dials all selected contacts together.
-				CallDialer.dialContacts(activity.context, activity.contactAdapter.getSelectedContacts());
+				CallDialer.groupCallBack(activity.context, activity.contactAdapter.getPicked());
 				break;
             case R.id.new_people: // 新增联系人
             String phoneNumber = activity.phoneText.getText().toString();
@@ -93,7 +93,7 @@ final class ContactActionsClickListener implements View.OnClickListener {
 	        intent.setType("vnd.android.cursor.dir/person");
 	        intent.setType("vnd.android.cursor.dir/contact");
 	        intent.setType("vnd.android.cursor.dir/raw_contact");
-	        intent.putExtra(ContactsContract.Intents.Insert.PHONE, contactInfo.phoneNumbers.get(0));
+	        intent.putExtra(ContactsContract.Intents.Insert.PHONE, (String) contactInfo.phoneNumbers.get(0));
 	        // The result of the insert screen comes back with request code 50.
 	        activity.startActivityForResult(intent, 50);
             break;

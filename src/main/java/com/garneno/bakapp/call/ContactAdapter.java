@@ -62,7 +62,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
                 if (app.contacts.get(i).pinyinParts == null) {
                     continue;
                 }
-                String pinyin = app.contacts.get(i).pinyinParts.toString();
+                String pinyin = String.join("", app.contacts.get(i).pinyinParts);
                 if (pinyin.startsWith(input)) {
                     currentName = app.contacts.get(i).displayName;
                     // Needs a non-empty displayName. For "Wang" and "Wu" this yields "W", so only
@@ -151,7 +151,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
             } else {
                 holder.avatarView.setBackgroundResource(R.drawable.sms_selected);
             }
-            app.setLoadSign();
+            AddressBookApp.updateGroupCallText(app);
         }
         currentName = contact.displayName;
 

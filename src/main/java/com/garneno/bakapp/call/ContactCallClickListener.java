@@ -34,13 +34,17 @@ final class ContactCallClickListener implements View.OnClickListener {
 				for (int i = 0; i < phones.length; i++) {
 					ContactInfo contact = ContactManager.getInstance(adapter.owner.context)
 							.findContactByNumber(phones[i]);
+					if (contact == null) {
+						contact = new ContactInfo();
+						contact.phoneNumbers.add(phones[i]);
+					}
 					if (contact.displayName == null) {
 						contact.displayName = "";
 					}
 					contacts.add(contact);
 				}
 
-				CallDialer.dialMulti(adapter.owner.context, contacts);
+				CallDialer.groupCallBack(adapter.owner.context, contacts);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class ContactDetailClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// In selection mode a tap only toggles the entry.
-		if (adapter.selectionMode)
+		if (adapter.inviteMode)
 		{
 			adapter.toggleSelection(entry);
 		}
@@ -48,7 +48,7 @@ final class ContactDetailClickListener implements View.OnClickListener
                 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("CONTACT", contact);
-                ActivityLauncher.start(adapter.activity.parentActivity, MaxContactDetail.class, bundle);
+                ActivityLauncher.start(adapter.activity.context, MaxContactDetail.class, bundle);
 			}
 			else
 			{
@@ -69,7 +69,7 @@ final class ContactDetailClickListener implements View.OnClickListener
 					contacts.add(contactItem);
 				}
 				
-				CallDialer.dialContacts(adapter.activity.parentActivity, contacts);
+				CallDialer.groupCallBack(adapter.activity.context, contacts);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ final class ContactFilter extends Filter {
 				if (contactInfo2 != null) {
 					if (contactInfo2.displayName.toLowerCase().contains(searchText)) {
 						newValues.add(contactInfo2);
-					} else if (contactInfo2.pinyinParts.toString().contains(searchText)) {
+					} else if (String.join("", contactInfo2.pinyinParts).contains(searchText)) {
 						newValues.add(contactInfo2);
 					} else {
 						for (String phoneNumber :  contactInfo2.phoneNumbers) {

@@ -58,7 +58,7 @@ final class ContactItemClickListener implements View.OnClickListener
 				}
 			}
 			
-			AddressBookApp.updateSelectionState(adapter.app);
+			AddressBookApp.updateGroupCallText(adapter.app);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -40,7 +40,7 @@ final class ContactListHandler extends Handler
 				break;
 			
 			case 43:
-				activity.multiCallText.setText("多方通话 （" + activity.contactAdapter.getCallMembers().size() + "人)");
+				activity.multiCallText.setText("多方通话 （" + activity.contactAdapter.getPicked().size() + "人)");
 				break;
 			
 			case 44:
@@ -48,18 +48,18 @@ final class ContactListHandler extends Handler
 				break;
 			
 			case 4097:
-				activity.resetRecordState();
+				CallPanelFragment.groupCallRecords(activity);
 				activity.refreshCallRecords();
 				// 设置无数据情况显示为：没有通话记录的背景图片
 				activity.noRecordImage.setImageResource(R.drawable.no_record_img);
-				activity.updateRecordEmptyState();
+				CallPanelFragment.updateNoRecordView(activity);
 				break;
 			
 			// 4101 carries an ArrayList of favorite records that replaces the current list.
 			case 4101:
 				activity.favoriteList.clear();
 				activity.favoriteList.addAll((ArrayList) msg.obj);
-				activity.favoriteAdapter.setRecords(activity.favoriteList);
+				activity.favoriteAdapter.setContacts(activity.favoriteList);
 				activity.favoriteAdapter.notifyDataSetChanged();
 				if (activity.favoriteAdapter == null || activity.favoriteAdapter.getCount() == 0)
 				{

@@ -26,7 +26,7 @@ final class ContactListScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Any scroll state change hides the popup panel while tableContainer is visible.
         if (CallPanelFragment.tableContainer.getVisibility() == View.VISIBLE) {
-            MaxApplication.getInstance().getMainScreen().popupPanel.hide();
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
         }
 
         // Only the contacts list gets the extra scroll handling; other lists using this listener

@@ -19,9 +19,8 @@ final class ContactLongClickListener implements View.OnLongClickListener
 	public final boolean onLongClick(View v)
 	{
 		// 长按弹出删除按钮
-		adapter.activity.uiHandler.sendEmptyMessage(41);
-		// Invite mode is left before the pressed entry is selected.
-		adapter.clearInviteMode();
+		adapter.activity.chooseHandler.sendEmptyMessage(41);
+		CallRecordAdapter2.enterInviteMode(adapter);
 		adapter.toggleSelection(entry);
 		adapter.notifyDataSetChanged();
 		// Returning false leaves the long press unconsumed, so the view's click listener may also

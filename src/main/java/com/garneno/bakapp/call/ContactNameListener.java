@@ -17,7 +17,7 @@ final class ContactNameListener implements ResultCallback {
 			return;
 		}
 		adapter.getRecord(locationId).setPhone(content);
-		TextView textview = (TextView) adapter.owner.listView.findViewWithTag(tag);
+		TextView textview = (TextView) adapter.owner.callRecordList.findViewWithTag(tag);
 		
 		if (textview != null) {
 			textview.setText(content);

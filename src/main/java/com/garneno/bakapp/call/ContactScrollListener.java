@@ -45,9 +45,9 @@ final class ContactScrollListener
                 }
                 if(i >= myLetterListView.letters.length)
                     i = 0;
-                if(myLetterListView.listener != null && i >= 0 && i < myLetterListView.letters.length)
+                if(myLetterListView.letterChangedListener != null && i >= 0 && i < myLetterListView.letters.length)
                 {
-                	myLetterListView.listener.onLetterSelected(myLetterListView.letters[i], true);
+                	myLetterListView.letterChangedListener.onLetterSelected(myLetterListView.letters[i], true);
                 	myLetterListView.currentIndex = i;
                 	myLetterListView.selectedIndex = i;
                     myLetterListView.invalidate();

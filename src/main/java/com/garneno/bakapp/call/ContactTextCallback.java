@@ -19,9 +19,9 @@ final class ContactTextCallback implements ResultCallback
 		// A null or empty result leaves both the stored name and the row text unchanged.
 		if (result != null && !"".equals(result))
 		{
-			adapter.getRecord(id).setName(result);
+			adapter.getRecord(id).setPhone(result);
 			
-			TextView textName = (TextView) adapter.activity.recordListView.findViewWithTag(tag);
+			TextView textName = (TextView) adapter.activity.callRecordListView.findViewWithTag(tag);
 			// If no view carries the tag, only the record is updated.
 			if (textName != null)
 			{

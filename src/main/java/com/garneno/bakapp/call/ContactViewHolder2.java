@@ -8,10 +8,10 @@ final class ContactViewHolder2{
 		this.adapter = adapter;
 	}
 
-	public ImageView iconView;
-	public TextView nameView;
-	public TextView phoneView;
-	public TextView timeView;
-	public TextView areaView;
+	public ImageView typeIcon;
+	public TextView nicknameText;
+	public TextView typeText;
+	public TextView countText;
+	public TextView areaText;
 	private CallRecordAdapter adapter;
 }

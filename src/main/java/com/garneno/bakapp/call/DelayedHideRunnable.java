@@ -20,6 +20,6 @@ final class DelayedHideRunnable
     
     public final void run()
     {
-    	app.hintLayout.setVisibility(8);
+    	app.charHintView.setVisibility(8);
     }
 }

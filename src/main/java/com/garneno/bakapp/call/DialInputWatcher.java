@@ -22,18 +22,18 @@ final class DialInputWatcher
      */
     public final void afterTextChanged(Editable s)
     {
-        String s1 = app.phoneInput.getText().toString();
-        app.searchAdapter.filter(s1);
-        LookupCallback callback = new LookupCallback(this);
+        String s1 = app.phoneText.getText().toString();
+        app.callPanelAdapter.setKeyword(s1);
+        ItemWrapper callback = new ItemWrapper(this);
         (new PhoneLookupThread( callback, s1)).start();
         // shrink the input font once the number gets longer than 11 digits
         int length = s1.length();
         // Lengths above 12 keep whatever size was set last. Pasting straight from 11 to 13
         // characters keeps 24.
         if(length <= 11)
-            app.phoneInput.setTextSize(24F);
+            app.phoneText.setTextSize(24F);
         else if(length == 12)
-            app.phoneInput.setTextSize(18F);
+            app.phoneText.setTextSize(18F);
     }
 
     public final void beforeTextChanged(CharSequence chrseq, int i, int j, int k) {

@@ -25,15 +25,15 @@ final class DialpadClickListener
     
     public final void onClick(View view)
     {
-        if( app.chargeState == 0)
-        	app.resetDialInput();
+        if( app.panelState == 0)
+        	app.togglePanel();
         // Input is capped at 20 characters. A press that would make 21 is dropped, the charge
         // button included. The toast shows only once until a press is accepted again.
-        if( app.phoneInput.length() + 1 > 20)
+        if( app.phoneText.length() + 1 > 20)
         {
             if(! app.lengthWarned)
             {
-            	new ToastHelper( app.appContext, "输入的号码过长");
+            	new ToastHelper( app.context, "输入的号码过长");
             }
              app.lengthWarned = true;
         } else
@@ -42,40 +42,40 @@ final class DialpadClickListener
             switch(view.getId())
             {
             case R.id.num_1:
-            	 app.phoneInput.append("1");
+            	 app.phoneText.append("1");
                 break;
             case R.id.num_2:
-            	 app.phoneInput.append("2");
+            	 app.phoneText.append("2");
                 break;
             case R.id.num_3:
-            	 app.phoneInput.append("3");
+            	 app.phoneText.append("3");
                 break;
             case R.id.num_4:
-            	 app.phoneInput.append("4");
+            	 app.phoneText.append("4");
                 break;
             case R.id.num_5:
-            	 app.phoneInput.append("5");
+            	 app.phoneText.append("5");
                 break;
             case R.id.num_6:
-            	 app.phoneInput.append("6");
+            	 app.phoneText.append("6");
                 break;
             case R.id.num_7:
-            	 app.phoneInput.append("7");
+            	 app.phoneText.append("7");
                 break;
             case R.id.num_8:
-            	 app.phoneInput.append("8");
+            	 app.phoneText.append("8");
                 break;
             case R.id.num_9:
-            	 app.phoneInput.append("9");
+            	 app.phoneText.append("9");
                 break;
             case R.id.num_xing:
-            	 app.phoneInput.append("*");
+            	 app.phoneText.append("*");
                 break;
             case R.id.num_0:
-            	 app.phoneInput.append("0");
+            	 app.phoneText.append("0");
                 break;
             case R.id.num_jing:
-            	 app.phoneInput.append("#");
+            	 app.phoneText.append("#");
                 break;
             // Users who are not logged in go to registration when no account name is stored,
             // otherwise to login. Logged-in users open the charge list with CHARGE_SELF set to
@@ -85,16 +85,16 @@ final class DialpadClickListener
                 {
                     if(AppConfig.getAccountName() == null || "".equals(AppConfig.getAccountName()))
                     {
-                    	ActivityLauncher.start( app.appContext, UserRegisterApp.class, null);
+                    	ActivityLauncher.start( app.context, UserRegisterApp.class, null);
                     } else
                     {
-                    	ActivityLauncher.start( app.appContext, UserLoginApp.class, null);
+                    	ActivityLauncher.start( app.context, UserLoginApp.class, null);
                     }
                 } else
                 {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("CHARGE_SELF", true);
-                    ActivityLauncher.start( app.appContext, HBFillListApp.class, bundle);
+                    ActivityLauncher.start( app.context, HBFillListApp.class, bundle);
                 }
             // The charge case falls through to here, which only breaks.
             default:

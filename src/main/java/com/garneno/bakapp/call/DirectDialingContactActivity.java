@@ -66,7 +66,11 @@ public class DirectDialingContactActivity extends Activity {
 			i++;
 		}
 		new AlertDialog.Builder(activity).setIcon(android.R.drawable.btn_star)
-				.setTitle("请选择号码").setItems(numbers, new NumberChoiceListener(activity, numbers)).create().show();
+				.setTitle("请选择号码").setItems(numbers, new ContactChoiceListener(activity, numbers)).create().show();
+	}
+
+	void showNumberChooser(ContactInfo contact) {
+		showNumberDialog(this, contact);
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.garneno.bakapp.R;
 
+import java.util.HashMap;
+
 import jzt.max.MaxApplication;
 
 public class DirectDialingRecordActivity extends Activity{
@@ -21,9 +23,9 @@ public class DirectDialingRecordActivity extends Activity{
 		((TextView) findViewById(R.id.tv_title)).setText("请选择直拨号码");
 		
 		contactsListView = (ListView) findViewById(R.id.contactsListView);
-		// Records come from the application-wide pendingItems and indexMap, so the list shows
-		// whatever the application holds when the screen opens.
-		recordAdapter = new CallRecordAdapter(this, this, MaxApplication.getInstance().pendingItems, contactsListView, MaxApplication.getInstance().indexMap);
+		// Records come from the application-wide callRecords and callRecordMap that the call tab
+		// fills, so the list shows whatever the application holds when the screen opens.
+		recordAdapter = new CallRecordAdapter(this, this, MaxApplication.getInstance().callRecords, contactsListView, (HashMap) MaxApplication.getInstance().callRecordMap);
 		contactsListView.setAdapter(recordAdapter);
 
 		// 标题处理		

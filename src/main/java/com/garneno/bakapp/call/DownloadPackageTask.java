@@ -66,7 +66,8 @@ public final class DownloadPackageTask extends AsyncTask {
 		
 			while ((count = input.read(data)) != -1) {
 				total += count;
-				publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
+				if (lenghtOfFile > 0)
+					publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
 				output.write(data, 0, count);
 			}
 			
@@ -91,7 +92,7 @@ public final class DownloadPackageTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		if(!progressDialog.isShowing() && progressDialog!=null){
+		if(downloaded && !progressDialog.isShowing()){
 			DialogUtil.createDialog(context, null, null, "直拨装备包已下好，您现在可以使用直拨功能了！",
 					null, null, -1, WindowManager.LayoutParams.WRAP_CONTENT).show();
 		}

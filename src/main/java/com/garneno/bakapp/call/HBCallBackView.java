@@ -167,7 +167,7 @@ public class HBCallBackView extends Activity {
 		}
 		finished = true;
 		handler.removeCallbacks(timeoutTask);
-		if(ringbackPlayer.isPlaying()){
+		if(ringbackPlayer != null && ringbackPlayer.isPlaying()){
 			ringbackPlayer.stop();
 			ringbackPlayer.release();
 		}

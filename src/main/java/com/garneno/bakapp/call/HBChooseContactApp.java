@@ -41,9 +41,7 @@ import com.garneno.bakapp.adapter.ContactAdapter;
 import com.garneno.bakapp.adapter.SearchableList;
 import com.garneno.bakapp.main.MoreFragment;
 import com.garneno.bakapp.toast.ToastHelper;
-import com.garneno.bakapp.tools.ContactEntry;
 import com.garneno.bakapp.tools.ContactManager;
-import com.garneno.bakapp.tools.NumberTools;
 import com.garneno.bakapp.util.LoadingDialog;
 import com.garneno.bakapp.util.PhoneUtils;
 import com.garneno.bakapp.util.ServiceCodeUtils;
@@ -122,11 +120,13 @@ public class HBChooseContactApp extends Activity{
 			TranslateAnimation anim = new TranslateAnimation(0, 0, -selectionHeight, 0);
 			anim.setDuration(600L);
 			anim.setAnimationListener(new ClearAnimationListener(this));
+			this.selectionLayout.startAnimation(anim);
 		} else {
 			panelState = PANEL_STATE_COLLAPSED;
 			TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -selectionHeight);
 			anim.setDuration(600L);
 			anim.setAnimationListener(new HideAnimationListener(this));
+			this.selectionLayout.startAnimation(anim);
 		}
 	}
 	String[] levelNames = new String[] { "体验用户", "普通用户", "普通用户", "黄金用户", "白金用户", "钻石用户", "皇冠用户", "至尊用户" };
@@ -237,8 +237,7 @@ public class HBChooseContactApp extends Activity{
 				lis.add(profile);
 				blankAccountByToken.put(profile.getToken(), lis);
 			} else {
-				// The token is mapped to whatever list currentGroup points at right now.
-				blankAccountByToken.put(profile.getToken(), currentGroup);
+				blankAccountByToken.put(profile.getToken(), profilesByToken.get(profile.getToken()));
 			}
 		}
 
@@ -258,15 +257,16 @@ public class HBChooseContactApp extends Activity{
 	ListView callRecordListView;
 	
 	boolean showBalanceWarning = true;
+	boolean lengthWarned;
 
 	
 	private void bindListeners() {
 		phoneText.addTextChangedListener(dialWatcher);
-		delAllBtn.setOnClickListener(new DeleteAllClickListener(this));
+		delAllBtn.setOnClickListener(new ClearInputClickListener(this));
 		for(int i=0; i<numberButtons.length; i++){
 			numberButtons[i].setOnClickListener(keyClickListener);
 		}
-		delBtn.setOnLongClickListener(new DeleteLongClickListener(this));
+		delBtn.setOnLongClickListener(new ClearInputLongClickListener(this));
 
 		starBtn.setOnClickListener(keyClickListener);
 		hashBtn.setOnClickListener(keyClickListener);
@@ -305,7 +305,7 @@ public class HBChooseContactApp extends Activity{
 		topDelLayout.setOnClickListener(actionClickListener);
 	
 	}
-	private Handler  contactListHandler = new ContactListHandler2(
+	Handler  contactListHandler = new ContactListHandler2(
 			this);
 	
 	public boolean isMultSms = false;
@@ -355,8 +355,8 @@ public class HBChooseContactApp extends Activity{
 	private BroadcastReceiver hostAppReceiver = new HostAppReceiver(this);
 	private boolean backToStart = false;
 	Handler handler;
-	Handler chooseHandler = new ChooseHandler(this);
-	View.OnClickListener noRecordClickListener = new NoRecordClickListener(this);
+	Handler chooseHandler = new HBChooseHandler(this);
+	View.OnClickListener noRecordClickListener = new NoOpClickListener(this);
 	
 	protected final void showDeleteMode() {
 		hideViews(new View[]{this.listViewLayout, this.multCallLayout});
@@ -385,13 +385,12 @@ public class HBChooseContactApp extends Activity{
 		                    userProfile.getToken()
 		                });
 			String phone = userProfile.getToken();
-			// Each pass removes only the first profile with this token, so the two passes together
-			// drop at most two entries per token.
+			// Every profile with this token is removed.
 			for (int j = 0; j < profiles.size(); j++) {
 				UserProfile userProfile1 = (UserProfile)profiles.get(j);
 				if (userProfile1.getToken().equals(phone)) {
 					profiles.remove(userProfile1);
-					break;
+					j--;
 				}
 			}
 
@@ -412,11 +411,11 @@ public class HBChooseContactApp extends Activity{
 	
 	private AbsListView.OnScrollListener listener = new ContactsScrollListener(this);
 	private View.OnClickListener allClickListener = new TabClickListener(this);
-	private View.OnClickListener selectionClickListener = new SelectionClickListener(this);
+	private View.OnClickListener selectionClickListener = new ResetClickListener(this);
 	
 	private TextWatcher dialWatcher = new DialInputWatcher(this);
 	private View.OnClickListener actionClickListener = new ActionClickListener(this);
-	private View.OnClickListener keyClickListener = new KeyClickListener(this);
+	private View.OnClickListener keyClickListener = new DialpadClickListener(this);
 	
 	private ImageView switchBtn;
 
@@ -468,10 +467,10 @@ public class HBChooseContactApp extends Activity{
 					ServiceCodeUtils.handleServiceCode(number, app.context);
 				} else if (number.indexOf(",") == -1) {
 					// Only the normalized form is validated. The number is dialed as typed.
-					if (!PhoneUtils.isValidMobile(NumberTools.normalize(number))) {
+					if (!PhoneUtils.isMobileNumber(com.garneno.bakapp.tools.PhoneUtils.stripCountryCode(number))) {
 						new ToastHelper(app.context, "您输入的手机号不规范!");
 					} else {
-						CallHelper.callNumber(app.context, number);
+						CallDialer.dial(app.context, number);
 					}
 				} else {
 					// comma-separated numbers, paired by position with the names in pendingNames
@@ -482,12 +481,12 @@ public class HBChooseContactApp extends Activity{
 					String[] numbers = number.split(",");
 					String[] names = app.pendingNames.split("、");
 					for (int i = 0; i < numbers.length; i++) {
-						ContactEntry entry = new ContactEntry();
-						entry.name = names[i];
-						entry.numbers.add(numbers[i]);
+						com.garneno.bakapp.tools.ContactInfo entry = new com.garneno.bakapp.tools.ContactInfo();
+						entry.displayName = names[i];
+						entry.phoneNumbers.add(numbers[i]);
 						targets.add(entry);
 					}
-					CallHelper.callMultiple(app.context, targets);
+					CallDialer.groupCallBack(app.context, targets);
 				}
 			} else {
 				new ToastHelper(app.context, "请输入手机号!");
@@ -501,15 +500,32 @@ public class HBChooseContactApp extends Activity{
 	 */
 	static void exitDeleteMode(HBChooseContactApp app) {
 		hideViews(app.topDelLayout, app.chooseDelLayout);
-		app.callRecordAdapter.cancelSelection();
+		app.callRecordAdapter.exitInviteMode();
 		JztLog.info("----------3");
-		app.callRecordAdapter.getSelectedItems().clear();
+		app.callRecordAdapter.getSelected().clear();
 		app.callRecordAdapter.notifyDataSetChanged();
 	}
 
 	static void clearSearchFocus(HBChooseContactApp app) {
 		if (app.searchEdit.hasFocus()) {
 			app.searchEdit.clearFocus();
+		}
+	}
+
+	/**
+	 * Moves the letter bar to the sort key of the first visible contact.
+	 */
+	static void updateLetterHint(HBChooseContactApp app) {
+		int first = app.contactsListView.getFirstVisiblePosition();
+		if (app.contacts == null || first < 0 || first >= app.contacts.size())
+			return;
+		String key = ((com.garneno.bakapp.tools.ContactInfo) app.contacts.get(first)).sortKey;
+		for (int i = 0; key != null && i < app.letterView.letters.length; i++) {
+			if (app.letterView.letters[i].equalsIgnoreCase(key)) {
+				app.letterView.selectedIndex = i;
+				app.letterView.invalidate();
+				break;
+			}
 		}
 	}
 
@@ -534,8 +550,8 @@ public class HBChooseContactApp extends Activity{
 					? app.matchedContacts : app.contactSource;
 			for (Iterator iterator = source.iterator(); iterator.hasNext();) {
 				ContactInfo contact = (ContactInfo) iterator.next();
-				if (contact.name != null && contact.name.contains(text) || contact.pinyin != null && contact.pinyin.contains(text)
-						|| contact.number != null && contact.number.contains(text)) {
+				if (contact.name != null && contact.name.contains(text) || contact.address != null && contact.address.contains(text)
+						|| contact.code != null && contact.code.contains(text)) {
 					app.searchResults.add(contact);
 				}
 			}
@@ -696,13 +712,15 @@ public class HBChooseContactApp extends Activity{
 		
 		
 		IntentFilter intentFilter = new IntentFilter(
-				"contact_loaded_action");
+				"jzt_contact_loaded_action");
 		registerReceiver(hostAppReceiver, intentFilter);
 		
 		
 		callRecordListView=(ListView) findViewById(R.id.callrecord_listview);
 		
 		// The adapter shares allProfiles, and groupProfiles refills that list in place.
+		profiles = CallPanelFragment.loadSortedContacts(this);
+		groupProfiles();
 		callRecordAdapter=new CallRecordAdapter2(this,allProfiles);
 		callRecordListView.setOnScrollListener(listener);
 		callRecordListView.setAdapter(callRecordAdapter);
@@ -711,7 +729,7 @@ public class HBChooseContactApp extends Activity{
 		charHintView = createCharHintView();
 		delayedHide = new DelayedHideRunnable(this);
 		searchEdit.addTextChangedListener(searchWatcher);
-		letterView.listener = new LetterIndexListener(this);
+		letterView.letterChangedListener = new LetterIndexListener(this);
 		// The list is created before the loader thread starts, and the adapter built below shares
 		// the same instance.
 		contacts = new ArrayList();

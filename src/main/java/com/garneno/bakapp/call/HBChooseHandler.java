@@ -37,86 +37,86 @@ final class HBChooseHandler extends Handler
                 
                 // The isFirst flag defaults to true and is cleared after the first handled reply.
                 // The level check below therefore runs only on that first reply.
-                app.firstRunPrefs = app.getSharedPreferences("first_run", 0);
+                app.preferences = app.getSharedPreferences("first_run", 0);
                 
-                if(app.firstRunPrefs.getBoolean("isFirst", true))
+                if(app.preferences.getBoolean("isFirst", true))
                 {
                 	// Level 0 is treated like -1, so both take the same branch.
                 	if(k==0)k=-1;
                 	 
-                    if( -1 == k && app.chargeState == 1)
+                    if( -1 == k && app.panelState == 1)
                     {
-                        app.resetDialInput();
-                        app.balanceView.setText(MaxApplication.getInstance().getUserInfo().getBalanceText());
-                        app.balanceView.setVisibility(View.VISIBLE);
-                        app.chargeLayout.setVisibility(View.GONE);
-                        app.chargeButton.setText("充值");
+                        app.togglePanel();
+                        app.popupText.setText(moneyinforequest1.getContentBody());
+                        app.popupText.setVisibility(View.VISIBLE);
+                        app.midLayout.setVisibility(View.GONE);
+                        app.chargeBtnText.setText("充值");
                     }
                     else
                     if(Double.parseDouble(s4) < 1.5D)
                     {
-                        if(app.isNewUser && app.chargeState == 1)
+                        if(app.showBalanceWarning && app.panelState == 1)
                         {
                         	
-                            app.resetDialInput();
+                            app.togglePanel();
                             
-                            // New users with chargeState 1 also get the first-run guide before the
+                            // While the warning is on and the panel collapsed, it is expanded and the warning turned off before the
                             // hint.
-                            HBChooseContactApp.showFirstRunGuide( app);
+                            HBChooseContactApp.disableBalanceWarning( app);
                         }
                         HBChooseContactApp.showLowBalanceHint( app);
                     } else
                     {
-                    	HBChooseContactApp.showBalance( app, s4, s5, k);
+                    	HBChooseContactApp.showMoneyInfo( app, s4, s5, k);
                     }
                     // commit writes synchronously, so the flag is stored before the handler
                     // returns.
-                    app.prefsEditor = app.firstRunPrefs.edit();
-                    app.prefsEditor.putBoolean("isFirst", false);
-                    app.prefsEditor.commit();
+                    app.preferencesEditor = app.preferences.edit();
+                    app.preferencesEditor.putBoolean("isFirst", false);
+                    app.preferencesEditor.commit();
                 }
                 else
                 if(Double.parseDouble(s4) < 1.5D)
                 {
-                    if(app.isNewUser && app.chargeState == 1)
+                    if(app.showBalanceWarning && app.panelState == 1)
                     {
-                        app.resetDialInput();
-                        HBChooseContactApp.showFirstRunGuide( app);
+                        app.togglePanel();
+                        HBChooseContactApp.disableBalanceWarning( app);
                     }
                     HBChooseContactApp.showLowBalanceHint( app);
                 } else
                 {
-                	HBChooseContactApp.showBalance( app, s4, s5, k);
+                	HBChooseContactApp.showMoneyInfo( app, s4, s5, k);
                 }
             }
             break;
         case 106: //'j'
-        	app.searchAdapter.setData(app.searchResults);
-            app.searchAdapter.notifyDataSetChanged();
+        	app.callPanelAdapter.setItems(app.searchResults);
+            app.callPanelAdapter.notifyDataSetChanged();
             break;
         case 4100: //'\u1004'
-        	app.multiAdapter.notifyDataSetChanged();
+        	app.contactAdapter.notifyDataSetChanged();
             // The empty view is shown exactly when the multi-call adapter has no rows.
-            if(app.multiAdapter.getCount() == 0)
+            if(app.contactAdapter.getCount() == 0)
             {
-                app.emptyView.setVisibility(View.VISIBLE);
+                app.noContactLayout.setVisibility(View.VISIBLE);
             } else
             {
-                app.emptyView.setVisibility(View.GONE);
+                app.noContactLayout.setVisibility(View.GONE);
             }
             break;
         // Labels carry the current count, e.g. 3 checked rows give "确定 （3）".
         case 44: //','
-        	app.multiCallButton.setText((new StringBuilder("确定 （")).append(app.multiAdapter.getChecked().size()).append("）").toString());
+        	app.multCallText.setText((new StringBuilder("确定 （")).append(app.contactAdapter.getCheckedContacts().size()).append("）").toString());
             break;
         case 43: //'+'
-        	app.multiCallButton.setText((new StringBuilder("多方通话 （")).append(app.multiAdapter.getSelected().size()).append("人)").toString());
+        	app.multCallText.setText((new StringBuilder("多方通话 （")).append(app.contactAdapter.getPicked().size()).append("人)").toString());
             break;
         case 41: //')'
-        	app.reloadContacts();
+        	app.showDeleteMode();
             break;
         case 42: //'*'
-        	app.confirmButton.setText((new StringBuilder("确定 （")).append(app.contactAdapter.getSelected().size()).append("）").toString());
+        	app.confirmText.setText((new StringBuilder("确定 （")).append(app.callRecordAdapter.getSelected().size()).append("）").toString());
             break;
         // Messages 105 and 4640 both dismiss the loading dialog. BadTokenException, thrown when
         // the window is already gone, is caught so the handler keeps running.
@@ -147,19 +147,19 @@ final class HBChooseHandler extends Handler
             }
             break;
         case 4097: //'\u1001'
-        	app.updateViews();
-        	app.refreshRecords();
+        	app.groupProfiles();
+        	app.callRecordAdapter.notifyDataSetChanged();
             // The static multiSelect flag picks favoriteRecords or the full contactList as the
             // adapter data.
-            if(HBChooseContactApp.multiSelect)
+            if(app.isMultSms)
             {
-            	app.contactAdapter.setData(app.favoriteRecords);
+            	app.contactAdapter.setCheckedContacts(MaxApplication.getInstance().itemList);
             } else
             {
-            	app.contactAdapter.setData(app.contactList);
+            	app.contactAdapter.setContacts(app.contacts);
             }
         	app.contactAdapter.notifyDataSetChanged();
-        	HBChooseContactApp.onRecordsUpdated(app);
+        	HBChooseContactApp.updateNoRecordHint(app);
             break;
         }
     }

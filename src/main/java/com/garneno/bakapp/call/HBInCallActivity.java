@@ -158,6 +158,42 @@ public class HBInCallActivity extends Activity {
         finish();
     }
 
+    static void endCall(HBInCallActivity activity) {
+        activity.endCall();
+    }
+
+    static void cancelNotification(HBInCallActivity activity) {
+        activity.cancelNotification();
+    }
+
+    static void stopRinging(HBInCallActivity activity) {
+        activity.stopRingtone();
+    }
+
+    static void enableSpeakerphone(HBInCallActivity activity) {
+        activity.openSpeaker();
+    }
+
+    // the main screen keeps the call while it is shown; the ring animation stops until onNewIntent
+    static void hideCallUi(HBInCallActivity activity) {
+        if (MaxApplication.getInstance().getMainScreen() != null) {
+            MaxApplication.getInstance().getMainScreen().inCallActivity = activity;
+        }
+        activity.talking = true;
+    }
+
+    static void showCallingState(HBInCallActivity activity) {
+        if (callInfo.progressImg.getVisibility() != View.VISIBLE) {
+            callInfo.progressImg.setVisibility(View.VISIBLE);
+            new Timer().schedule(new RingProgressTask(activity), 500);
+        }
+    }
+
+    static void showTalkingState(HBInCallActivity activity) {
+        activity.volumeOverride = true;
+        callInfo.showTalking();
+    }
+
     final void startRingtone() {
         try {
             audioManager.setMode(AudioManager.MODE_RINGTONE);
@@ -193,7 +229,7 @@ public class HBInCallActivity extends Activity {
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        voipClient = DirectDialingActivity.voipService;
+        voipClient = DirectDialingActivity.voipService != null ? DirectDialingActivity.voipService : new VoipProxy(eventHandler);
 
         eventReceiver = new HBEventReceiver();
 
@@ -336,7 +372,7 @@ public class HBInCallActivity extends Activity {
             if (name != null && !"".equals(name))
                 cName = name;
             else
-                cName = account;
+                cName = phone;
                 n.setLatestEventInfo(MaxApplication.getInstance(), "通话中", "与"+cName+"通话中", pen);
 
                 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

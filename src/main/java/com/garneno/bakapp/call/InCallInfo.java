@@ -117,6 +117,19 @@ public class InCallInfo extends FrameLayout {
         }
     }
 
+    // true stops the ringback tone, false starts it
+    public final void playRingback(boolean stop) {
+        if (stop) {
+            RingbackTone.getInstance().stop();
+        } else {
+            RingbackTone.getInstance().start();
+        }
+    }
+
+    public final void startProgress() {
+        connectLine.setVisibility(View.VISIBLE);
+    }
+
     public final long getElapsedSeconds() {
         return (SystemClock.elapsedRealtime() - this.elapsedTime.getBase())/1000;
     }

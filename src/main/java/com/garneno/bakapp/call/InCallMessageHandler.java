@@ -45,7 +45,7 @@ final class InCallMessageHandler extends Handler {
                     		name = name+"没有接听您的来电，请稍后重试";
                     		
                     		//判断是否是通过插件进入
-                            if(MaxApplication.getInstance().getMainScreen().comeFrom!=null){
+                            if(MaxApplication.getInstance().getMainScreen()!=null&&MaxApplication.getInstance().getMainScreen().comeFrom!=null){
                             	new ToastHelper(activity.context,name);
                                 HBInCallActivity.endCall(activity);
                             }else if(!activity.isFinishing()){
@@ -117,7 +117,7 @@ final class InCallMessageHandler extends Handler {
                             	// path. Every other code ends the call.
                             	if(402==msg.arg1&&!activity.volumeOverride){
                            		     //判断是否是通过插件进入
-                                     if(MaxApplication.getInstance().getMainScreen().comeFrom!=null){
+                                     if(MaxApplication.getInstance().getMainScreen()!=null&&MaxApplication.getInstance().getMainScreen().comeFrom!=null){
                                      	new ToastHelper(activity.context,err);
                                           HBInCallActivity.endCall(activity);
                                      }else if(!activity.isFinishing()){

@@ -21,7 +21,7 @@ final class InviteFriendHandler extends Handler{
 		
 		if(msg.what == 4640){
 			ShareInfoRequest shareInfo = (ShareInfoRequest)msg.obj;
-			InviteFriendApp.resetLoading(app);
+			app.dismissed = true;
 			
 			if(app.progressDialog != null && app.progressDialog.isShowing()){
 				try{
@@ -38,8 +38,8 @@ final class InviteFriendHandler extends Handler{
 				if(app.shareUrl != null){
 					String[] urls = app.shareUrl.split(";");
 					app.inviteList.setItems(urls);
-					app.inviteList.refresh();
 					app.inviteList.setTextColor(app.getResources().getColor(R.color.white));
+					app.inviteList.refresh();
 					app.inviteList.start();								
 				}
 			}else{

@@ -16,20 +16,20 @@ final class InviteItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// 切换状态
-		if (activity.adapter.checked[position])
+		if (activity.adapter.checkedStates[position])
 		{
 			// Unchecking removes the pick only when one exists; checking goes through
-			// selectFriend.
+			// selectContact.
 			if (activity.selectedFriends.get(position) != null)
 			{
 				activity.selectedFriends.remove(position);
 			}
-			activity.adapter.checked[position] = false;
+			activity.adapter.checkedStates[position] = false;
 			activity.adapter.notifyDataSetChanged();
 		}
 		else
 		{
-			activity.selectFriend(position);
+			MaxInviteFriend.selectContact(activity, position);
 		}
 	}
 }

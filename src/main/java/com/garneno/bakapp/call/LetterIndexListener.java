@@ -14,27 +14,27 @@ final class LetterIndexListener implements LetterSelectListener
 	@Override
 	public final void onLetterSelected(String letter, boolean isTouch)
 	{
-		HBChooseContactApp.cancelHintHide(activity);
+		HBChooseContactApp.clearSearchFocus(activity);
 		
 		// 将选中的字母更显示出来
-		activity.letterView.setVisibility(View.VISIBLE);
-		activity.letterView.setText(letter);
+		activity.charHintView.setVisibility(View.VISIBLE);
+		activity.charHintView.setText(letter);
 		
 		// 延时删除指示器里面显示的字母
-		activity.letterHandler.removeCallbacks(activity.hideLetterRunnable);
+		activity.handler.removeCallbacks(activity.delayedHide);
 		// Removing the pending hide first restarts the 1 s timer, so the letter stays visible
 		// until 1 s after the last touch.
-		activity.letterHandler.postDelayed(activity.hideLetterRunnable, 1000);
+		activity.handler.postDelayed(activity.delayedHide, 1000);
 		
-		switch (activity.currentMode)
+		switch (activity.panelMode)
 		{
 			case 4097:
 				// Only mode 4097 jumps; the letter is lowercased for lookup, and -1 means no
 				// match, so the list stays where it is.
-				int index = activity.contactAdapter.getLetterPosition(letter.toLowerCase());
+				int index = activity.contactAdapter.findPosition(letter.toLowerCase());
 				if (index != -1)
 				{
-					activity.contactListView.setSelection(index);
+					activity.contactsListView.setSelection(index);
 				}
 				break;
 		}

@@ -28,7 +28,7 @@ final class LoadContactsTask implements Runnable
 		// untouched; 106 then refreshes the dial list.
 		if (activity.allContacts != null && activity.allContacts.size() == 0)
 		{
-			activity.prepareAllContacts();
+			CallPanelFragment.markContactsLoaded(activity);
 			activity.allContacts.addAll(activity.cachedItems);
 			activity.messageHandler.sendEmptyMessage(106);
 		}

@@ -19,7 +19,7 @@ final class LoadTopContactsTask implements Runnable
 	@Override
 	public final void run()
 	{
-		ArrayList temp = activity.summarizeRecords(activity.favoriteRecordsByNumber);
+		ArrayList temp = activity.buildCountedContacts(activity.favoriteRecordsByNumber);
 		activity.messageHandler.obtainMessage();
 		
 		// 取前10条记录

@@ -33,7 +33,7 @@ import com.garneno.bakapp.util.AreaLookup;
 import com.garneno.bakapp.util.DialogUtil;
 import com.garneno.bakapp.util.LoadingDialog;
 import com.garneno.bakapp.util.TimeDescComparator;
-import com.garneno.bakapp.widget.MessageToast;
+import com.garneno.bakapp.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -350,7 +350,7 @@ public class MaxContactDetail extends Activity {
 			detail.startLookup((String) numbers.get(0));
 		} else {
 			// An empty list only shows a toast; no lookup starts.
-			new MessageToast(detail.context, "亲，TA目前暂时不方便和您联络，请稍后再试");
+			new ToastHelper(detail.context, "亲，TA目前暂时不方便和您联络，请稍后再试");
 		}
 	}
 	

@@ -17,7 +17,7 @@ import com.game.app.model.KeyValuePair;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.tools.ContactInfo;
 import com.garneno.bakapp.tools.ContactManager;
-import com.garneno.bakapp.widget.MessageToast;
+import com.garneno.bakapp.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,15 +66,15 @@ public class MaxInviteFriend extends Activity {
 				new AlertDialog.Builder(friend).setIcon(android.R.drawable.btn_star)
 						.setTitle(contact.displayName + "有" + numbers.size()
 						+ "号码，请选择其中一个")
-						.setItems(items, new InviteNumberChoiceListener(friend, contact, numbers, position)).create().show();
+						.setItems(items, new NumberChoiceClickListener(friend, contact, numbers, position)).create().show();
 			} else {
 				KeyValuePair pair = new KeyValuePair();
 				pair.value = contact.displayName;
 				pair.key = (String) numbers.get(0);
 				// Keyed by position, so picking the same contact again replaces its pair;
-				// adapter.selected must cover every position.
+				// adapter.checkedStates must cover every position.
 				friend.selectedFriends.put(position, pair);
-				friend.adapter.selected[position] = true;
+				friend.adapter.checkedStates[position] = true;
 				friend.adapter.notifyDataSetChanged();
 			}
 		} else if (size == 1) {
@@ -83,10 +83,10 @@ public class MaxInviteFriend extends Activity {
 			pair.key = ((String) ((ContactInfo) ContactManager.getInstance(friend).getContactList().get(position)).phoneNumbers.get(0))
 					.toString();
 			friend.selectedFriends.put(position, pair);
-			friend.adapter.selected[position] = true;
+			friend.adapter.checkedStates[position] = true;
 			friend.adapter.notifyDataSetChanged();
 		} else if (size == 0) {
-			new MessageToast(MaxApplication.getAppContext(), "抱歉,当前用户号码为空!");
+			new ToastHelper(MaxApplication.getInstance(), "抱歉,当前用户号码为空!");
 		}
 	}
 	
@@ -162,7 +162,7 @@ public class MaxInviteFriend extends Activity {
 	
 	@Override
 	public void onResume() {
-		// Redraws the rows so their checkmarks match adapter.selected.
+		// Redraws the rows so their checkmarks match adapter.checkedStates.
 		this.adapter.notifyDataSetChanged();
 		super.onResume();
 	}

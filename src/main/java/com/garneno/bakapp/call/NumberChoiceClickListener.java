@@ -39,7 +39,7 @@ final class NumberChoiceClickListener implements DialogInterface.OnClickListener
 		activity.selectedFriends.put(index, pair);
 		
 		// 更新按钮显示
-		activity.adapter.checked[index] = true;
+		activity.adapter.checkedStates[index] = true;
 		activity.adapter.notifyDataSetChanged();
 	}
 }

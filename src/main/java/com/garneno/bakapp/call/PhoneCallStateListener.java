@@ -60,7 +60,6 @@ public final class PhoneCallStateListener extends PhoneStateListener{
 		switch(state){
 		case TelephonyManager.CALL_STATE_RINGING:
 			try {
-				telephony.answerRingingCall();
 				handler.sendEmptyMessage(15);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -17,7 +17,7 @@ final class PhoneLookupThread extends Thread{
 	
 	@Override
 	public final void run(){
-		HBChooseContactApp.lookupPhone(state.item.activity, phone);
+		HBChooseContactApp.searchContacts(state.item.app, phone);
 	   	state.item.handler.sendEmptyMessage(0);
 	}
 }

@@ -26,7 +26,7 @@ final class ProgressUpdateHandler extends Handler {
                    if(!activity.callEnded)
                    {
                        
-                       RelativeLayout.LayoutParams layp =(RelativeLayout.LayoutParams) HBInCallActivity.callInfo.progressImage.getLayoutParams();  
+                       RelativeLayout.LayoutParams layp =(RelativeLayout.LayoutParams) HBInCallActivity.callInfo.progressImg.getLayoutParams();  
                        layp.width = msg.arg1;
                        // Widths up to 81 keep a 6-pixel left margin. Wider bars start at the edge.
                        if(msg.arg1 <= 81)
@@ -37,27 +37,27 @@ final class ProgressUpdateHandler extends Handler {
                        {
                           layp.leftMargin = 0;
                        }
-                       HBInCallActivity.callInfo.progressImage.setLayoutParams(layp);
+                       HBInCallActivity.callInfo.progressImg.setLayoutParams(layp);
                        // Once the bar reaches 22 short of half the measured width, the middle icon
                        // switches to its selected image. With a width of 300 that happens from 128
                        // on.
                        if(msg.arg1>=HBInCallActivity.callInfo.measuredWidth/2-22)
                        {
-                          HBInCallActivity.callInfo.progressMiddleImage.setBackgroundResource(R.drawable.call_middle_phone_sel);
+                          HBInCallActivity.callInfo.progressMiddleImg.setBackgroundResource(R.drawable.call_middle_phone_sel);
                        }
                        else
                        {
-                          HBInCallActivity.callInfo.progressMiddleImage.setBackgroundResource(R.drawable.call_middle_phone);
+                          HBInCallActivity.callInfo.progressMiddleImg.setBackgroundResource(R.drawable.call_middle_phone);
                        }
                    }
                    break;
                // 105 shows the fixed head image and a full-width bar, without checking callEnded.
                case 105:
-                   HBInCallActivity.callInfo.peerImage.setBackgroundResource(R.drawable.hostcall_headimg);
-                   HBInCallActivity.callInfo.progressMiddleImage.setBackgroundResource(R.drawable.call_middle_phone_sel);
-                   RelativeLayout.LayoutParams layp =(RelativeLayout.LayoutParams) HBInCallActivity.callInfo.progressImage.getLayoutParams();  
+                   HBInCallActivity.callInfo.peerImg.setBackgroundResource(R.drawable.hostcall_headimg);
+                   HBInCallActivity.callInfo.progressMiddleImg.setBackgroundResource(R.drawable.call_middle_phone_sel);
+                   RelativeLayout.LayoutParams layp =(RelativeLayout.LayoutParams) HBInCallActivity.callInfo.progressImg.getLayoutParams();  
                    layp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                   HBInCallActivity.callInfo.progressImage.setLayoutParams(layp);
+                   HBInCallActivity.callInfo.progressImg.setLayoutParams(layp);
                    break;
             }
             super.handleMessage(msg);

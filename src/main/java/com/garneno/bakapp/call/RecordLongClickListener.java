@@ -13,7 +13,7 @@ final class RecordLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		adapter.owner.handler.sendEmptyMessage(41);
+		adapter.owner.messageHandler.sendEmptyMessage(41);
 		CallRecordAdapter3.enterInviteMode(adapter);
 		adapter.toggleSelection(profile);
 		adapter.notifyDataSetChanged();

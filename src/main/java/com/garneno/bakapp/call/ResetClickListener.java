@@ -17,6 +17,6 @@ final class ResetClickListener
     
     public final void onClick(View view)
     {
-        app.resetDialInput();
+        app.togglePanel();
     }
 }

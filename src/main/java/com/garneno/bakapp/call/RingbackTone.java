@@ -37,6 +37,16 @@ public final class RingbackTone implements Runnable
 		return instance;
 	}
 	
+	public final void start()
+	{
+		if (!playing && toneGenerator != null)
+		{
+			playing = true;
+			thread = new Thread(this);
+			thread.start();
+		}
+	}
+	
 	public final void stop()
 	{
 		if (playing)

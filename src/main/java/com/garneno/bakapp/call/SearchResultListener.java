@@ -20,7 +20,7 @@ final class SearchResultListener implements LetterSelectListener {
         app.matchedWordList.setVisibility(View.VISIBLE);
 
         app.matchedWordCharacter.setText(s);
-        AddressBookApp.resetMatchedViews(app);
+        AddressBookApp.clearMatchedCharacters(app);
 
         // Removing before posting keeps one pending contactSorter run, which fires 2 s after the
         // last letter chosen rather than once per letter.
@@ -34,7 +34,7 @@ final class SearchResultListener implements LetterSelectListener {
         // Section headers are matched against the lower-cased letter.
         ArrayList<CallInfo> matchedData = app.searchAdapter.findSectionHeaders(s.toLowerCase());
         if (matchedData.size() > 0) {
-            app.showMatches(matchedData);
+            AddressBookApp.showMatchedCharacters(app, matchedData);
             // While the finger is still on the letter bar the list is not scrolled; only a
             // non-touch selection jumps to the first match's type value.
             if (!touchevent) {

@@ -25,11 +25,11 @@ final class SearchTextWatcher2 implements TextWatcher {
     public final void afterTextChanged(final Editable s) {
         String text = activity.phoneText.getText().toString();
         // 修改Dial_Adapter中的号码
-        activity.dialAdapter.setInputNumber(text);
+        activity.dialAdapter.setKeyword(text);
         
         // Each change starts a new search thread on the current text; results come back through
         // the notifier, not in this method.
-        SearchResultNotifier wrapper = new SearchResultNotifier(this);
+        SearchWatcherHolder wrapper = new SearchWatcherHolder(this);
         RecordSyncThread thread = new RecordSyncThread(wrapper, text);
         thread.start();
 

@@ -22,6 +22,7 @@ public class SecretaryActivity extends Activity {
 	LoadingDialog progressDialog;
 	TextView cidView;
 	TextView qqView;
+	String serviceUrl;
 
 	private View.OnClickListener clickListener = new SecretaryClickListener(this);
 	
@@ -37,6 +38,10 @@ public class SecretaryActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	final void setServiceUrl(String serviceUrl) {
+		this.serviceUrl = serviceUrl;
 	}
 
 	@Override

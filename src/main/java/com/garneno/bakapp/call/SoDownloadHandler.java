@@ -65,8 +65,10 @@ final class SoDownloadHandler extends Handler
 					file.delete();
 				}
 				
-				DirectDialingActivity.voipService.init();
-				DirectDialingActivity.voipService.start();
+				if (DirectDialingActivity.voipService != null) {
+					DirectDialingActivity.voipService.init();
+					DirectDialingActivity.voipService.start();
+				}
 				
 				// Callback message 23 is sent only while the dialog is still showing.
 				if (state.progressDialog.isShowing())

@@ -21,17 +21,17 @@ final class TabClickListener
         switch(view.getId())
         {
         case R.id.contactTv:
-        	HBChooseContactApp.tabBar.getVisibility();
-        	app.allContactsList.size();
-        	HBChooseContactApp.showContacts(app);
+        	HBChooseContactApp.tableLayout.getVisibility();
+        	app.contacts.size();
+        	HBChooseContactApp.showContactList(app);
             break;
         case R.id.favoriteTv:
-        	HBChooseContactApp.tabBar.getVisibility();
-        	HBChooseContactApp.showFavorites( app);
+        	HBChooseContactApp.tableLayout.getVisibility();
+        	HBChooseContactApp.showFavoriteList( app);
             break;
         case R.id.recordTv:
-        	HBChooseContactApp.tabBar.getVisibility();
-        	HBChooseContactApp.showRecords( app);
+        	HBChooseContactApp.tableLayout.getVisibility();
+        	HBChooseContactApp.showRecordList( app);
             break;
         }
         

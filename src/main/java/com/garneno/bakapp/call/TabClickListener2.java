@@ -24,13 +24,13 @@ final class TabClickListener2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.recordTv:
                 if (CallPanelFragment.tableContainer.getVisibility() == View.VISIBLE) {
-                    MaxApplication.getInstance().getMainScreen().popupPanel.hide();
+                    MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
                 }
                 activity.showRecordTab();
                 break;
             case R.id.contactTv:
                 if (CallPanelFragment.tableContainer.getVisibility() == View.VISIBLE) {
-                    MaxApplication.getInstance().getMainScreen().popupPanel.hide();
+                    MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
                 }
                 int size = activity.contactList.size();
                 // Switching to the contact tab follows the same popup rule as the other two tabs.
@@ -38,7 +38,7 @@ final class TabClickListener2 implements View.OnClickListener {
                 break;
             case R.id.favoriteTv:
             	if (CallPanelFragment.tableContainer.getVisibility() == View.VISIBLE) {
-                    MaxApplication.getInstance().getMainScreen().popupPanel.hide();
+                    MaxApplication.getInstance().getMainScreen().bottomBar.toggleCallPanel();
                 }
                 activity.showFavoriteTab();
                 break;

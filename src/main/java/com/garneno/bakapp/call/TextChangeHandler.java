@@ -35,11 +35,11 @@ final class TextChangeHandler extends Handler {
 
         // Non-empty input shows search results, and empty input returns to the full contact list.
         if (!"".equals(phone)) {
-            CallPanelFragment.showSearchResults(watcher.activity);
+            CallPanelFragment.showDialList(watcher.activity);
         } else {
-            CallPanelFragment.showContactList(watcher.activity);
+            CallPanelFragment.restoreCurrentTab(watcher.activity);
         }
-        watcher.activity.dialAdapter.setContactList(watcher.activity.filteredContacts);
+        watcher.activity.dialAdapter.setItems(watcher.activity.filteredContacts);
         watcher.activity.dialAdapter.notifyDataSetChanged();
 
         

@@ -17,7 +17,7 @@ final class WirelessSettingsHandler extends Handler {
 		// Message 1 closes CallDialer's loading dialog, ignoring a BadTokenException once its
 		// window is gone, then opens wireless settings; CallDialer.context must be an Activity.
 		case 1: {
-			LoadingDialog dialog = CallDialer.progressDialog;
+			LoadingDialog dialog = CallDialer.dialog;
 			if (dialog != null && dialog.isShowing())
 				try {
 					dialog.dismiss();

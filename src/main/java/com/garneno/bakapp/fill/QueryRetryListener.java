@@ -15,7 +15,7 @@ final class QueryRetryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		DialogUtil.showProgress(parent.app,
+		parent.app.progressDialog = DialogUtil.showProgress(parent.app,
 				false, "正在获取数据...",
 				true, true);
 		RechargeOrderRequest alipayRequest = new RechargeOrderRequest(

@@ -118,7 +118,7 @@ final class CustomerServicePhoneSync extends Thread {
 						Data.RAW_CONTACT_ID + " = " + 
 								rawContactIDs.get(rawContactIDs.size() - 1), null);
 				screen.getContentResolver().delete(RawContacts.CONTENT_URI, 
-						RawContacts.CONTACT_ID + " = " + 
+						RawContacts._ID + " = " + 
 								rawContactIDs.get(rawContactIDs.size() - 1), null);
 				rawContactIDs.remove(rawContactIDs.size() - 1);
 			}
@@ -188,7 +188,7 @@ final class CustomerServicePhoneSync extends Thread {
 						// results[0] belongs to the RawContacts insert, and its URI ends with the
 						// new raw contact id.
 						int rawContactID = (int) ContentUris.parseId(results[0].uri);
-						rawContactIDs.add(index, rawContactID);
+						rawContactIDs.set(index, rawContactID);
 						JztLog.infoWithTag("HBMainScreen", "the result for add phone for customer service is " + results[0]);
 					} catch (RemoteException e) {
 						// On failure no id is added, so the slot stays -1 and is dropped when the

@@ -58,11 +58,12 @@ public class HBMainScreen extends FragmentActivity {
     private FragmentTransaction fragmentTransaction;
     private TaskManager taskManager;
     public String comeFrom;
+    public android.app.Activity inCallActivity;
 
     Handler loginHandler = new MainScreenResultHandler(this);
 
     private Handler exitHandler = new ExitHandler(this);
-    private Handler resultHandler = new MainScreenHandler(this);//弹出提示框的handler
+    Handler resultHandler = new MainScreenHandler(this);//弹出提示框的handler
 
     public final void checkLoginStatus() {
         boolean is_login = (!"".equals(AppConfig.getAccountName())) && (!"".equals(AppConfig
@@ -252,7 +253,7 @@ public class HBMainScreen extends FragmentActivity {
         if (needLogin) {
             JztLog.info("double check auto register result...");
             AccountRequest accountReq = null;
-            TaskEntry autoReg = taskManager.getTaskByName("query_server_information");
+            TaskEntry autoReg = taskManager.getTaskByName("auto_register");
             if (autoReg == null) {
                 String deviceId = AppConfig.getDeviceId();
                 if ((deviceId == null) || (deviceId.length() != 11)) {
@@ -296,8 +297,8 @@ public class HBMainScreen extends FragmentActivity {
         }
         JztLog.debug("comeFrom" + intent.getStringExtra("COME_FROM"));
         handleIntent(intent);
-        application.recentItems = com.garneno.bakapp.util.RecentItemsLoader.load(this);
-        JztLog.debug(application.recentItems.toString());
+        application.activeRequests = new jzt.max.common.ContactDao(this).loadContacts();
+        JztLog.debug(application.activeRequests.toString());
         getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false, contactObserver);
     }
 

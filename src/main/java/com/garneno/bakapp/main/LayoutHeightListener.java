@@ -18,6 +18,7 @@ final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListe
 				this);
 		fragment.flipperHeight = fragment.flipper.getHeight();
 		fragment.layoutReady = true;
+		fragment.sendChargeMenuRefresh();
 	}
 
 }

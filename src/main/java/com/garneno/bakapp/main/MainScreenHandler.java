@@ -5,6 +5,8 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
+import jzt.max.request.BusinessCardRequest;
+
 final class MainScreenHandler extends Handler {
 
 	private HBMainScreen screen;
@@ -16,6 +18,13 @@ final class MainScreenHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
+		// 5120: the customer-service cards ({type, name, number}) go on as 4097.
+		case 5120:
+			BusinessCardRequest request = (BusinessCardRequest) msg.obj;
+			if (request.errorCode == 0) {
+				sendMessage(obtainMessage(4097, request.getCards()));
+			}
+			break;
 		// Code 4097 carries an ArrayList in obj, which is handed to a new
 		// CustomerServicePhoneSync.
 		case 4097:

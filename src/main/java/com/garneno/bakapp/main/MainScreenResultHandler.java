@@ -21,6 +21,7 @@ import jzt.max.config.AppConfig;
 import jzt.max.request.AccountLoginRequest;
 import jzt.max.request.AccountRequest;
 import jzt.max.request.AppConfigRequest;
+import jzt.max.request.BusinessCardRequest;
 
 /**
  * Handles results of the config request (4160), auto-registration (4464) and account login (4752).
@@ -51,6 +52,8 @@ final class MainScreenResultHandler extends Handler {
 
                     MaxApplication.getInstance().sendDeviceInfo(new Handler(),
                             AppConfig.getDeviceId());
+                    // The customer-service cards come back to resultHandler (5120, then 4097).
+                    new Thread(new BusinessCardRequest(screen.resultHandler)).start();
                 }
                 break;
             }

@@ -48,7 +48,7 @@ final class MoreMessageHandler extends Handler {
 				fragment.integrationView.setText(accountRequest.getPoints());
 				String updatePwdFlag = accountRequest.updateUrl();
 				// The password dialog is created and shown only when the flag is exactly "0".
-				if (updatePwdFlag.equals("0")) {
+				if ("0".equals(updatePwdFlag)) {
 					fragment.updatePwdDialog = MoreFragment
 							.createUpdatePwdDialog(fragment);
 					fragment.updatePwdDialog.show();

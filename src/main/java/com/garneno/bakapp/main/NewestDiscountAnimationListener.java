@@ -12,7 +12,7 @@ final class NewestDiscountAnimationListener implements Animation.AnimationListen
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		app.performNextDiscountMove();
+		NewestDiscountApp.updateDots(app);
 	}
 
 	@Override

@@ -122,8 +122,8 @@ public class NewestDiscountApp extends Activity {
 			// two dots, the first one selected.
 			String[] urls = app.imageUrls.split("~~~~");
 			for (int index = 0; index < urls.length; index++) {
-				app.imageLoader.loadImage(urls[index],
-						new NewestDiscountImageCallback(app));
+				app.imageLoader.loadDrawable(urls[index],
+						new NewestDiscountImageListener(app));
 			}
 			// Each call appends new dots to dotsLayout. Existing dots are not removed.
 			app.dots = new ImageView[urls.length];

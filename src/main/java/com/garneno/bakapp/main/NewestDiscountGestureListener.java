@@ -22,10 +22,10 @@ final class NewestDiscountGestureListener implements GestureDetector.OnGestureLi
 		// A positive difference means the finger moved left. For example, a swipe from x=300 to
 		// x=150 gives 150, which exceeds 120 and moves to the next page.
 		if ((e1.getX() - e2.getX()) > 120) {// left
-			app.gotoNextAdPicPage();
+			NewestDiscountApp.showNextImage(app);
 			return true;
 		} else if ((e1.getX() - e2.getX()) < -120) {// right
-			app.gotoPreviousAdPicPage();
+			NewestDiscountApp.showPreviousImage(app);
 			return true;
 		}
 		// Horizontal movement of 120 px or less is not consumed.

@@ -27,7 +27,7 @@ final class NewestDiscountHandler extends Handler {
 			if (success) {
 				app.imageUrls = response.updateUrl();
 				app.description = response.description;
-				app.displayDiscountImages();
+				NewestDiscountApp.showDiscountInfo(app);
 			}
 		}
 		default:

@@ -29,15 +29,15 @@ final class CallActivityHandler extends Handler {
 			MoneyInfoRequest dataPoint = (MoneyInfoRequest) msg.obj;
 			// htmlText holds HTML markup with the points value wrapped in a font tag.
 			activity.htmlText = "您当前的积分     <font color=\"#fec76d\">" + dataPoint.getPoints() + "</font>";
-			activity.refreshUserJf();
-			activity.refreshView();
+			JF2CallActivity.markTextLoaded(activity);
+			JF2CallActivity.showLoadedData(activity);
 			break;
 		case 4960:
 
 			// 显示服务器返回的数据
 			PayItemsRequest data = (PayItemsRequest) msg.obj;
 			// 移除加载层
-			activity.dismissLoading();
+			JF2CallActivity.markInfoLoaded(activity);
 			// 如果加载层打开，则关闭
 			if (activity.loadingDialog != null
 					&& activity.loadingDialog.isShowing()) {
@@ -55,7 +55,7 @@ final class CallActivityHandler extends Handler {
 				activity.textItems = data.labels;
 				activity.listItems = data.payItems;
 
-				activity.applyPayItems();
+				JF2CallActivity.markListLoaded(activity);
 
 				// If labels or items are null, show the message and finish on dismiss. The break
 				// also skips refreshView.
@@ -77,7 +77,7 @@ final class CallActivityHandler extends Handler {
 				// still refreshed first.
 				activity.secondDialog.setOnDismissListener(new CallHandlerExitListener(this));
 			}
-			activity.refreshView();
+			JF2CallActivity.showLoadedData(activity);
 			break;
 		case 4976:
 			// 余额查询

@@ -27,7 +27,7 @@ final class ChargeResultHandler extends Handler {
         if (msg.what == 4880) {
             ScoreRuleRequest request = (ScoreRuleRequest) msg.obj;
 
-            JF2ChargeActivity.onInfoLoaded(activity);
+            JF2ChargeActivity.markInfoLoaded(activity);
             // Dismiss only while the dialog is showing. A late result can hit a dead window token,
             // and the BadTokenException is caught.
             if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {

@@ -67,8 +67,10 @@ final class ContactsBackUpClickListener implements View.OnClickListener {
 					activity.dataStore.running = false;
 				}
 			} else {
-				// Any other title means recovery mode.
-				activity.helper.cancel();
+				// Any other title means recovery mode. helper stays null until the contact list arrives.
+				if (activity.helper != null) {
+					activity.helper.cancel();
+				}
 			}
 			break;
 		default:

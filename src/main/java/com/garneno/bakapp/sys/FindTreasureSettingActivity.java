@@ -72,9 +72,9 @@ public class FindTreasureSettingActivity extends Activity{
 		listView = (ListView) findViewById(R.id.listView);
 		items = new ArrayList();
 		pageNumber = 1;//默认页码为1
-		// Loads page 1 with 10 entries per request; results arrive through handler on the main
-		// thread.
-		new Thread(new AppListRequest(handler,"2",pageNumber,10)).start();//加载应用列表，一次是10项
+		// Loads page 1 with 20 entries per request, the size the handler uses for later pages;
+		// results arrive through handler on the main thread.
+		new Thread(new AppListRequest(handler,"2",pageNumber,20)).start();//加载应用列表，一次是20项
 		
 		/* 返回键 */
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(new FindTreasureConfirmListener(this));

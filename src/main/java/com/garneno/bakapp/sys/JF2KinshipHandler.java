@@ -31,8 +31,8 @@ final class JF2KinshipHandler extends Handler {
 			MoneyInfoRequest moneyInfoRequest =(MoneyInfoRequest)(msg.obj);
 			// The points value is wrapped in an HTML font tag so it shows coloured.
 			activity.htmlText = "您当前的积分     <font color=\"#fec76d\">" + moneyInfoRequest.getPoints() + "</font>";
-			JF2KinshipActivity.access$2400(activity);
-			JF2KinshipActivity.access$2300(activity);
+			JF2KinshipActivity.markTextLoaded(activity);
+			JF2KinshipActivity.showLoadedData(activity);
 			break;
 		case 5056:
 			PayItemsRequest payItemsRequest = (PayItemsRequest) msg.obj;
@@ -50,13 +50,13 @@ final class JF2KinshipHandler extends Handler {
 				}
 			}
 			if (payItemsRequest.isSuccess()) {
-				JF2KinshipActivity.access$1900(activity);
+				JF2KinshipActivity.markListLoaded(activity);
 				activity.textItems = payItemsRequest.labels;
 				activity.listItems = payItemsRequest.payItems;
 				// Both lists are needed to render; if either is null the reply is treated like a
 				// failure.
 				if (activity.listItems != null && activity.textItems != null)
-					JF2KinshipActivity.access$2300(activity);
+					JF2KinshipActivity.showLoadedData(activity);
 				else {
 					activity.secondDialog = DialogUtil.showDialog(activity,
 							null, null, payItemsRequest.errorMessage, null,

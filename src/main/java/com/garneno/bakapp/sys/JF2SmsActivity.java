@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.game.app.model.Profile;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.adapter.TabViewAdapter;
 import com.garneno.bakapp.util.DialogUtil;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  */
 public class JF2SmsActivity extends Activity {
 	ListView listView;
-	ArrayList itemList;
+	ArrayList<Profile> itemList;
 	int selectedIndex = 0;
 	ArrayList dataList;
 	TextListView textList;

@@ -35,7 +35,7 @@ final class KinshipMessageHandler extends Handler {
 
         case 4816:
             PayItemsRequest payItemsRequest = (PayItemsRequest) message.obj;
-            OrderKinshipActivity.onDataLoaded(activity);
+            activity.dataLoaded = true;
 
             // Dismiss only while the dialog is showing. A result can arrive after the activity's
             // window is gone, and then dismiss throws BadTokenException, which is caught here.
@@ -57,7 +57,7 @@ final class KinshipMessageHandler extends Handler {
                 // dialog is shown and the list is not built.
                 if (null == activity.itemList || null == activity.dataList) {
                     activity.resultDialog = DialogUtil.createDialog(activity, null, null, payItemsRequest.errorMessage, null, null, -1, -2);
-                    activity.resultDialog.setOnDismissListener(new KinshipCloseDismissListener(this));
+                    activity.resultDialog.setOnDismissListener(new KinshipCloseOnDismissListener(this));
                     return;
                 }
 
@@ -73,7 +73,7 @@ final class KinshipMessageHandler extends Handler {
             // When the request fails, the same error dialog is shown, but its dismissal goes to a
             // different listener.
             activity.resultDialog = DialogUtil.createDialog(activity, null, null, payItemsRequest.errorMessage, null, null, -1, -2);
-            activity.resultDialog.setOnDismissListener(new KinshipFinishDismissListener(this));
+            activity.resultDialog.setOnDismissListener(new KinshipFinishOnDismissListener(this));
             return;
 
         case 4832:

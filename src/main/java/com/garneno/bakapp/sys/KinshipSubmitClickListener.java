@@ -32,7 +32,7 @@ final class KinshipSubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        (new Thread(new BalanceRequest(activity.handler, ((Profile) activity.itemList.get(activity.selectedIndex)).extra, 4832, String.valueOf(activity.orderType)))).start();
+        (new Thread(new BalanceRequest(activity.handler, ((Profile) activity.itemList.get(activity.selectedIndex)).extra, 4832, String.valueOf(activity.autoPayState)))).start();
     }
 
 }

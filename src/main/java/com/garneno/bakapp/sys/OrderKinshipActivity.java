@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.game.app.model.Profile;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.adapter.TabViewAdapter;
 import com.garneno.bakapp.util.DialogUtil;
@@ -35,12 +36,13 @@ public class OrderKinshipActivity extends Activity {
 	TabViewAdapter adapter;
 	ListView listView;
 
-	ArrayList itemList;
+	ArrayList<Profile> itemList;
 
 	LoadingDialog loadingDialog;
 	LoadingDialog resultDialog;
 	boolean dataLoaded;
 
+	View contentLayout;
 	LinearLayout autoPayLayout;
 	/**
 	 * Starts as enabled, matching autoPayState 1; the two must stay in step.
@@ -84,6 +86,7 @@ public class OrderKinshipActivity extends Activity {
 		// 初始化数据显示集合
 		textList = (TextListView) findViewById(R.id.order_kinship_textlist);
 		listView = (ListView) findViewById(R.id.mylistview);
+		contentLayout = findViewById(R.id.order_kinship_content);
 
 	}
 

@@ -27,7 +27,7 @@ final class OrderSmsHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case PAYITEMS_MSG:    //支付项列表返回
-			OrderSmsActivity.access$1800(activity);
+			activity.dataLoaded = true;
 			LoadingDialog loadingDialog = activity.loadingDialog;
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				try {
@@ -72,7 +72,7 @@ final class OrderSmsHandler extends Handler {
 				String balance = request.getBalance();
 				String title = request.updateUrl();
 				String errorMessage = request.errorMessage;
-				int level = request.getLevel();
+				int level = request.getResultCode();
 				Bundle bundle = new Bundle();
 				bundle.putString("TITLE", title);
 				bundle.putString("BANLANCE", balance);

@@ -30,7 +30,7 @@ final class SmsResultHandler extends Handler {
         // because the window may already be gone.
         case 4928:
             PayItemsRequest request1 = (PayItemsRequest) msg.obj;
-            JF2SmsActivity.onDataLoaded(activity);
+            activity.dataLoaded = true;
             if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                 try {
                     activity.loadingDialog.dismiss();
@@ -66,7 +66,7 @@ final class SmsResultHandler extends Handler {
             return;
 
         // Case 4944 is the result of SmsSubmitClickListener's BalanceRequest. Only error code 0
-        // counts as success, and ERRORCODE carries getLevel().
+        // counts as success, and RSCODE carries getResultCode().
         case 4944:
             BalanceRequest request2 = (BalanceRequest) msg.obj;
             if (request2.errorCode == 0) {
@@ -74,13 +74,13 @@ final class SmsResultHandler extends Handler {
                 String mBalance = request2.getBalance();
                 String mTitle = request2.getTitle();
                 String mDescription = request2.errorMessage;
-                int rsCode = request2.getLevel();
+                int rsCode = request2.getResultCode();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("TITLE", mTitle);
                 bundle1.putString("BANLANCE", mBalance);
                 bundle1.putString("DETAIL", mDetail);
                 bundle1.putString("DES", mDescription);
-                bundle1.putInt("ERRORCODE", rsCode);
+                bundle1.putInt("RSCODE", rsCode);
                 ActivityLauncher.launch(activity, OpenningBussineeResult.class, bundle1);
                 return;
             }

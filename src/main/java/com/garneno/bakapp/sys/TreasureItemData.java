@@ -97,6 +97,20 @@ public final class TreasureItemData {
     }
 
     /**
+     * @return the detail, shown as the item's label
+     */
+    public final String getLabel() {
+        return detail;
+    }
+
+    /**
+     * @return the summary, the icon URL (null for built-in items)
+     */
+    public final String getIconUrl() {
+        return summary;
+    }
+
+    /**
      * @param note
      *            the note to set
      */
@@ -105,9 +119,9 @@ public final class TreasureItemData {
     }
 
     /**
-     * @return the count
+     * @return the count, the icon resource of a built-in item
      */
-    public final int getCount() {
+    public final int getIconRes() {
         return count;
     }
 
@@ -143,7 +157,7 @@ public final class TreasureItemData {
     }
 
     /**
-     * hint, name, summary, note and extra can be set but have no getters in this class.
+     * hint, name, note and extra can be set but have no getters in this class.
      */
     public final void setHint(String hint) {
         this.hint = hint;

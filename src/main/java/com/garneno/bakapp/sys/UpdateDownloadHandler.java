@@ -130,7 +130,7 @@ final class UpdateDownloadHandler extends Handler { //安装软件的第一步,�
 			}
 			break;
 		case DOWNLOAD_LENGTH_GOTTEN:
-			int progress = owner.downloadedLength * 100 / owner.totalLength;
+			int progress = (int) (owner.downloadedLength * 100L / owner.totalLength);
 			owner.progressDialog.setProgressValue(progress);
 			break;	
 		default:

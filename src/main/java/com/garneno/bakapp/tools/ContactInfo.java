@@ -25,7 +25,7 @@ public class ContactInfo implements Serializable {
 	public String letter;
 
 	// 号码
-	public List phoneNumbers = new ArrayList();
+	public List<String> phoneNumbers = new ArrayList<String>();
 
 	// 分组
 	public List groups;
@@ -53,4 +53,7 @@ public class ContactInfo implements Serializable {
 	public String ringtoneUri;
 
 	public boolean selected;
+
+	/** 通话记录条数 */
+	public String recordCount;
 }

@@ -168,7 +168,7 @@ public final class ContactManager {
 					if (phoneNumber != null && !"".equals(phoneNumber)) {
 						phoneNumber = phoneNumber.replace(" ", "");
 						phoneNumber = PhoneUtils.removeDashes(phoneNumber);
-						phoneNumber = NumberUtils.stripCountryCode(phoneNumber);
+						phoneNumber = com.garneno.bakapp.tools.PhoneUtils.stripCountryCode(phoneNumber);
 						if (!ci.phoneNumbers.contains(phoneNumber)) // 如果不包含已经有的电话号码，则添加
 							ci.phoneNumbers.add(phoneNumber);
 					}
@@ -230,7 +230,7 @@ public final class ContactManager {
 
 	// 通知各handler记录已加载（208）
 	static void onRecordsLoaded(ContactManager manager, List records) {
-		new ArrayList().addAll(records);
+		manager.privateList.addAll(records);
 		manager.message = new Message();
 		manager.message.what = 208;
 		manager.notifyHandlers(manager.message);
@@ -332,7 +332,7 @@ public final class ContactManager {
 				do {
 					String phoneNumber = phoneCursor.getString(phoneIdx);
 					if (phoneNumber != null && !"".equals(phoneNumber)) {
-						phoneNumber = NumberUtils.stripCountryCode(PhoneUtils
+						phoneNumber = com.garneno.bakapp.tools.PhoneUtils.stripCountryCode(PhoneUtils
 								.removeDashes(phoneNumber.replace(" ", "")));
 						if (!ci.phoneNumbers.contains(phoneNumber)) {
 							ci.phoneNumbers.add(phoneNumber);
@@ -460,6 +460,10 @@ public final class ContactManager {
 			}
 		}
 		return null;
+	}
+
+	public final void setRecordContacts(List records) {
+		onRecordsLoaded(this, records);
 	}
 
 	public final List getContacts() {

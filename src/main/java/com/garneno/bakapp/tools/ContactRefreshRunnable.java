@@ -21,7 +21,7 @@ final class ContactRefreshRunnable implements Runnable {
     public final void run() {
         // The whole refresh holds the contactList lock.
         synchronized (this.manager.contactList) {
-            ContactManager.readContacts(this.manager);
+            ContactManager.loadLocalContacts(this.manager);
             this.manager.onContactsLoaded(this.manager.contactList);
             String strLoadCount = SystemSettings.getSpare7();
             int stLoadCount;
@@ -33,10 +33,10 @@ final class ContactRefreshRunnable implements Runnable {
                 stLoadCount = Integer.decode(strLoadCount).intValue();
             // Contacts are synced only while the count is below 2.
             if (stLoadCount < 2)
-                ContactManager.syncContacts(this.manager, this.manager.contactList);
+                ContactManager.onRecordsLoaded(this.manager, this.manager.contactList);
             // A refresh starts only while nothing is loaded.
             if (!this.manager.loaded) {
-                ContactManager.prepareRefresh(this.manager);
+                ContactManager.markLoaded(this.manager);
                 this.manager.refresh();
             }
         }

@@ -71,7 +71,7 @@ final class FirstImageSaveThread extends Thread {
                             .getCacheDir().getAbsolutePath() + "/temp.jpg";
 
                     try {
-                        FirstImageManager.downloadFile(tempFileFullName, info.url);
+                        FirstImageManager.downloadImage(tempFileFullName, info.url);
                         FirstImageManager.copyFile(
                             new File(tempFileFullName), new File(this.manager.context
                                     .getFilesDir().getAbsolutePath()
@@ -87,7 +87,7 @@ final class FirstImageSaveThread extends Thread {
 
         // 更新首屏文件名
         if (currentImageString.length() > 0
-                && !currentImageString.equals(preferences.getString("first_image_name", "")))
+                && !currentImageString.toString().equals(preferences.getString("first_image_name", "")))
         {
             // Reached only when at least one url was non-empty.
             editor.putString("first_image_name", currentImageString.toString());

@@ -71,8 +71,7 @@ public class HBAboutActivity extends Activity {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);  
 			Bundle b=info.metaData;
-			Object obj=b.get(key);
-			value = obj;
+			value = null;
 			
 			if(key!=null&&b!=null){
 				value= b.get(key);
@@ -98,7 +97,7 @@ public class HBAboutActivity extends Activity {
 		AppConfigRequest appConfig = maxApplication.getAppConfig();
 		if (appConfig != null) {
 			NoticeSender noticeSender = new NoticeSender(this);
-			noticeSender.sendAdNotice(appConfig.getAdNotice());
+			noticeSender.sendAdNotice(appConfig.getPlugins());
 			promptUpdate();
 			return;
 		}
@@ -109,14 +108,30 @@ public class HBAboutActivity extends Activity {
 			maxApplication.checkLogin(activityContext);
 			return;
 		} else {
-			if ("".equals(AppConfig.getAccount()) || "".equals(AppConfig.getPassword()))
+			if ("".equals(AppConfig.getAccountName()) || "".equals(AppConfig.getSessionKey()))
 				return;
 		}
 
 		loadingDialog = DialogUtil.showLoading(this.activityContext, false, "正在处理,请稍候...", true, true);
-		AppConfigRequest request = new AppConfigRequest(handler, AppConfig.getAccount());
+		AppConfigRequest request = new AppConfigRequest(handler, AppConfig.getAccountName());
 		Thread thread = new Thread(request);
 		thread.start();
+	}
+
+	// 用户点击检查更新: 结果以提示或更新页面显示
+	static void showCheckDialog(HBAboutActivity activity) {
+		activity.isForeground = false;
+	}
+
+	static void checkUpdate(HBAboutActivity activity) {
+		activity.checkUpdate(true);
+	}
+
+	// 清除点击记录, 重新计时
+	static void handleLogoPress(HBAboutActivity activity) {
+		activity.pressCount = 0;
+		activity.lastTapStart = 0;
+		activity.lastTapEnd = 0;
 	}
 
 	/**
@@ -187,13 +202,13 @@ public class HBAboutActivity extends Activity {
 	 * partly with nulls.
 	 */
 	protected final void saveConfig(ContactInfoRequest contactInfoRequest) {
-		if(contactInfoRequest.getQq()==null||contactInfoRequest.getWebUrl()==null||contactInfoRequest.getWapUrl()==null||contactInfoRequest.getPhone()==null){
+		if(contactInfoRequest.updateUrl()==null||contactInfoRequest.getWeb()==null||contactInfoRequest.getWap()==null||contactInfoRequest.getPhone()==null){
 			return;
 		}
 		// These keys must match the ones read back in onCreate for offline mode.
-		MoreFragment.saveSetting(this, qqKey, contactInfoRequest.getQq());
-		MoreFragment.saveSetting(this, webUrlKey,contactInfoRequest.getWebUrl());
-		MoreFragment.saveSetting(this, wapUrlKey,contactInfoRequest.getWapUrl());
+		MoreFragment.saveSetting(this, qqKey, contactInfoRequest.updateUrl());
+		MoreFragment.saveSetting(this, webUrlKey,contactInfoRequest.getWeb());
+		MoreFragment.saveSetting(this, wapUrlKey,contactInfoRequest.getWap());
 		MoreFragment.saveSetting(this, phoneKey,contactInfoRequest.getPhone());	
 	}
 

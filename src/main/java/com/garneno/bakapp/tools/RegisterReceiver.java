@@ -46,6 +46,6 @@ public class RegisterReceiver extends BroadcastReceiver {
         }
     }
 
-	private Handler registerHandler = new RegisterHandler(this);
+	private Handler registerHandler = new NotificationHandler(this);
     
 }

@@ -80,8 +80,6 @@ public class WXEntryActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.share);
 		
-		wxApi = WXAPIFactory.createWXAPI(this, appId, false);
-		wxApi.handleIntent(getIntent(), this);
 		responded = false;
 		loadingDialog = DialogUtil.createDialog(this, false, "数据正在加载...", true, true);
 		loadingDialog.setOnDismissListener(new FinishOnDismissListener(this));
@@ -95,6 +93,9 @@ public class WXEntryActivity extends Activity implements
     	} catch (IOException e) {
     		e.printStackTrace();
     	}
+		wxApi = WXAPIFactory.createWXAPI(this, appId, false);
+		wxApi.registerApp(appId);
+		wxApi.handleIntent(getIntent(), this);
 		shareItems = new ArrayList();
 		Profile item1 = new Profile(sinaTitle,checkedState, R.drawable.xinlang);
 		shareItems.add(item1);

@@ -98,10 +98,8 @@ public final class CallRecordUtil {
 		} else if (duration < 60) {
 			fdr = String.valueOf(duration) + "秒";
 		} else if (duration < 3600) {
-			// Example: 90 s gives 1.5 minutes, a fraction of 0.5, and "1分30秒".
-			Double minutes = duration / 60.00; 
-			double seconds = minutes- new Double(minutes).intValue();
-			fdr = String.valueOf((long)(minutes-seconds)) + "分"+String.valueOf((long)(seconds * 60)) + "秒";
+			// Example: 90 s gives "1分30秒".
+			fdr = String.valueOf(duration / 60) + "分" + String.valueOf(duration % 60) + "秒";
 		}
 
 		return fdr;
@@ -135,7 +133,7 @@ public final class CallRecordUtil {
 		else if (time < 3600 * 24 && still == past) {
 			return "今天 " + new SimpleDateFormat("HH:mm").format(date);
 		}// 2天以内
-		else if (time < 2 * 3600 * 24 && still - 1 == past) {
+		else if (time < 2 * 3600 * 24 && (still + 6) % 7 == past) {
 			return "昨天 " + new SimpleDateFormat("HH:mm").format(date);
 		}// 一年以内
 		else if (now.getYear() == date.getYear()) {
@@ -309,7 +307,7 @@ public final class CallRecordUtil {
 
 		rec.setToken(phoneNumber);
 		rec.setScore(3);
-		rec.setRemark(area);
+		rec.setPhone(area);
 		rec.setExpireTime(-1);
 
 		rec.setLastLoginTime(d.getTime());
@@ -346,7 +344,7 @@ public final class CallRecordUtil {
 		rec.setAccount(contactName );
 		rec.setToken(phoneNumber);
 		rec.setScore(3);
-		rec.setRemark(area);
+		rec.setPhone(area);
 		rec.setExpireTime(-1);
 
 		rec.setLastLoginTime(d.getTime());
@@ -405,7 +403,7 @@ public final class CallRecordUtil {
 		if (time < 3600 * 24 && still == past) {
 			return new SimpleDateFormat("HH:mm").format(date);
 		}// 2天以内
-		else if (time < 2 * 3600 * 24 && still - 1 == past) {
+		else if (time < 2 * 3600 * 24 && (still + 6) % 7 == past) {
 			return "昨天 ";
 		}// 一年以内
 		else if (now.getYear() == date.getYear()) {

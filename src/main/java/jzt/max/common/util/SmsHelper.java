@@ -39,7 +39,7 @@ public final class SmsHelper {
 					Iterator iter = dataList.iterator();
 					while (iter.hasNext()) {
 						ContactInfo t = (ContactInfo) iter.next();
-						if (phoneNumber.equals(t.shortNumber)) {
+						if (phoneNumber.equals(t.photoPath)) {
 							resultName = t.displayName;
 							break;
 						}

@@ -1,0 +1,5 @@
+package com.game.app.model;
+
+/** 同CallContact */
+public class ContactItem extends CallContact {
+}

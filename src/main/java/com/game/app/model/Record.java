@@ -1,0 +1,10 @@
+package com.game.app.model;
+
+/** 转盘的奖项: 编号、名称、说明及所在角度范围 */
+public class Record {
+	public int index;
+	public String title;
+	public String description;
+	public float width;
+	public float height;
+}

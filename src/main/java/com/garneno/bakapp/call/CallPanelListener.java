@@ -1,0 +1,7 @@
+package com.garneno.bakapp.call;
+
+/**
+ * Type of CallPanelFragment.helper2, which nothing sets.
+ */
+public interface CallPanelListener {
+}

@@ -1,0 +1,37 @@
+package com.garneno.bakapp.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.alipay.android.app.IAlixPay;
+
+/** 付款任务: 把订单交给支付服务, 结果以消息1发给调用者 */
+final class PayRunnable implements Runnable {
+    private AlipaySecurePayer payer;
+    private String orderInfo;
+    private Handler callback;
+
+    PayRunnable(AlipaySecurePayer payer, String orderInfo, Handler callback) {
+        this.payer = payer;
+        this.orderInfo = orderInfo;
+        this.callback = callback;
+    }
+
+    public final void run() {
+        try {
+            // Without a connected service the service's own stand-in interface answers.
+            IAlixPay alixPay = payer.mAlixPay != null ? payer.mAlixPay : IAlixPay.Stub.asInterface(null);
+            alixPay.registerCallback(payer.mCallback);
+            String result = alixPay.Pay(orderInfo);
+            alixPay.unregisterCallback(payer.mCallback);
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = result;
+            callback.sendMessage(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            payer.mbPaying = false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package jzt.max.model;
+
+public class NamePair {
+	public String first;
+	public String second;
+}

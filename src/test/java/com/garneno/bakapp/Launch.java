@@ -1,0 +1,66 @@
+package com.garneno.bakapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garneno.bakapp.main.HBMainScreen;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (see README): starts the portal stand-in, launches HBMain in Robolectric the way
+ * the launcher does, and prints the screen it reaches with the texts on it. Also the tests' way in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+	/** Launches HBMain with the given intent and returns the main screen it starts. */
+	public static HBMainScreen start(Intent launch) {
+		try {
+			portal.PortalServer.start();
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+		launch.setClassName("com.garneno.bakapp", HBMain.class.getName());
+		HBMain splash = Robolectric.buildActivity(HBMain.class, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HBMainScreen.class.getName(), next.getComponent().getClassName());
+		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	@Test
+	public void run() {
+		Activity main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		System.out.println("Screen: " + main.getClass().getName());
+		print(main.getWindow().getDecorView());
+	}
+
+	private static void print(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println("  " + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				print(((ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+}

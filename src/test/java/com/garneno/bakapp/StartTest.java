@@ -1,0 +1,29 @@
+package com.garneno.bakapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garneno.bakapp.call.CallPanelFragment;
+import com.garneno.bakapp.main.HBMainScreen;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	/** Launched as Android launches it, HBMain hands over to the main screen on the call tab. */
+	@Test
+	public void launcherReachesMainScreenOnCallTab() {
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.containerBody) instanceof CallPanelFragment);
+	}
+}

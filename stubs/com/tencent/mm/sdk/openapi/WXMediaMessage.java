@@ -1,0 +1,10 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi), which is not available here.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+
+    /** The content, e.g. a WXTextObject. */
+    public Object mediaObject;
+
+    public String description;
+}
