@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.garneno.bakapp.main.HBMainScreen;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import jzt.max.MaxApplication;
+import jzt.max.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +47,41 @@ public class Launch {
 		return main;
 	}
 
+	/** Stores a new account of the portal stand-in as the app's own, then launches and waits for the login. */
+	public static HBMainScreen startLoggedIn(String phone) {
+		try {
+			portal.PortalServer.start();
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+		String[] account = portal.PortalServer.createAccount(phone);
+		AppConfig.setAccountName(account[0]);
+		AppConfig.setSessionKey(account[1]);
+		HBMainScreen main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		waitFor(() -> MaxApplication.getInstance().isLoggedIn());
+		return main;
+	}
+
+	/** Runs the main looper while background requests finish, until the condition holds (10 s at most). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void run() {
 		Activity main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		System.out.println("Screen: " + main.getClass().getName());
 		print(main.getWindow().getDecorView());
 	}

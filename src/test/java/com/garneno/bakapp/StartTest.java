@@ -26,4 +26,11 @@ public class StartTest {
 		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.containerBody) instanceof CallPanelFragment);
 	}
+
+	/** With stored credentials, the config request logs in at start and keeps the user's level. */
+	@Test
+	public void storedCredentialsLogIn() {
+		Launch.startLoggedIn("13800000001");
+		assertEquals(portal.PortalServer.account("13800000001").level, jzt.max.config.AppConfig.getMobile());
+	}
 }
