@@ -36,6 +36,7 @@ public final class PortalServer {
 	public static final String SIP_HOST = "voip.example";
 	public static final int SIP_PORT = 5060;
 	public static final String PACKAGE_URL = "http://downloads.example:8083/libuajni.zip";
+	public static final String PLUGIN_URL = "http://downloads.example:8083/plugins/flow.apk";
 	/** System property giving the libuajni.so to serve inside the zip. */
 	public static final String LIBRARY_PROPERTY = "portal.uajni";
 	public static final int[] PORTS = { 80, 8080, 7099, 8083 };
@@ -77,6 +78,8 @@ public final class PortalServer {
 	private static final SecureRandom random = new SecureRandom();
 	private static Random lottery = new Random(7);
 	private static int nextId = 20000001, nextSeq = 1;
+	/** The version the login reply offers (a higher one makes the app offer the update). */
+	public static volatile String updateVersion = "604004010";
 	/** When set, every reply is gzip-encoded. */
 	public static volatile boolean gzipReplies;
 
@@ -167,7 +170,8 @@ public final class PortalServer {
 				}
 			}
 			if (port == 8083) {
-				byte[] data = "/libuajni.zip".equals(path) ? packageZip() : path.matches("/news/\\d+\\.png") ? picture(path) : null;
+				byte[] data = "/libuajni.zip".equals(path) ? packageZip() : path.matches("/news/\\d+\\.png") ? picture(path)
+						: PLUGIN_URL.endsWith(path) ? ("plug-in package " + path).getBytes(StandardCharsets.UTF_8) : null;
 				send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
 				return;
 			}
@@ -179,6 +183,9 @@ public final class PortalServer {
 				for (Map.Entry<String, String> e : parse(body).entrySet())
 					if (!q.containsKey(e.getKey())) q.put(e.getKey(), e.getValue());
 				xml = answer(q.get("si") + "/" + q.get("cd"), q, body);
+			} else if (host.startsWith("wap.")) { // the web pages the app opens (terms, update page)
+				send(ex, 200, "text/html; charset=UTF-8", ("<html><body><a href=\"" + PACKAGE_URL + "\">下载</a></body></html>").getBytes(StandardCharsets.UTF_8));
+				return;
 			} else {
 				send(ex, 404, "text/plain", new byte[0]);
 				return;
@@ -361,13 +368,13 @@ public final class PortalServer {
 		return null;
 	}
 
-	private static String feedback(String body) {
+	private static String feedback(String body) throws IOException {
 		Map<String, String> q = parse(body);
 		int at = body.indexOf("&message=");
 		synchronized (PortalServer.class) {
 			if (find(q.get("account")) == null)
 				return fail(-1003);
-			feedback.add(new String[] { find(q.get("account")).id, at < 0 ? "" : body.substring(at + 9) });
+			feedback.add(new String[] { find(q.get("account")).id, at < 0 ? "" : java.net.URLDecoder.decode(body.substring(at + 9), "UTF-8") });
 			return reply(0, "感谢您的反馈", "");
 		}
 	}
@@ -407,10 +414,12 @@ public final class PortalServer {
 				return reply(-1, "登录码无效或已使用", "");
 			return reply(0, "登录成功", "", "account", n.id, "pwd", n.password, "regphone", n.phone);
 		}
-		case "6/0020": // login / config
+		case "6/0020": // login / config; lw (login way) 1 = by phone, 2 = by account id
+			if ("1".equals(q.get("lw")) != ap[0].equals(a.phone))
+				return fail(-1003);
 			x.append(tag("server", null, "type", 1, "md", SIP_HOST, "mp", SIP_PORT, "sd", SIP_HOST, "ip", SIP_HOST, "port", SIP_PORT,
 					"intervaltime", 60, "downloadurl", PACKAGE_URL));
-			x.append(tag("install", null, "updateVersion", "604004010", "updateUrl", "http://wap.voiceapp.example/update.htm",
+			x.append(tag("install", null, "updateVersion", updateVersion, "updateUrl", "http://wap.voiceapp.example/update.htm",
 					"updateInfo", "当前已是最新版本", "pInfo", ""));
 			x.append(tag("plugin", null, "type", "ad_sdk", "switch", "on"));
 			return reply(0, "登录成功", x.toString(), "userLevel", a.level, "leavemoney", yuan(a.leaveMoney + a.presentMoney),
@@ -422,7 +431,7 @@ public final class PortalServer {
 			return reply(0, "", tag("contentText", text, "leavemoney", yuan(a.leaveMoney), "presentmoney", yuan(a.presentMoney),
 					"totalmoney", yuan(a.leaveMoney + a.presentMoney), "fillmoney", yuan(a.fillMoney), "upmoney", yuan(up),
 					"userlevel", a.level, "lmexpir", a.leaveMoney > 0 ? day(365) : "", "prexpir", a.presentMoney > 0 ? day(30) : "",
-					"jf", a.points, "isprompt", a.prompt ? "1" : "0"));
+					"jf", a.points, "isprompt", a.prompt ? "0" : "1"));
 		}
 		case "6/0008": // change password
 			if (ap.length < 3 || !ap[2].matches("[0-9A-Za-z]{6,16}"))
@@ -498,7 +507,7 @@ public final class PortalServer {
 		case "31/0003": // UnionPay order
 		case "6/0004": // card and other recharge
 		case "6/0005": {
-			return reply(-1, "订单未支付，余额未变", "", "trade_no", "T" + (nextSeq++));
+			return reply(0, "订单已生成，订单未支付，余额未变", "", "trade_no", "T" + (nextSeq++));
 		}
 		case "5/0001": { // callback call
 			if (ap.length < 4)
@@ -531,7 +540,11 @@ public final class PortalServer {
 		}
 		case "7/0006": // menu: items and plug-ins
 			x.append(tag("item", null, "title", "话费秘书", "packageName", "", "version", "1", "description", "", "url",
-					"http://wap.service.example/xy.jsp", "category", "1", "status", "1", "iconName", "", "sortOrder", 1, "size", 0));
+					"话费秘书", "category", "1", "status", "1", "iconName", "", "sortOrder", 1, "size", 0));
+			// a plug-in ("2"): url is its label, description.version its activity, category its package download
+			x.append(tag("item", null, "title", "流量助手", "packageName", "com.example.flow", "version", "FlowActivity",
+					"description", "com.example.flow", "url", "流量助手", "category", PLUGIN_URL, "status", "2", "iconName", "",
+					"sortOrder", 2, "size", 0));
 			return reply(0, "", x.toString());
 		case "7/0007": // secretary
 			return reply(0, "", "", "url", "http://wap.service.example/secretary.jsp?account=" + (a == null ? "" : a.id));

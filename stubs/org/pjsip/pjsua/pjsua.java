@@ -5,10 +5,12 @@
  * - the server is the host the library was set up with (the STUN server given to csipsimple_init, which the app
  *   takes from the login's SIP server);
  * - a registration (acc_add, acc_set_registration(id, 1)) answers 200 when the registrar URI names that host and the
- *   port of the account's own URI, the realm is that host, the user is the account URI's user and a password is
- *   given; 401 for other credentials; 408 when the registrar is another host or port;
+ *   port of the account's own URI, the realm is that host, the user is the account URI's user and the password is
+ *   that account's password on the portal stand-in; 401 for other credentials; 408 when the registrar is another
+ *   host or port;
  * - an outgoing call to sip:NUMBER@host:port of a registered account goes CALLING, then after a short delay
- *   CONFIRMED with active media (404 when NUMBER is not a number); call_hangup gives DISCONNECTED;
+ *   CONFIRMED with active media; it ends with 402 when the caller's portal account holds no money, 404 when NUMBER
+ *   is not a number, or the status a test set with setCalleeStatus; call_hangup gives DISCONNECTED;
  * - an incoming call is injected by a test with injectIncomingCall(caller).
  * Events come in order on the stand-in's own thread, shortly after the call that caused them returns.
  */
@@ -39,6 +41,7 @@ public class pjsua implements pjsuaConstants {
     private static int nextId;
     private static final Map<Integer, Account> accounts = new HashMap<Integer, Account>();
     private static final Map<Integer, Call> calls = new HashMap<Integer, Call>();
+    private static final Map<String, Integer> calleeStatus = new HashMap<String, Integer>();
 
     private static class Account {
         String user, host, port, realm, username, password, regHost, regPort;
@@ -215,7 +218,9 @@ public class pjsua implements pjsuaConstants {
         if (serverHost == null || !serverHost.equals(acc.regHost) || !String.valueOf(acc.port).equals(String.valueOf(acc.regPort))) {
             return 408;
         }
-        if (!acc.regHost.equals(acc.realm) || !acc.user.equals(acc.username) || acc.password.length() == 0) {
+        portal.PortalServer.Account owner = portal.PortalServer.account(acc.user);
+        if (!acc.regHost.equals(acc.realm) || !acc.user.equals(acc.username) || owner == null
+                || !acc.password.equals(owner.password)) {
             return 401;
         }
         return 200;
@@ -345,12 +350,19 @@ public class pjsua implements pjsuaConstants {
             calls.put(id, c);
             p_call_id[0] = id;
             postCallState(id, 0, pjsip_inv_state.PJSIP_INV_STATE_CALLING, pjsip_inv_state.PJSIP_INV_STATE_CALLING, 0);
-            if (dst.group(1).matches("\\d{3,}")) {
+            portal.PortalServer.Account caller = portal.PortalServer.account(acc.user);
+            Integer status = calleeStatus.get(dst.group(1).replaceFirst("^0", ""));
+            if (caller == null || caller.leaveMoney + caller.presentMoney <= 0) {
+                status = 402;
+            } else if (!dst.group(1).matches("\\d{3,}")) {
+                status = 404;
+            }
+            if (status == null) {
                 postCallState(id, ANSWER_DELAY, pjsip_inv_state.PJSIP_INV_STATE_CALLING,
                         pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, 200);
             } else {
                 postCallState(id, ANSWER_DELAY, pjsip_inv_state.PJSIP_INV_STATE_CALLING,
-                        pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED, 404);
+                        pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED, status);
             }
             return PJ_SUCCESS;
         }
@@ -419,6 +431,13 @@ public class pjsua implements pjsuaConstants {
 
     public static int conf_connect(int source, int sink) {
         return PJ_SUCCESS;
+    }
+
+    /** Test hook: calls to number (as dialled, without a leading 0) end with this SIP status instead of connecting. */
+    public static void setCalleeStatus(String number, int status) {
+        synchronized (lock) {
+            calleeStatus.put(number, status);
+        }
     }
 
     /**

@@ -122,7 +122,7 @@ public final class ContactListRequest extends ApiRequest {
 
 						String email = parser.getAttributeValue("", "email");
 						if (email != null) {
-							info.groups.add(email);
+							info.email = email;
 						}
 
 					} else if ("phone".equalsIgnoreCase(parser.getName())) {

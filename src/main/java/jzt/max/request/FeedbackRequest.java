@@ -43,7 +43,7 @@ public final class FeedbackRequest extends ApiRequest {
 	protected final void buildQuery() {
 		this.postBody = "&account=" + AppConfig.getAccountName();
 		this.postBody += "&pwd=" + PasswordEncoder.encode(AppConfig.getSessionKey());
-		this.postBody += "&message=" + message;
+		this.postBody += "&message=" + android.net.Uri.encode(message);
 		this.params = "";
 	}
 

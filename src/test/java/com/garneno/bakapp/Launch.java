@@ -37,6 +37,8 @@ public class Launch {
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
+		// a new process in each test: the last test's finished tasks don't outlive it
+		TaskManager.getInstance().clear();
 		launch.setClassName("com.garneno.bakapp", HBMain.class.getName());
 		HBMain splash = Robolectric.buildActivity(HBMain.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

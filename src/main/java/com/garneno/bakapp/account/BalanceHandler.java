@@ -53,9 +53,8 @@ final class BalanceHandler extends Handler {
 					activity.showDateView.setVisibility(View.VISIBLE);
 					activity.arrowView.setVisibility(View.VISIBLE);
 					// Parses the formatted string, so formatAmount must return a plain number or
-					// this throws. The int cast truncates: 0.5 becomes 0, so the gift expiry shows
-					// only from 1 up.
-					int tempA = (int)(Double.parseDouble(presentMoney) * 100/100);
+					// this throws. The gift amount is compared in fen, so any gift shows its expiry.
+					int tempA = (int)(Double.parseDouble(presentMoney) * 100);
 					Log.e("mPresentMoney", tempA+"");
 					if(!"".equals(preExpiry) && tempA >0){
 						activity.presentMoneyDateView.setText("赠送金额有效期：" + preExpiry);

@@ -34,7 +34,7 @@ public final class CallDialer {
 	static Context context	= null;
 	static LoadingDialog dialog = null;
 	/** Receives message 23 when the VoIP package download has finished. */
-	static Handler callback = null;
+	public static Handler callback = null;
 	private static String phone = null;
 	private static String name = null;
 	

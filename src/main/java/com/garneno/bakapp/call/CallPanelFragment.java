@@ -492,6 +492,18 @@ public final class CallPanelFragment extends Fragment {
 		fragment.groupedRecords.clear();
 		fragment.recordsByNumber.clear();
 		fragment.favoriteRecordsByNumber.clear();
+		// The favorites are the ten numbers with the most records.
+		final HashMap counts = new HashMap();
+		for (Object record : fragment.contactRecords)
+		{
+			String number = PhoneUtils.stripCountryCode(((UserProfile)record).getToken());
+			counts.put(number, counts.containsKey(number) ? (Integer)counts.get(number) + 1 : 1);
+		}
+		List numbers = new ArrayList(counts.keySet());
+		Collections.sort(numbers, (a, b) -> (Integer)counts.get(b) - (Integer)counts.get(a));
+		MaxApplication.getInstance().favoriteNumbers.clear();
+		for (int i = 0; i < numbers.size() && i < 10; i++)
+			MaxApplication.getInstance().favoriteNumbers.put(numbers.get(i), counts.get(numbers.get(i)));
 		for (int i = 0; i < fragment.contactRecords.size(); i++)
 		{
 			UserProfile record = (UserProfile)fragment.contactRecords.get(i);

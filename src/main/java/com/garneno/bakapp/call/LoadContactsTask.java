@@ -17,8 +17,9 @@ final class LoadContactsTask implements Runnable
 		// Runs off the main thread and refills the cached items from ContactManager.
 		activity.cachedItems.clear();
 		activity.cachedItems.addAll(ContactManager.getInstance(activity.context).getContacts());
-		// 缓存为空时先刷新再重新读取
-		if (activity.cachedItems.size() == 0)
+		// 缓存为空时先刷新再重新读取 (only when there are contacts to match: with none, the refresh's
+		// broadcast would start this task again without end)
+		if (activity.cachedItems.size() == 0 && ContactManager.getInstance(activity.context).getContactList().size() > 0)
 		{
 			ContactManager.getInstance(activity.context).refresh();
 			activity.cachedItems.addAll(ContactManager.getInstance(activity.context).getContacts());

@@ -41,7 +41,7 @@ final class SecretaryClickListener implements View.OnClickListener {
                 try {
                     // ACTION_CALL can throw, for example without call permission; the exception is
                     // caught so the screen stays open.
-                    Intent in = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (activity.serviceUrl != null ? activity.serviceUrl : activity.getString(R.string.phone_number_for_service))));
+                    Intent in = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.getString(R.string.phone_number_for_service)));
                     activity.startActivity(in);
                 } catch (Exception e) {
                     e.printStackTrace();

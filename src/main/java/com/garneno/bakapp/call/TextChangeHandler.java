@@ -39,7 +39,8 @@ final class TextChangeHandler extends Handler {
         } else {
             CallPanelFragment.restoreCurrentTab(watcher.activity);
         }
-        watcher.activity.dialAdapter.setItems(watcher.activity.filteredContacts);
+        // A copy: the next keystroke's search thread refills filteredContacts while the list shows it.
+        watcher.activity.dialAdapter.setItems(new java.util.ArrayList(watcher.activity.filteredContacts));
         watcher.activity.dialAdapter.notifyDataSetChanged();
 
         

@@ -159,6 +159,7 @@ public final class MainFragment extends Fragment {
 		buildItems();
 
 		dexManager = PluginManager.getInstance();
+		com.garneno.bakapp.call.CallDialer.callback = handler;
 		// Set early so the built-in items can show before the remote menu arrives.
 		dataReady = true;
 		// The request runs off the main thread and posts its result to handler as message 4992.

@@ -48,7 +48,8 @@ public final class AlipaySecurePayer {
         this.mContext = myContext;
         // The service is bound only while mAlixPay is null.
         if (this.mAlixPay == null) {
-            this.mContext.bindService(new Intent(IAlixPay.class.getName()),
+            // Android 5+ refuses a service Intent by action alone, so the service's package is named.
+            this.mContext.bindService(new Intent(IAlixPay.class.getName()).setPackage(IAlixPay.class.getPackage().getName()),
                     this.mAlixPayConnection, Context.BIND_AUTO_CREATE);
         }
 

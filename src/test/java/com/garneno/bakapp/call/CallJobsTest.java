@@ -1,0 +1,312 @@
+package com.garneno.bakapp.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garneno.bakapp.Launch;
+import com.garneno.bakapp.R;
+import com.garneno.bakapp.main.HBMainScreen;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jzt.max.common.util.CallRecordUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+
+	/** The device's contacts (number, name, id) and call log (number, type, date, duration), as the system serves them. */
+	public static class Device extends ContentProvider {
+		static final List<Object[]> contacts = new ArrayList<Object[]>();
+		static final List<Object[]> calls = new ArrayList<Object[]>();
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			if ("call_log".equals(uri.getAuthority())) {
+				MatrixCursor c = new MatrixCursor(new String[] { "number", "name", "type", "date", "duration", "_id" });
+				for (Object[] r : calls)
+					if (args == null || r[0].equals(args[0]))
+						c.addRow(new Object[] { r[0], null, r[1], r[2], r[3], calls.indexOf(r) });
+				return c;
+			}
+			MatrixCursor c = new MatrixCursor(new String[] { "data1", "display_name", "contact_id", "custom_ringtone", "raw_contact_id" });
+			for (Object[] r : contacts)
+				if (args != null ? r[0].equals(args[0]) : where == null || where.replaceAll("\\D", "").equals("" + r[2]))
+					c.addRow(new Object[] { r[0], r[1], r[2], null, r[2] });
+			return c;
+		}
+
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			calls.removeIf(r -> r[0].equals(args[0]));
+			return 1;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	@Before
+	public void device() {
+		CallRecordUtil.clearRecords();
+		Device.contacts.clear();
+		Device.contacts.add(new Object[] { "13900139001", "张三", 1 });
+		Device.contacts.add(new Object[] { "13700137002", "李四", 2 });
+		Device.calls.clear();
+		long now = System.currentTimeMillis();
+		Device.calls.add(new Object[] { "13700137002", 2, now - 60000, 30 });
+		Device.calls.add(new Object[] { "13900139001", 1, now - 120000, 30 });
+		Device.calls.add(new Object[] { "13900139001", 2, now - 180000, 30 });
+		Robolectric.setupContentProvider(Device.class, "com.android.contacts");
+		Robolectric.setupContentProvider(Device.class, "call_log");
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(View v) {
+		v.performClick();
+		idle();
+	}
+
+	static void type(Activity a, String digits) {
+		for (char c : digits.toCharArray())
+			click(a.findViewById(c == '*' ? R.id.num_xing : c == '#' ? R.id.num_jing
+					: new int[] { R.id.num_0, R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_4, R.id.num_5, R.id.num_6,
+							R.id.num_7, R.id.num_8, R.id.num_9 }[c - '0']));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static View row(Activity a, int listId, int index) {
+		ListView list = a.findViewById(listId);
+		return list.getAdapter().getView(index, null, list);
+	}
+
+	/** The view showing the text (in adapter rows too), or the nearest clickable view holding it. */
+	static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		android.widget.Adapter rows = root instanceof android.widget.AdapterView ? ((android.widget.AdapterView<?>) root).getAdapter() : null;
+		if (rows != null)
+			for (int i = 0; i < rows.getCount(); i++) {
+				View hit = find(rows.getView(i, null, (ViewGroup) root), text);
+				if (hit != null)
+					return hit;
+			}
+		else if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View hit = find(((ViewGroup) root).getChildAt(i), text);
+				if (hit != null)
+					return hit.isClickable() || !root.isClickable() ? hit : root;
+			}
+		return null;
+	}
+
+	static int count(Activity a, int listId) {
+		return ((ListView) a.findViewById(listId)).getAdapter().getCount();
+	}
+
+	static void noCall(Activity a) {
+		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;)
+			assertFalse(i.getComponent().getClassName().endsWith("HBCallBackView"));
+	}
+
+	static String startedClass(Activity a) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Digits, * and #, delete, long-press delete and clear-all edit the number; typed digits list the matching contact. */
+	@Test
+	public void dialPadEditsAndMatches() {
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
+		type(main, "1*#9");
+		click(main.findViewById(R.id.delBtn));
+		assertEquals("1*#", text(main, R.id.phoneTv));
+		main.findViewById(R.id.delBtn).performLongClick();
+		assertEquals("", text(main, R.id.phoneTv));
+		type(main, "12");
+		click(main.findViewById(R.id.delAll));
+		assertEquals("", text(main, R.id.phoneTv));
+		Launch.waitFor(() -> ((ListView) main.findViewById(R.id.contactsListView)).getAdapter().getCount() == 2);
+		type(main, "1390");
+		Launch.waitFor(() -> ((ListView) main.findViewById(R.id.listviewId)).getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.listViewLLayout).getVisibility());
+		assertEquals("张三", ((TextView) row(main, R.id.listviewId, 0).findViewById(R.id.name)).getText().toString());
+	}
+
+	/** Calling the typed number opens the callback screen; the portal's answer shows "正在回拨", adds the record, and 40 s later the screen closes busy. */
+	@Test
+	public void callTypedNumberCallsBack() {
+		HBMainScreen main = Launch.startLoggedIn("13800000601");
+		type(main, "13900139001");
+		click(main.findViewById(R.id.callBtn));
+		Intent call = shadowOf(main).getNextStartedActivity();
+		assertEquals("13900139001", call.getExtras().getString("PHONE"));
+		HBCallBackView view = Robolectric.buildActivity(HBCallBackView.class, call).setup().get();
+		Launch.waitFor(() -> text(view, R.id.MaxCallingText).startsWith("正在回拨"));
+		assertEquals("13900139001", ((jzt.max.config.UserProfile) CallRecordUtil.getAllRecords().get(0)).getToken());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+		assertTrue(view.isFinishing());
+		assertEquals("系统繁忙，请稍候再拨！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The checks before a call: not logged in places none; empty and malformed numbers are refused with a tip. */
+	@Test
+	public void callChecks() {
+		jzt.max.config.AppConfig.setAccountName("");
+		jzt.max.config.AppConfig.setSessionKey("");
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
+		type(main, "13900139001");
+		click(main.findViewById(R.id.callBtn));
+		noCall(main);
+		jzt.max.MaxApplication app = jzt.max.MaxApplication.getInstance();
+		Launch.startLoggedIn("13800000602");
+		main = app.getMainScreen();
+		click(main.findViewById(R.id.callBtn));
+		assertEquals("请输入手机号!", ShadowToast.getTextOfLatestToast());
+		type(main, "12345");
+		click(main.findViewById(R.id.callBtn));
+		assertEquals("您输入的手机号不规范!", ShadowToast.getTextOfLatestToast());
+		noCall(main);
+	}
+
+	/** Callback error -2 (no money) asks to recharge and its OK opens the charge list; another error toasts and closes. */
+	@Test
+	public void callbackErrors() {
+		HBMainScreen main = Launch.startLoggedIn("13800000603");
+		portal.PortalServer.account("13800000603").presentMoney = 0;
+		Intent call = new Intent(main, HBCallBackView.class).putExtra("PHONE", "13900139001");
+		HBCallBackView view = Robolectric.buildActivity(HBCallBackView.class, call).setup().get();
+		Launch.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		assertEquals("com.garneno.bakapp.fill.HBFillListApp", startedClass(view));
+		portal.PortalServer.setDown("primary.example", true);
+		HBCallBackView view2 = Robolectric.buildActivity(HBCallBackView.class, call).setup().get();
+		Launch.waitFor(() -> view2.isFinishing());
+		portal.PortalServer.setDown("primary.example", false);
+		assertTrue(ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	/** The records tab lists the app's records and the call log newest first; a row opens the detail, its call icon calls. */
+	@Test
+	public void recordsListOpenAndCall() {
+		CallRecordUtil.addRecord("13600136003", "王五", null);
+		HBMainScreen main = Launch.startLoggedIn("13800000604");
+		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 3);
+		View first = row(main, R.id.callrecord_listview, 0);
+		assertEquals("王五", ((TextView) first.findViewById(R.id.callrecord_nickname)).getText().toString());
+		assertEquals("13700137002", ((TextView) row(main, R.id.callrecord_listview, 1).findViewById(R.id.callrecord_nickname)).getText().toString());
+		click(first.findViewById(R.id.item_left_layout));
+		assertEquals(MaxContactDetail.class.getName(), startedClass(main));
+		click(first.findViewById(R.id.callIv));
+		assertEquals("13600136003", shadowOf(main).getNextStartedActivity().getStringExtra("PHONE"));
+	}
+
+	/** Long-press enters delete mode with the row selected; confirm without a selection is refused, with one it deletes and reloads. */
+	@Test
+	public void deleteRecords() {
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
+		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 2);
+		View first = row(main, R.id.callrecord_listview, 0);
+		first.findViewById(R.id.item_left_layout).performLongClick();
+		idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.top_del).getVisibility());
+		click(first.findViewById(R.id.item_left_layout));
+		click(main.findViewById(R.id.confirm));
+		assertEquals("请选择要删除的记录", ShadowToast.getTextOfLatestToast());
+		click(first.findViewById(R.id.item_left_layout));
+		click(main.findViewById(R.id.confirm));
+		assertEquals("已成功删除", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, main.findViewById(R.id.top_del).getVisibility());
+		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 1);
+		assertEquals(2, Device.calls.size());
+	}
+
+	/** The contacts tab lists the device's contacts, searches them by pinyin, and a row opens the detail. */
+	@Test
+	public void contactsTabSearchAndOpen() {
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
+		click(main.findViewById(R.id.contactTv));
+		Launch.waitFor(() -> count(main, R.id.contactsListView) == 2);
+		((TextView) main.findViewById(R.id.edit_Search)).setText("zs");
+		Launch.waitFor(() -> count(main, R.id.contactsListView) == 1);
+		View row = row(main, R.id.contactsListView, 0);
+		assertEquals("张三", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+		click(row.findViewById(R.id.item_left));
+		assertEquals(MaxContactDetail.class.getName(), startedClass(main));
+		MyLetterListView letters = main.findViewById(R.id.letter_view);
+		letters.layout(0, 0, 20, 270);
+		letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 265, 0));
+		assertEquals("Z", text(main, R.id.letter_text));
+		click(main.findViewById(R.id.add_contactIv));
+		assertEquals(Intent.ACTION_INSERT, shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	/** The favorites tab lists the contacts among the ten most-called numbers. */
+	@Test
+	public void favoritesTab() {
+		CallRecordUtil.addRecord("13600136003", "王五", null);
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
+		click(main.findViewById(R.id.favoriteTv));
+		Launch.waitFor(() -> count(main, R.id.favoritelistviewId) == 2);
+		assertEquals(View.GONE, main.findViewById(R.id.no_favorite_img).getVisibility());
+	}
+
+	/** A new record's broadcast reloads the list; the number handed in by the launcher shows in the pad. */
+	@Test
+	public void refreshAndLaunchAsDialer() {
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN).putExtra("LAUNCH_AS_DIALER", "13500135005"));
+		assertEquals("13500135005", text(main, R.id.phoneTv));
+		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 2);
+		CallRecordUtil.addRecord("13600136003", "王五", null);
+		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 3);
+	}
+
+	/** The detail screen shows the contact's numbers and history; its call button asks the pre-call form, then calls back. */
+	@Test
+	public void contactDetailCalls() {
+		Launch.startLoggedIn("13800000605");
+		com.garneno.bakapp.tools.ContactInfo contact = new com.garneno.bakapp.tools.ContactInfo();
+		contact.displayName = "张三";
+		contact.phoneNumbers.add("13900139001");
+		Intent open = new Intent().putExtra("CONTACT", contact);
+		MaxContactDetail detail = Robolectric.buildActivity(MaxContactDetail.class, open).setup().get();
+		idle();
+		assertTrue(find(detail.findViewById(R.id.phonesLayout), "13900139001") != null);
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.RecordLayout)).getChildCount());
+		click(detail.findViewById(R.id.contact_detail_call));
+		Launch.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals("13900139001", shadowOf(detail).getNextStartedActivity().getStringExtra("PHONE"));
+	}
+}

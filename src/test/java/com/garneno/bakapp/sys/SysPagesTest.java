@@ -1,0 +1,256 @@
+package com.garneno.bakapp.sys;
+
+import static com.garneno.bakapp.sys.SysJobsTest.find;
+import static com.garneno.bakapp.sys.SysJobsTest.login;
+import static com.garneno.bakapp.sys.SysJobsTest.next;
+import static com.garneno.bakapp.sys.SysJobsTest.settle;
+import static com.garneno.bakapp.sys.SysJobsTest.started;
+import static com.garneno.bakapp.sys.SysJobsTest.text;
+import static com.garneno.bakapp.sys.SysJobsTest.tile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.garneno.bakapp.Launch;
+import com.garneno.bakapp.R;
+import com.garneno.bakapp.main.HBMainScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SysPagesTest {
+
+	/** The device's contacts (raw contact id, mimetype, value) and outgoing calls (seconds), as the system serves them. */
+	public static class Device extends ContentProvider {
+		static final List<Object[]> data = new ArrayList<Object[]>();
+		static final List<Long> calls = new ArrayList<Long>();
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			if ("call_log".equals(uri.getAuthority())) {
+				MatrixCursor c = new MatrixCursor(new String[] { "duration" });
+				for (Long seconds : calls)
+					c.addRow(new Object[] { seconds });
+				return c;
+			}
+			MatrixCursor c = new MatrixCursor(new String[] { "data1", "display_name", "contact_id", "custom_ringtone", "raw_contact_id" });
+			for (Object[] r : data) {
+				boolean phones = uri.getPath().endsWith("phones");
+				if (phones ? r[1].equals(Phone.CONTENT_ITEM_TYPE) && (where == null || where.endsWith("=" + r[0]))
+						: args != null && args[args.length - 1].equals(r[2]) && (args.length == 1 || args[0].equals(r[1])))
+					c.addRow(new Object[] { r[2], name(r[0]), r[0], null, r[0] });
+			}
+			return c;
+		}
+
+		static Object name(Object raw) {
+			for (Object[] r : data)
+				if (r[0].equals(raw) && r[1].equals(StructuredName.CONTENT_ITEM_TYPE))
+					return r[2];
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			if (uri.getPath().contains("raw_contacts"))
+				return ContentUris.withAppendedId(uri, 100 + data.size());
+			Object value = values.containsKey(Phone.NUMBER) ? values.get(Phone.NUMBER) : values.get(StructuredName.GIVEN_NAME);
+			data.add(new Object[] { values.getAsInteger("raw_contact_id"), values.get("mimetype"), value });
+			return ContentUris.withAppendedId(uri, data.size());
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void device() throws Exception {
+		Device.data.clear();
+		Device.calls.clear();
+		Robolectric.setupContentProvider(Device.class, "com.android.contacts");
+		Robolectric.setupContentProvider(Device.class, "call_log");
+		java.lang.reflect.Field contacts = com.garneno.bakapp.tools.ContactManager.class.getDeclaredField("instance");
+		contacts.setAccessible(true);
+		contacts.set(null, null);
+	}
+
+	/** The call tab's switch button: talk time from the server, money from the device's outgoing calls. */
+	@Test
+	public void saveMoney() throws Exception {
+		Device.calls.add(600L);
+		HBMainScreen main = login("1", 0);
+		portal.PortalServer.account(SysJobsTest.PHONE).talkSeconds = 7200;
+		main.findViewById(R.id.switchBtn).performClick();
+		Activity save = next();
+		assertEquals("畅聊宝通话约2小时0分", ((TextView) save.findViewById(R.id.save_call_length)).getText().toString());
+		assertEquals("3.0", ((TextView) save.findViewById(R.id.system_call_money)).getText().toString());
+	}
+
+	/** VIP services → kinship package: ordered from the balance, the result screen follows. */
+	@Test
+	public void orderKinship() throws Exception {
+		HBMainScreen main = login("1", 0);
+		portal.PortalServer.account(SysJobsTest.PHONE).leaveMoney = 2000;
+		Activity kinship = kinshipScreen(main);
+		assertTrue(text(kinship.getWindow().getDecorView()).contains("亲情套餐 100分钟 10元/月"));
+		kinship.findViewById(R.id.autopay_layout).performClick();
+		assertEquals(R.drawable.display_not, shadowOf(kinship.findViewById(R.id.aotupayment).getBackground()).getCreatedFromResId());
+		kinship.findViewById(R.id.order_kinship_btn).performClick();
+		settle();
+		assertEquals(100, portal.PortalServer.account(SysJobsTest.PHONE).kinshipMinutes);
+		assertEquals("com.garneno.bakapp.account.OpenningBussineeResult", started());
+	}
+
+	/** Level "0": ordering shows the VIP-only dialog, and closing it leads to recharge. */
+	@Test
+	public void levelZeroLeadsToRecharge() throws Exception {
+		HBMainScreen main = login("0", 0);
+		Activity kinship = kinshipScreen(main);
+		kinship.findViewById(R.id.order_kinship_btn).performClick();
+		settle();
+		assertEquals(0, portal.PortalServer.account(SysJobsTest.PHONE).kinshipMinutes);
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("com.garneno.bakapp.fill.HBFillListApp", started());
+	}
+
+	static Activity kinshipScreen(HBMainScreen main) {
+		main.findViewById(R.id.more_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		main.findViewById(R.id.ly_vip).performClick();
+		Activity vip = next();
+		vip.findViewById(R.id.family_layout).performClick();
+		return next();
+	}
+
+	/** The save tab's title button: subscribe and unsubscribe, and going back reports the change. */
+	@Test
+	public void treasureSubscriptions() throws Exception {
+		HBMainScreen main = login("1", 0);
+		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		main.findViewById(R.id.btn_right_txt).performClick();
+		Activity treasure = next();
+		find(treasure.getWindow().getDecorView(), "天气预报").findViewById(R.id.item_layout).performClick();
+		settle();
+		assertTrue(portal.PortalServer.account(SysJobsTest.PHONE).subscriptions.contains("tq"));
+		find(treasure.getWindow().getDecorView(), "彩票开奖").findViewById(R.id.item_layout).performClick();
+		settle();
+		find(treasure.getWindow().getDecorView(), "彩票开奖").findViewById(R.id.item_layout).performClick();
+		settle();
+		assertEquals("[tq]", portal.PortalServer.account(SysJobsTest.PHONE).subscriptions.toString());
+		treasure.findViewById(R.id.title_bar_left_layout).performClick();
+		assertEquals(11, shadowOf(treasure).getResultCode());
+	}
+
+	/** The terms page loads after its status probe; a page that is down closes the screen with a toast. */
+	@Test
+	public void innerWebPage() throws Exception {
+		portal.PortalServer.start();
+		Intent terms = new Intent(RuntimeEnvironment.getApplication(), HBInnerWebView.class)
+				.putExtra("title", "服务条款").putExtra("url", "http://wap.service.example/xy.jsp");
+		HBInnerWebView web = Robolectric.buildActivity(HBInnerWebView.class, terms).setup().get();
+		Launch.waitFor(() -> shadowOf(web.webView).getLastLoadedUrl() != null);
+		portal.PortalServer.setDown("wap.service.example", true);
+		HBInnerWebView down = Robolectric.buildActivity(HBInnerWebView.class, terms).setup().get();
+		Launch.waitFor(down::isFinishing);
+		portal.PortalServer.setDown("wap.service.example", false);
+		assertEquals("亲，您的网络不给力啊!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The update page's download link: the file is saved with progress and then opened by its type. */
+	@Test
+	public void updatePageDownload() throws Exception {
+		portal.PortalServer.start();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		Intent update = new Intent(RuntimeEnvironment.getApplication(), HBUpdateWebView.class)
+				.putExtra("title", "版本升级").putExtra("url", "http://wap.voiceapp.example/update.htm");
+		HBUpdateWebView page = Robolectric.buildActivity(HBUpdateWebView.class, update).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webView);
+		shadowOf(web).getDownloadListener().onDownloadStart(portal.PortalServer.PACKAGE_URL, "", "", "application/zip", 0);
+		Launch.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Thread.interrupted(); // UpdateDownloadHandler interrupts the thread it runs on, here the test's
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertTrue(new java.io.File(open.getData().getPath()).length() > 0);
+	}
+
+	/** 通讯备份: the device's contacts go to the server, and come back into an empty device. */
+	@Test
+	public void contactsBackupAndRestore() throws Exception {
+		Device.data.add(new Object[] { 1, StructuredName.CONTENT_ITEM_TYPE, "张三" });
+		Device.data.add(new Object[] { 1, Phone.CONTENT_ITEM_TYPE, "13900000001" });
+		HBMainScreen main = login("1", 0);
+		Activity backup = tile(main, "通讯备份");
+		assertEquals("0", ((TextView) backup.findViewById(R.id.backup_count)).getText().toString());
+		backup.findViewById(R.id.backup_layout).performClick();
+		settle();
+		assertEquals("1", ((TextView) backup.findViewById(R.id.backup_count)).getText().toString());
+		Device.data.clear();
+		backup.findViewById(R.id.recover_layout).performClick();
+		settle();
+		assertEquals("张三", Device.name(100));
+	}
+
+	/** No device contacts: backup sends nothing and Cancel closes its dialog; with the contacts server down the count is 未知. */
+	@Test
+	public void contactsEmptyAndServerDown() throws Exception {
+		HBMainScreen main = login("1", 0);
+		portal.PortalServer.account(SysJobsTest.PHONE).contacts.add(new String[] { "李四", "", "", "13900000002" });
+		Activity backup = tile(main, "通讯备份");
+		backup.findViewById(R.id.backup_layout).performClick();
+		settle();
+		assertEquals(1, portal.PortalServer.account(SysJobsTest.PHONE).contacts.size());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		portal.PortalServer.setDown("androidu1.contacts.example", true);
+		portal.PortalServer.setDown("androidu2.contacts.example", true);
+		TextView count = (TextView) tile(main, "通讯备份").findViewById(R.id.backup_count);
+		Launch.waitFor(() -> count.getText().length() > 0);
+		portal.PortalServer.setDown("androidu1.contacts.example", false);
+		portal.PortalServer.setDown("androidu2.contacts.example", false);
+		assertEquals("未知", count.getText().toString());
+	}
+}
