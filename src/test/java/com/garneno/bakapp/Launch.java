@@ -82,6 +82,8 @@ public class Launch {
 
 	@Test
 	public void run() {
+		// The device's contacts (Robolectric has no Contacts provider): see stubs/contacts.
+		Robolectric.setupContentProvider(contacts.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
 		Activity main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		System.out.println("Screen: " + main.getClass().getName());

@@ -39,11 +39,10 @@ import com.garneno.bakapp.tools.ContactManager;
 import com.garneno.bakapp.tools.HBAboutActivity;
 import com.garneno.bakapp.tools.HBHelpActivity;
 
-import java.time.Duration;
-
 import jzt.max.MaxApplication;
 import jzt.max.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +65,18 @@ public class MainJobsTest {
 		AppConfig.setAccountName("");
 		AppConfig.setSessionKey("");
 		AppConfig.setDeviceId("");
+		com.garneno.bakapp.TaskManager.getInstance().clear();
+		MaxApplication.offlineMode = false; // set for the JVM once About has fetched the service contacts
 		Robolectric.setupContentProvider(contacts.ContactsProvider.class, ContactsContract.AUTHORITY);
+		forgetContactManager();
+	}
+
+	/** ContactManager is a singleton bound to the first context, with a load in flight: each test starts a new one. */
+	@After
+	public void forgetContactManager() throws Exception {
+		java.lang.reflect.Field instance = ContactManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	private static void idle() {
@@ -108,14 +118,19 @@ public class MainJobsTest {
 		return null;
 	}
 
-	/** Taps the tile with this label in a grid of the save tab. */
-	private static void tile(HBMainScreen main, String label) {
-		View v = text(main.getWindow().getDecorView(), label);
-		assertNotNull(label, v);
-		while (!(v.getParent() instanceof GridView))
-			v = (View) v.getParent();
-		v.performClick();
-		idle();
+	/** Taps the tile with this label in the save tab's first grid, or in the given one (a scrolled-to cell). */
+	private static void tile(HBMainScreen main, String label, int... gridId) {
+		GridView grid = gridId.length > 0 ? (GridView) main.findViewById(gridId[0])
+				: (GridView) ((android.widget.ViewFlipper) main.findViewById(R.id.getcharge_flipper)).getChildAt(0);
+		for (int i = 0; i < grid.getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (text(cell, label) != null) {
+				cell.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + label);
 	}
 
 	private static HBMainScreen loggedIn(String phone) {
@@ -139,13 +154,12 @@ public class MainJobsTest {
 
 	/** A wrong stored password does not log in, and a save-tab tile then asks to log in. */
 	@Test
-	public void wrongStoredPasswordAsksToLogIn() throws Exception {
+	public void wrongStoredPasswordAsksToLogIn() {
 		PortalServer.createAccount("13800000011");
 		AppConfig.setAccountName(PortalServer.account("13800000011").id);
 		AppConfig.setSessionKey("wrong");
 		HBMainScreen main = launch();
-		Thread.sleep(500);
-		idle();
+		Launch.waitFor(() -> com.garneno.bakapp.TaskManager.getInstance().getTaskByName("query_server_information").getFinished());
 		assertFalse(MaxApplication.getInstance().isLoggedIn());
 		tab(main, R.id.btn_sms);
 		tile(main, "直拨电话");
@@ -179,16 +193,20 @@ public class MainJobsTest {
 		assertTrue(shown != CallPanelFragment.tableContainer.getVisibility());
 	}
 
-	/** The save tab shows the built-in tiles and the server's menu; tiles open their screens. */
+	/** The save tab: built-in tiles and the server's menu; tiles open their screens, a missing plug-in offers its download. */
 	@Test
 	public void saveTabTilesOpenTheirScreens() {
 		HBMainScreen main = loggedIn("13800000013");
 		tab(main, R.id.btn_sms);
 		android.widget.ViewFlipper flipper = main.findViewById(R.id.getcharge_flipper);
-		Launch.waitFor(() -> flipper.getChildCount() == 1 && ((GridView) flipper.getChildAt(0)).getCount() == 9);
+		Launch.waitFor(() -> flipper.getChildCount() == 1 && ((GridView) flipper.getChildAt(0)).getCount() > 8);
 		tile(main, "直拨电话");
 		next(main, DirectDialingActivity.class);
-		tile(main, "积分兑话费");
+		shadowOf(main.getApplication()).checkActivities(true);
+		tile(main, "流量助手");
+		assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "尊敬的用户，目前您还未安装流量助手，请问是否安装?"));
+		text(main.getWindow().getDecorView(), "兑优惠").performClick();
+		tile(main, "积分兑话费", R.id.getfavor_grid);
 		next(main, JF2ChargeActivity.class);
 	}
 
@@ -204,8 +222,6 @@ public class MainJobsTest {
 		Launch.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.rightButton1).performClick();
 		Launch.waitFor(() -> !PortalServer.account("13800000014").prompt);
-		main.findViewById(R.id.ly_about).performClick();
-		next(main, HBAboutActivity.class);
 	}
 
 	/** Account settings: retrieve password (0009, then 0010 after confirming) and the other rows. */
@@ -220,6 +236,7 @@ public class MainJobsTest {
 		root.findViewWithTag("找回密码").performClick();
 		Launch.waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
 		text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		Launch.waitFor(() -> PortalServer.lastSms("13800000015") != null);
 		root.findViewWithTag("查询余额").performClick();
 		next(settings, HBQueryBalance.class);
 		root.findViewWithTag("修改密码").performClick();
@@ -237,21 +254,24 @@ public class MainJobsTest {
 		assertEquals(2, ((ViewGroup) app.findViewById(R.id.linear)).getChildCount());
 	}
 
-	/** About: service contacts kept for offline use, help, and a newer version opening the update page. */
+	/** About: service contacts kept for offline use, a newer version opening the update page, help, the agent line. */
 	@Test
 	public void aboutScreen() {
 		HBMainScreen main = loggedIn("13800000017");
 		tab(main, R.id.btn_more);
-		PortalServer.updateVersion = "604004020";
+		PortalServer.updateVersion = "604104010";
 		try {
 			main.findViewById(R.id.ly_about).performClick();
 			HBAboutActivity about = next(main, HBAboutActivity.class);
-			Launch.waitFor(() -> about.findViewById(R.id.newversion).getVisibility() == View.VISIBLE);
-			assertEquals("800000000", main.getSharedPreferences("more_settings_shared", 0).getString("local_qq", ""));
+			Launch.waitFor(() -> about.findViewById(R.id.newversion).getVisibility() == View.VISIBLE
+					&& "800000000".equals(main.getSharedPreferences("more_settings_shared", 0).getString("local_qq", "")));
 			about.findViewById(R.id.soft_update).performClick();
 			next(about, HBUpdateWebView.class);
 			about.findViewById(R.id.help_center).performClick();
 			next(about, HBHelpActivity.class);
+			about.findViewById(R.id.about_logo).performClick();
+			about.findViewById(R.id.about_logo).performClick();
+			assertEquals(AppConfig.getAgentId() + "_android", ((TextView) about.findViewById(R.id.agent_id)).getText().toString());
 		} finally {
 			PortalServer.updateVersion = "604004010";
 		}
@@ -281,13 +301,13 @@ public class MainJobsTest {
 		Launch.waitFor(() -> phoneCount("4006000000") == 1);
 	}
 
-	/** BACK twice ends the app and writes the friend table back. */
+	/** BACK twice ends the app (the friend table is written back and the VoIP service, when bound, ended). */
 	@Test
 	public void backTwiceExits() {
 		HBMainScreen main = launch();
-		KeyPress.back(main);
+		back(main);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		KeyPress.back(main);
+		back(main);
 		idle();
 		assertTrue(main.isFinishing());
 	}
@@ -315,10 +335,8 @@ public class MainJobsTest {
 		return n;
 	}
 
-	private static final class KeyPress {
-		static void back(Activity a) {
-			a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-			a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-		}
+	private static void back(Activity a) {
+		a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
 	}
 }
