@@ -1,13 +1,16 @@
 package com.garneno.bakapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.garneno.bakapp.main.HBMainScreen;
@@ -37,8 +40,10 @@ public class Launch {
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
-		// a new process in each test: the last test's finished tasks don't outlive it
-		TaskManager.getInstance().clear();
+		// a new process in each launch: the singletons of the last test (bound to its context, with its tasks
+		// and loads in flight) don't outlive it
+		newInstance(TaskManager.class);
+		newInstance(com.garneno.bakapp.tools.ContactManager.class);
 		launch.setClassName("com.garneno.bakapp", HBMain.class.getName());
 		HBMain splash = Robolectric.buildActivity(HBMain.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -80,10 +85,66 @@ public class Launch {
 		}
 	}
 
+	/** The intent that started the screen {@link #next} built last. */
+	public static Intent started;
+
+	/** The screen of the given class that {@code from} started last, built and shown. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent;
+		do {
+			intent = shadowOf(from).getNextStartedActivity();
+			assertNotNull("no " + type.getSimpleName() + " started", intent);
+		} while (!type.getName().equals(intent.getComponent().getClassName()));
+		T screen = Robolectric.buildActivity(type, started = intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	private static void newInstance(Class<?> singleton) {
+		try {
+			java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The texts of the view and of all views under it, joined. */
+	public static String texts(View v) {
+		StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			b.append(texts(((ViewGroup) v).getChildAt(i)));
+		return b.toString();
+	}
+
+	/** The view whose texts hold label; in lists and grids the adapter's row for it. */
+	public static View find(View v, String label) {
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (texts(row).contains(label))
+					return row;
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), label);
+				if (found != null)
+					return found;
+			}
+		}
+		return v instanceof TextView && texts(v).equals(label) ? v : null;
+	}
+
+	/** The device's contacts, empty (Robolectric has no Contacts provider): see stubs/contacts. */
+	public static void device() {
+		Robolectric.setupContentProvider(contacts.ContactsProvider.class, ContactsContract.AUTHORITY);
+	}
+
 	@Test
 	public void run() {
-		// The device's contacts (Robolectric has no Contacts provider): see stubs/contacts.
-		Robolectric.setupContentProvider(contacts.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
+		device();
 		Activity main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		System.out.println("Screen: " + main.getClass().getName());

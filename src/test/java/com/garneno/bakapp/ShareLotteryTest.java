@@ -35,9 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareLotteryTest {
 
 	static HBMainScreen login(String phone) throws Exception {
-		java.lang.reflect.Field tasks = TaskManager.class.getDeclaredField("instance");
-		tasks.setAccessible(true);
-		tasks.set(null, null);
 		portal.PortalServer.start();
 		portal.PortalServer.reset();
 		return Launch.startLoggedIn(phone);
@@ -47,33 +44,7 @@ public class ShareLotteryTest {
 	static View tile(HBMainScreen main, String label) {
 		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		return find(main.getWindow().getDecorView(), label);
-	}
-
-	/** The view whose text holds label; in lists and grids the adapter's row for it. */
-	static View find(View v, String label) {
-		if (v instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v;
-			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				if (text(row).contains(label))
-					return row;
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null)
-					return found;
-			}
-		}
-		return v instanceof TextView && text(v).equals(label) ? v : null;
-	}
-
-	static String text(View v) {
-		StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			b.append(text(((ViewGroup) v).getChildAt(i)));
-		return b.toString();
+		return Launch.find(main.getWindow().getDecorView(), label);
 	}
 
 	/** Builds the activity started last and lets its requests answer. */
@@ -93,11 +64,11 @@ public class ShareLotteryTest {
 	}
 
 	static String dialog() {
-		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		return Launch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	static void press(View root, String label) {
-		find(root, label).performClick();
+		Launch.find(root, label).performClick();
 		idle(1);
 	}
 
@@ -106,7 +77,7 @@ public class ShareLotteryTest {
 	public void shareOpensWeiboPageAndSharesToMoments() throws Exception {
 		tile(login("13800000101"), "分享有礼").performClick();
 		WXEntryActivity share = next(WXEntryActivity.class);
-		assertTrue(text(share.findViewById(R.id.share_textlist)).contains("分享给好友"));
+		assertTrue(Launch.texts(share.findViewById(R.id.share_textlist)).contains("分享给好友"));
 
 		share.findViewById(R.id.share_btn).performClick();
 		Intent web = shadowOf(share).getNextStartedActivity();
@@ -170,7 +141,7 @@ public class ShareLotteryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		assertTrue(dialog().contains("目前您还未安装流量助手"));
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_ok)).performClick();
+		Launch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_ok)).performClick();
 		Intent install = null;
 		// the download's handler interrupts the thread it runs on (here the test's): clear it while waiting
 		for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; Thread.interrupted()) {
@@ -207,8 +178,8 @@ public class ShareLotteryTest {
 		jzt.max.common.util.CallRecordUtil.addRecord("13912345678", "赵六", "");
 		jzt.max.common.util.CallRecordUtil.addRecord("13800138000", "王五", "");
 		View root = main.getWindow().getDecorView();
-		Launch.waitFor(() -> find(root, "王五") != null && text(find(root, "王五")).contains("北京"));
+		Launch.waitFor(() -> Launch.find(root, "王五") != null && Launch.texts(Launch.find(root, "王五")).contains("北京"));
 		idle(1);
-		assertEquals("", ((TextView) find(root, "赵六").findViewWithTag("13912345678")).getText().toString());
+		assertEquals("", ((TextView) Launch.find(root, "赵六").findViewWithTag("13912345678")).getText().toString());
 	}
 }

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.garneno.bakapp.Launch;
 import com.garneno.bakapp.R;
-import com.garneno.bakapp.TaskManager;
 import com.garneno.bakapp.call.HBInCallActivity;
 import com.garneno.bakapp.main.HBMainScreen;
 import com.garneno.bakapp.sys.DirectDialingActivity;
@@ -74,7 +73,7 @@ public class VoipJobsTest {
 	@Before
 	public void setUp() {
 		DirectDialingActivity.voipService = null;
-		TaskManager.getInstance().clear();
+		CallRecordUtil.clearRecords(); // the records' database lives as long as the JVM
 		pjsua.csipsimple_destroy();
 		app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -106,7 +105,7 @@ public class VoipJobsTest {
 	DirectDialingActivity openDirectDial() {
 		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		idle();
-		find(main.getWindow().getDecorView(), "直拨电话").performClick();
+		Launch.find(main.getWindow().getDecorView(), "直拨电话").performClick();
 		return (DirectDialingActivity) next().get();
 	}
 
@@ -121,31 +120,6 @@ public class VoipJobsTest {
 		((EditText) dd.findViewById(R.id.phoneEt)).setText(number);
 		dd.findViewById(R.id.btn_call).performClick();
 		idle();
-	}
-
-	static View find(View v, String label) {
-		if (v instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v;
-			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				if (text(row).contains(label))
-					return row;
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	static String text(View v) {
-		StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			b.append(text(((ViewGroup) v).getChildAt(i)));
-		return b.toString();
 	}
 
 	/** Builds the activity the app started last. */
@@ -327,7 +301,9 @@ public class VoipJobsTest {
 		Files.copy(new File("target/native/libuajni.so").toPath(), app.getFileStreamPath(VoipService.soLibName).toPath());
 		serviceBinds();
 		DirectDialingActivity dd = openDirectDial();
-		Launch.waitFor(() -> service.uaStarted && !service.isOnline());
+		// both logins, the service's own and direct dial's, refused: none is left to answer during the call
+		Launch.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().filter(i -> "regist-event".equals(i.getStringExtra("type"))).count() == 2);
+		assertFalse(service.isOnline());
 		HBInCallActivity call = call(dd, CALLEE);
 		Launch.waitFor(() -> call.isFinishing());
 		assertEquals("系统故障，请重试或和客服联系", ShadowToast.getTextOfLatestToast());
@@ -355,7 +331,7 @@ public class VoipJobsTest {
 		ContactManager.getInstance(app).getContactList().add(contact);
 		dd.findViewById(R.id.btn_contact).performClick();
 		Activity picker = next().get();
-		find(picker.getWindow().getDecorView(), "王五").findViewById(R.id.item_layout).performClick();
+		Launch.find(picker.getWindow().getDecorView(), "王五").findViewById(R.id.item_layout).performClick();
 		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(chooser).clickOnItem(1);
 		idle();
@@ -371,7 +347,7 @@ public class VoipJobsTest {
 		MaxApplication.getInstance().callRecordMap.put(record.getToken(), new ArrayList<>(Arrays.asList(record)));
 		dd.findViewById(R.id.btn_record).performClick();
 		Activity records = next().get();
-		find(records.getWindow().getDecorView(), "13944440000").findViewById(R.id.item_layout).performClick();
+		Launch.find(records.getWindow().getDecorView(), "13944440000").findViewById(R.id.item_layout).performClick();
 		assertTrue(records.isFinishing());
 		shadowOf(dd).receiveResult(shadowOf(dd).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				shadowOf(records).getResultIntent());

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.garneno.bakapp.Launch;
 import com.garneno.bakapp.R;
-import com.garneno.bakapp.TaskManager;
 import com.garneno.bakapp.main.HBMainScreen;
 import com.garneno.bakapp.main.JZTSettings;
 import com.garneno.bakapp.sys.HBInnerWebView;
@@ -29,7 +28,6 @@ import jzt.max.config.AppConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,22 +46,6 @@ public class AccountJobsTest {
 		AppConfig.setSessionKey("");
 		AppConfig.setDeviceId("");
 		AppConfig.setMobile("");
-		TaskManager.getInstance().clear();
-	}
-
-	/** The intent that started the screen {@link #next} built last. */
-	static Intent started;
-
-	/** The screen of the given class that {@code from} started last, built and shown. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent;
-		do {
-			intent = shadowOf(from).getNextStartedActivity();
-			assertNotNull("no " + type.getSimpleName() + " started", intent);
-		} while (!type.getName().equals(intent.getComponent().getClassName()));
-		T screen = Robolectric.buildActivity(type, started = intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
 	}
 
 	/** Clicks the row of the more tab with the given id and returns the screen it opens. */
@@ -71,21 +53,21 @@ public class AccountJobsTest {
 		main.bottomBar.switchTab("more");
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(row).performClick();
-		return next(main, type);
+		return Launch.next(main, type);
 	}
 
 	static <T extends Activity> T settingsRow(HBMainScreen main, String label, Class<T> type) {
 		JZTSettings settings = more(main, R.id.ly_account, JZTSettings.class);
 		settings.getWindow().getDecorView().findViewWithTag(label).performClick();
-		return next(settings, type);
+		return Launch.next(settings, type);
 	}
 
 	/** With no account, the main screen opens the register screen, whose button leads to login. */
 	static UserLoginApp loginFromGate() {
 		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-		UserRegisterApp register = next(main, UserRegisterApp.class);
+		UserRegisterApp register = Launch.next(main, UserRegisterApp.class);
 		register.findViewById(R.id.btn_hasacc).performClick();
-		return next(register, UserLoginApp.class);
+		return Launch.next(register, UserLoginApp.class);
 	}
 
 	static void type(Activity screen, int id, String text) {
@@ -99,14 +81,7 @@ public class AccountJobsTest {
 	/** The texts of the latest dialog, joined. */
 	static String dialogText() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-	}
-
-	static String texts(View v) {
-		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			s += texts(((ViewGroup) v).getChildAt(i));
-		return s;
+		return dialog == null ? "" : Launch.texts(dialog.getWindow().getDecorView());
 	}
 
 	/** Clicks the dialog's first button (OK). */
@@ -126,7 +101,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerByPhone() {
 		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-		UserRegisterApp register = next(main, UserRegisterApp.class);
+		UserRegisterApp register = Launch.next(main, UserRegisterApp.class);
 		assertEquals(View.VISIBLE, register.findViewById(R.id.regedit_phone_edit).getVisibility());
 		type(register, R.id.regedit_phone_edit, "13900000010");
 		register.findViewById(R.id.manually_register).performClick();
@@ -136,7 +111,7 @@ public class AccountJobsTest {
 		assertEquals(account.password, AppConfig.getSessionKey());
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 		assertTrue(register.isFinishing());
-		shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(register).getResultIntent());
+		shadowOf(main).receiveResult(Launch.started, Activity.RESULT_OK, shadowOf(register).getResultIntent());
 		assertTrue(dialogText().contains("注册成功，您的账号是" + account.id));
 	}
 
@@ -145,7 +120,7 @@ public class AccountJobsTest {
 	public void registerChecks() {
 		PortalServer.createAccount("13900000011");
 		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-		UserRegisterApp register = next(main, UserRegisterApp.class);
+		UserRegisterApp register = Launch.next(main, UserRegisterApp.class);
 		register.findViewById(R.id.services_link).performClick();
 		Intent terms = shadowOf(register).getNextStartedActivity();
 		assertEquals(HBInnerWebView.class.getName(), terms.getComponent().getClassName());
@@ -161,7 +136,7 @@ public class AccountJobsTest {
 		register.findViewById(R.id.manually_register).performClick();
 		Launch.waitFor(() -> register.isFinishing());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("已注册"));
-		assertEquals("13900000011", text(next(register, UserLoginApp.class), R.id.user_alias_edit));
+		assertEquals("13900000011", text(Launch.next(register, UserLoginApp.class), R.id.user_alias_edit));
 	}
 
 	/** Log in in change-account mode from the settings: another account's id and password log in. */
@@ -245,13 +220,13 @@ public class AccountJobsTest {
 		HBMainScreen main = Launch.startLoggedIn("13900000017");
 		VIPServices vip = more(main, R.id.ly_vip, VIPServices.class);
 		vip.findViewById(R.id.updatepn_layout).performClick();
-		BindPhoneNumber bind = next(vip, BindPhoneNumber.class);
+		BindPhoneNumber bind = Launch.next(vip, BindPhoneNumber.class);
 		Launch.waitFor(() -> bind.itemList.size() > 0);
 		type(bind, R.id.pwd, PortalServer.account("13900000017").password);
 		type(bind, R.id.e_pn, "13900000018");
 		bind.findViewById(R.id.btn_getcapa).performClick();
-		Launch.waitFor(() -> PortalServer.lastSms("13900000018") != null);
-		assertEquals(View.VISIBLE, bind.findViewById(R.id.btn_bindfinish).getVisibility());
+		Launch.waitFor(() -> bind.findViewById(R.id.btn_bindfinish).getVisibility() == View.VISIBLE);
+		assertNotNull(PortalServer.lastSms("13900000018"));
 		type(bind, R.id.getpacha, PortalServer.lastSms("13900000018").replaceAll("\\D", ""));
 		bind.findViewById(R.id.btn_bindfinish).performClick();
 		Launch.waitFor(() -> bind.isFinishing());
@@ -273,7 +248,7 @@ public class AccountJobsTest {
 		assertEquals("0.50", text(balance, R.id.tv_presentmoney1));
 		assertEquals("77", text(balance, R.id.tv_integrtion));
 		assertEquals(balance.vipLevelNames[0], text(balance, R.id.level_text));
-		assertTrue(texts(balance.findViewById(R.id.favourable_info)).contains("积分：77"));
+		assertTrue(Launch.texts(balance.findViewById(R.id.favourable_info)).contains("积分：77"));
 		balance.findViewById(R.id.tv_show_date).performClick();
 		assertEquals("收起", text(balance, R.id.tv_show_date));
 		assertEquals(View.VISIBLE, balance.findViewById(R.id.leavemoney_date).getVisibility());
@@ -292,9 +267,9 @@ public class AccountJobsTest {
 		main.bottomBar.switchTab("more");
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.ly_about).performClick();
-		HBAboutActivity about = next(main, HBAboutActivity.class);
+		HBAboutActivity about = Launch.next(main, HBAboutActivity.class);
 		about.findViewById(R.id.feed_back).performClick();
-		FeedBackApp feedback = next(about, FeedBackApp.class);
+		FeedBackApp feedback = Launch.next(about, FeedBackApp.class);
 		type(feedback, R.id.edit_content, "通话很清楚");
 		feedback.findViewById(R.id.btn_right_txt).performClick();
 		Launch.waitFor(() -> feedback.isFinishing());

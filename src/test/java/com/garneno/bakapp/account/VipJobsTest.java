@@ -2,7 +2,7 @@ package com.garneno.bakapp.account;
 
 import static com.garneno.bakapp.account.AccountJobsTest.dialogText;
 import static com.garneno.bakapp.account.AccountJobsTest.more;
-import static com.garneno.bakapp.account.AccountJobsTest.next;
+import static com.garneno.bakapp.Launch.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class VipJobsTest {
 	}
 
 	static String texts(Activity screen) {
-		return AccountJobsTest.texts(screen.getWindow().getDecorView());
+		return Launch.texts(screen.getWindow().getDecorView());
 	}
 
 	/** VIP services: the switches show the server's state and toggle it; each row opens its screen. */
@@ -121,7 +121,7 @@ public class VipJobsTest {
 		VIPServices services = more(main, R.id.ly_vip, VIPServices.class);
 		services.findViewById(R.id.i_payment_layout).performClick();
 		InternationalCallPayment rates = next(services, InternationalCallPayment.class);
-		Launch.waitFor(() -> texts(rates).contains("美国|0.39|0.29"));
+		Launch.waitFor(() -> texts(rates).contains("美国0.390.29"));
 		assertTrue(texts(rates).contains("国际长途资费") && texts(rates).contains("不足一分钟按一分钟计"));
 	}
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.alipay.android.app.IAlixPay;
 import com.garneno.bakapp.Launch;
 import com.garneno.bakapp.R;
-import com.garneno.bakapp.TaskManager;
 import com.garneno.bakapp.account.OpenningBussineeResult;
 import com.garneno.bakapp.main.HBMainScreen;
 import com.garneno.bakapp.myapp.OperationReserveActivity;
@@ -47,7 +46,6 @@ public class RechargeJobsTest {
 	@Before
 	public void setUp() {
 		PortalServer.reset();
-		TaskManager.getInstance().clear(); // its login task and handlers outlive a test's main screen
 		OptionListRequest.itemValues.clear();
 		OptionListRequest.itemSelected.clear();
 	}

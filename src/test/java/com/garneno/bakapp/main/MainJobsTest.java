@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
@@ -42,7 +41,6 @@ import com.garneno.bakapp.tools.HBHelpActivity;
 import jzt.max.MaxApplication;
 import jzt.max.config.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,18 +63,8 @@ public class MainJobsTest {
 		AppConfig.setAccountName("");
 		AppConfig.setSessionKey("");
 		AppConfig.setDeviceId("");
-		com.garneno.bakapp.TaskManager.getInstance().clear();
 		MaxApplication.offlineMode = false; // set for the JVM once About has fetched the service contacts
-		Robolectric.setupContentProvider(contacts.ContactsProvider.class, ContactsContract.AUTHORITY);
-		forgetContactManager();
-	}
-
-	/** ContactManager is a singleton bound to the first context, with a load in flight: each test starts a new one. */
-	@After
-	public void forgetContactManager() throws Exception {
-		java.lang.reflect.Field instance = ContactManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Launch.device();
 	}
 
 	private static void idle() {
@@ -85,18 +73,6 @@ public class MainJobsTest {
 
 	private static HBMainScreen launch() {
 		return Launch.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-	}
-
-	/** The screen of the given class that {@code from} started last, built and shown. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent;
-		do {
-			intent = shadowOf(from).getNextStartedActivity();
-			assertNotNull("no " + type.getSimpleName() + " started", intent);
-		} while (!type.getName().equals(intent.getComponent().getClassName()));
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return screen;
 	}
 
 	/** Taps a button of the bottom bar as a finger does (the bar acts on ACTION_UP). */
@@ -163,7 +139,7 @@ public class MainJobsTest {
 		assertFalse(MaxApplication.getInstance().isLoggedIn());
 		tab(main, R.id.btn_sms);
 		tile(main, "直拨电话");
-		next(main, UserLoginApp.class);
+		Launch.next(main, UserLoginApp.class);
 	}
 
 	/** Without a network a save-tab tile opens nothing and shows the no-network dialog. */
@@ -201,13 +177,13 @@ public class MainJobsTest {
 		android.widget.ViewFlipper flipper = main.findViewById(R.id.getcharge_flipper);
 		Launch.waitFor(() -> flipper.getChildCount() == 1 && ((GridView) flipper.getChildAt(0)).getCount() > 8);
 		tile(main, "直拨电话");
-		next(main, DirectDialingActivity.class);
+		Launch.next(main, DirectDialingActivity.class);
 		shadowOf(main.getApplication()).checkActivities(true);
 		tile(main, "流量助手");
 		assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "尊敬的用户，目前您还未安装流量助手，请问是否安装?"));
 		text(main.getWindow().getDecorView(), "兑优惠").performClick();
 		tile(main, "积分兑话费", R.id.getfavor_grid);
-		next(main, JF2ChargeActivity.class);
+		Launch.next(main, JF2ChargeActivity.class);
 	}
 
 	/** The more tab shows balance and level; a forced password change prompt sends the heartbeat. */
@@ -231,18 +207,18 @@ public class MainJobsTest {
 		AppConfig.setDeviceId("13800000015");
 		tab(main, R.id.btn_more);
 		main.findViewById(R.id.ly_account).performClick();
-		JZTSettings settings = next(main, JZTSettings.class);
+		JZTSettings settings = Launch.next(main, JZTSettings.class);
 		View root = settings.getWindow().getDecorView();
 		root.findViewWithTag("找回密码").performClick();
 		Launch.waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
 		text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Launch.waitFor(() -> PortalServer.lastSms("13800000015") != null);
 		root.findViewWithTag("查询余额").performClick();
-		next(settings, HBQueryBalance.class);
+		Launch.next(settings, HBQueryBalance.class);
 		root.findViewWithTag("修改密码").performClick();
-		next(settings, HBAccUpdatePwdApp.class);
+		Launch.next(settings, HBAccUpdatePwdApp.class);
 		root.findViewWithTag("切换账号").performClick();
-		next(settings, UserLoginApp.class);
+		Launch.next(settings, UserLoginApp.class);
 	}
 
 	/** Newest discounts (no view opens it: tipTv is wired nowhere): the pictures arrive, one dot each. */
@@ -262,13 +238,13 @@ public class MainJobsTest {
 		PortalServer.updateVersion = "604104010";
 		try {
 			main.findViewById(R.id.ly_about).performClick();
-			HBAboutActivity about = next(main, HBAboutActivity.class);
+			HBAboutActivity about = Launch.next(main, HBAboutActivity.class);
 			Launch.waitFor(() -> about.findViewById(R.id.newversion).getVisibility() == View.VISIBLE
 					&& "800000000".equals(main.getSharedPreferences("more_settings_shared", 0).getString("local_qq", "")));
 			about.findViewById(R.id.soft_update).performClick();
-			next(about, HBUpdateWebView.class);
+			Launch.next(about, HBUpdateWebView.class);
 			about.findViewById(R.id.help_center).performClick();
-			next(about, HBHelpActivity.class);
+			Launch.next(about, HBHelpActivity.class);
 			about.findViewById(R.id.about_logo).performClick();
 			about.findViewById(R.id.about_logo).performClick();
 			assertEquals(AppConfig.getAgentId() + "_android", ((TextView) about.findViewById(R.id.agent_id)).getText().toString());

@@ -39,9 +39,6 @@ public class SysJobsTest {
 
 	/** Logs in with a new portal account of the given level and points, as Launch.startLoggedIn does. */
 	static HBMainScreen login(String level, int points) throws Exception {
-		java.lang.reflect.Field task = com.garneno.bakapp.TaskManager.class.getDeclaredField("instance");
-		task.setAccessible(true);
-		task.set(null, null);
 		portal.PortalServer.start();
 		portal.PortalServer.reset();
 		String[] account = portal.PortalServer.createAccount(PHONE);
@@ -58,39 +55,13 @@ public class SysJobsTest {
 	static Activity tile(HBMainScreen main, String label) {
 		main.findViewById(R.id.sms_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		View tile = find(main.getWindow().getDecorView(), label);
+		View tile = Launch.find(main.getWindow().getDecorView(), label);
 		if (tile == null) {
 			main.findViewById(R.id.second_text).performClick();
-			tile = find(main.getWindow().getDecorView(), label);
+			tile = Launch.find(main.getWindow().getDecorView(), label);
 		}
 		tile.performClick();
 		return next();
-	}
-
-	/** The view of a grid or list row whose text is label (asking the adapters for their rows). */
-	static View find(View v, String label) {
-		if (v instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v;
-			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				if (text(row).contains(label))
-					return row;
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	static String text(View v) {
-		StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			b.append(text(((ViewGroup) v).getChildAt(i)));
-		return b.toString();
 	}
 
 	/** Builds the activity the app started last and lets its requests answer. */
@@ -151,7 +122,7 @@ public class SysJobsTest {
 	public void pointsToCredit() throws Exception {
 		HBMainScreen main = login("1", 300);
 		Activity charge = tile(main, "积分兑话费");
-		assertTrue(text(charge.getWindow().getDecorView()), text(charge.getWindow().getDecorView()).contains("100积分兑换1元话费"));
+		assertTrue(Launch.texts(charge.getWindow().getDecorView()), Launch.texts(charge.getWindow().getDecorView()).contains("100积分兑换1元话费"));
 		EditText edit = (EditText) charge.findViewById(R.id.exchage2charge_edit);
 		edit.setText("500");
 		charge.findViewById(R.id.exchage2charge_btn).performClick();
@@ -169,7 +140,7 @@ public class SysJobsTest {
 	public void pointsToPackages() throws Exception {
 		HBMainScreen main = login("1", 900);
 		Activity call = tile(main, "积分兑去显");
-		assertTrue(text(call.getWindow().getDecorView()).contains("去显套餐 1个月 300积分"));
+		assertTrue(Launch.texts(call.getWindow().getDecorView()).contains("去显套餐 1个月 300积分"));
 		call.findViewById(R.id.exchange2sms_order_btn).performClick();
 		settle();
 		assertTrue(portal.PortalServer.account(PHONE).showNumber);
@@ -181,7 +152,7 @@ public class SysJobsTest {
 		assertEquals(OpenningBussineeResult.class.getName(), started());
 		call.findViewById(R.id.exchange2sms_order_btn).performClick();
 		settle();
-		assertTrue(text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("积分不足"));
+		assertTrue(Launch.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("积分不足"));
 		assertEquals(null, started());
 	}
 
@@ -199,7 +170,7 @@ public class SysJobsTest {
 		intent = new Intent(RuntimeEnvironment.getApplication(), OrderSmsActivity.class);
 		Activity order = Robolectric.buildActivity(OrderSmsActivity.class, intent).setup().get();
 		settle();
-		assertTrue(text(order.getWindow().getDecorView()).contains("短信包 50条 5元"));
+		assertTrue(Launch.texts(order.getWindow().getDecorView()).contains("短信包 50条 5元"));
 		order.findViewById(R.id.ordersms_order_btn).performClick();
 		settle();
 		assertEquals(100, portal.PortalServer.account(PHONE).smsCount);

@@ -1,11 +1,10 @@
 package com.garneno.bakapp.sys;
 
-import static com.garneno.bakapp.sys.SysJobsTest.find;
+import static com.garneno.bakapp.Launch.find;
 import static com.garneno.bakapp.sys.SysJobsTest.login;
 import static com.garneno.bakapp.sys.SysJobsTest.next;
 import static com.garneno.bakapp.sys.SysJobsTest.settle;
 import static com.garneno.bakapp.sys.SysJobsTest.started;
-import static com.garneno.bakapp.sys.SysJobsTest.text;
 import static com.garneno.bakapp.sys.SysJobsTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,9 +110,6 @@ public class SysPagesTest {
 		Device.calls.clear();
 		Robolectric.setupContentProvider(Device.class, "com.android.contacts");
 		Robolectric.setupContentProvider(Device.class, "call_log");
-		java.lang.reflect.Field contacts = com.garneno.bakapp.tools.ContactManager.class.getDeclaredField("instance");
-		contacts.setAccessible(true);
-		contacts.set(null, null);
 	}
 
 	/** The call tab's switch button: talk time from the server, money from the device's outgoing calls. */
@@ -134,7 +130,7 @@ public class SysPagesTest {
 		HBMainScreen main = login("1", 0);
 		portal.PortalServer.account(SysJobsTest.PHONE).leaveMoney = 2000;
 		Activity kinship = kinshipScreen(main);
-		assertTrue(text(kinship.getWindow().getDecorView()).contains("亲情套餐 100分钟 10元/月"));
+		assertTrue(Launch.texts(kinship.getWindow().getDecorView()).contains("亲情套餐 100分钟 10元/月"));
 		kinship.findViewById(R.id.autopay_layout).performClick();
 		assertEquals(R.drawable.display_not, shadowOf(kinship.findViewById(R.id.aotupayment).getBackground()).getCreatedFromResId());
 		kinship.findViewById(R.id.order_kinship_btn).performClick();
