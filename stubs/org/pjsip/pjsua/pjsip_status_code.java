@@ -2,15 +2,5 @@
 package org.pjsip.pjsua;
 
 public enum pjsip_status_code {
-    PJSIP_SC_OK(200), PJSIP_SC_UNAUTHORIZED(401), PJSIP_SC_REQUEST_TIMEOUT(408);
-
-    private final int code;
-
-    pjsip_status_code(int code) {
-        this.code = code;
-    }
-
-    public final int swigValue() {
-        return code;
-    }
+    PJSIP_SC_OK, PJSIP_SC_UNAUTHORIZED, PJSIP_SC_REQUEST_TIMEOUT
 }

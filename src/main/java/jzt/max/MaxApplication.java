@@ -66,10 +66,6 @@ public class MaxApplication extends Application {
 		return INSTANCE;
 	}
 
-	public static Context getAppContext() {
-		return INSTANCE;
-	}
-
 	private boolean firstRun = true;
 	private boolean dirty = false;
 	

@@ -1,7 +1,7 @@
 // Stand-in for the Alipay secure-payment service interface (com.alipay.android.app.IAlixPay),
-// which the app binds by the action IAlixPay.class.getName(). No Alipay service is here, so
-// Stub.asInterface gives a plain local stand-in that answers every order UNPAID; only a test's
-// own call to Stub.setResult may make it answer otherwise.
+// which the app binds by the action IAlixPay.class.getName(). No Alipay service is here: a test
+// binds a Stub as that service, which answers every order UNPAID; only a test's own call to
+// Stub.setResult may make it answer otherwise.
 package com.alipay.android.app;
 
 import android.os.Binder;
@@ -33,10 +33,9 @@ public interface IAlixPay extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        /** The service's interface on the given binder, or the stand-in service when it has none. */
+        /** The service's interface on the given binder. */
         public static IAlixPay asInterface(IBinder binder) {
-            IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IAlixPay ? (IAlixPay) local : new Stub();
+            return binder == null ? null : (IAlixPay) binder.queryLocalInterface(DESCRIPTOR);
         }
 
         public IBinder asBinder() {

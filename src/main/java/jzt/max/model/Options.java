@@ -14,8 +14,4 @@ public class Options {
 	public void setExtra(String extra) {
 		this.extra = extra;
 	}
-
-	public String getExtra() {
-		return extra;
-	}
 }

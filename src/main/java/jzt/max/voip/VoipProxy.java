@@ -292,26 +292,6 @@ public final class VoipProxy
         return bRet;
     }
 
-    public final void answer() {
-        reregister();
-    }
-
-    public final void hangup() {
-        hangUpInBackground();
-    }
-
-    public final void start() {
-        reloadAccount();
-    }
-
-    public final boolean init() {
-        return rebind();
-    }
-
-    public final boolean reconnect() {
-        return rebind();
-    }
-
     /**
      * True when the voice package's library is where VoipService loads it from.
      */

@@ -48,10 +48,6 @@ public class ListItem {
 		return position;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
-	}
-
 	public Drawable getIcon() {
 		return icon;
 	}

@@ -28,7 +28,7 @@ final class BalanceHandler extends Handler {
 		switch(msg.what){
 		case 4544:
 			MoneyInfoRequest request = (MoneyInfoRequest)msg.obj;
-			if (request.errorCode == 0) {
+			if (request.status == 0) {
 				activity.accountView.setText(" 账号: " + AppConfig.getAccountName());
 				String leaveMoney = request.getLeaveMoney();
 				leaveMoney = HBQueryBalance.formatMoney(activity, leaveMoney);
@@ -69,7 +69,7 @@ final class BalanceHandler extends Handler {
 				activity.favourableInfoList.setSmallTextSize();
 				activity. favourableInfoList.refresh();
 			} else {
-				String prompt = request.errorMessage;
+				String prompt = request.message;
 				// On failure the request message is shown in a dialog.
 				DialogUtil.showDialog(activity, null, null, prompt, null, null, -1, -2);
 		     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.toast.ToastHelper;
 
-import jzt.max.request.ApiRequest;
+import jzt.max.request.BaseRequest;
 import jzt.max.request.LabelListRequest;
 import jzt.max.request.PhoneRequest;
 import jzt.max.request.PhoneTokenRequest;
@@ -43,8 +43,8 @@ final class BindPhoneHandler extends Handler
 			PhoneRequest ph = (PhoneRequest)msg.obj;
 			// On success the form moves to the captcha step: phone, password and captcha button
 			// are hidden, and the captcha field and bind button are shown.
-			if (ph.errorCode == 0) {
-				new ToastHelper(activity,ph.errorMessage);
+			if (ph.status == 0) {
+				new ToastHelper(activity,ph.message);
 				((TextView) activity.findViewById(R.id.old_phone_text)).setText("新手机号：");
 				activity.oldPhoneView.setText(activity.phoneNumber);
 				// 8 is View.GONE.
@@ -53,25 +53,25 @@ final class BindPhoneHandler extends Handler
 				activity.captchaEdit.setVisibility(View.VISIBLE);
 				activity.captchaButton.setVisibility(8);
 				activity.bindButton.setVisibility(View.VISIBLE);
-				new ToastHelper(activity,ph.errorMessage);
+				new ToastHelper(activity,ph.message);
 			} else {
-				new ToastHelper(activity,ph.errorMessage);
+				new ToastHelper(activity,ph.message);
 			}
 			break;
 		case 5232:
 			PhoneTokenRequest pt = (PhoneTokenRequest)msg.obj;
-			if (pt.errorCode == 0) {
+			if (pt.status == 0) {
 				// The bound number is saved as the device id before closing; the toast is shown
 				// whatever the status.
 				AppConfig.setDeviceId(activity.phoneNumber);
 				activity.finish();
 			}
-			new ToastHelper(activity,((ApiRequest)pt).errorMessage);
+			new ToastHelper(activity,((BaseRequest)pt).message);
 			break;
 		case 5248:
 			LabelListRequest request = (LabelListRequest)msg.obj;
 			// A non-zero status does nothing; a null label list shows the message instead.
-			if (request.errorCode == 0) {
+			if (request.status == 0) {
 				activity.itemList = ((LabelListRequest)msg.obj).labels;
 				if (null != activity.itemList) {
 					int count = activity.itemList.size();
@@ -83,7 +83,7 @@ final class BindPhoneHandler extends Handler
 					activity.bindInfoList.setItems(activity.itemNames);
 					activity.bindInfoList.refresh();
 				}else
-					new ToastHelper(activity,request.errorMessage);
+					new ToastHelper(activity,request.message);
 			}
 			break;
 		}

@@ -109,7 +109,7 @@ public final class CallDialer {
 							ActivityLauncher.startActivity(CallDialer.context, HBInCallActivity.class, bundle);
 						}else{
 							new ToastHelper(CallDialer.context,"您与呼叫服务器的连接已经断开，正在为您重新连接。请稍候重新发起呼叫。");
-							DirectDialingActivity.voipService.reconnect();
+							DirectDialingActivity.voipService.rebind();
 						}
 					}else{
 						AlertDialog.Builder builder = new AlertDialog.Builder(CallDialer.context);

@@ -276,7 +276,7 @@ public final class CallPanelFragment extends Fragment {
 				}
 			}
 			// Published to ContactManager even when the list is empty, but not when map is null.
-			com.garneno.bakapp.tools.ContactManager.getInstance(context).setRecordContacts(list);
+			com.garneno.bakapp.tools.ContactManager.onRecordsLoaded(com.garneno.bakapp.tools.ContactManager.getInstance(context), list);
 		}
 		return list;
 	}

@@ -221,7 +221,7 @@ import jzt.max.config.UserProfile;
         	String area = MaxApplication.getInstance().getPreference(PhoneUtils.stripCountryCode(phone));
         	if(area == null){
         		currentHolder.areaText.setTag(phone+"area");
-        		AreaLookup.getInstance().query(context, phone, position, new ContactAreaListener(this));
+        		AreaLookup.getInstance().lookup(context, phone, position, new ContactAreaListener(this));
         	}else{
         		currentHolder.areaText.setText(area);
         	}

@@ -64,7 +64,7 @@ final class InCallControlClickListener implements View.OnClickListener{
 		case R.id.resiverCallButton:
 			HBInCallActivity.stopRinging(activity);
 			if(activity.voipClient!=null){
-			activity.voipClient.answer();
+			activity.voipClient.reregister();
 			}
 			// A repeat index of -1 plays the pattern once.
 			activity.vibrator.vibrate(activity.vibratePattern, -1);
@@ -75,7 +75,7 @@ final class InCallControlClickListener implements View.OnClickListener{
 			PhoneCallStateListener.getInstance().stopListening();
 			HBInCallActivity.stopRinging(activity);
 			if(activity.voipClient!=null){
-			activity.voipClient.hangup();
+			activity.voipClient.hangUpInBackground();
 			}
 			HBInCallActivity.endCall(activity);
 			break;

@@ -29,7 +29,7 @@ final class InCallMessageHandler extends Handler {
                     		HBInCallActivity.stopRinging(activity);
                     		if(activity.voipClient!=null){
                     			PhoneCallStateListener.getInstance().stopListening();
-                    			activity.voipClient.hangup();
+                    			activity.voipClient.hangUpInBackground();
                     		}
                     		
                     		// Shows the contact name if there is one, otherwise the number, in the
@@ -62,7 +62,7 @@ final class InCallMessageHandler extends Handler {
                     case 4353:
                     		// Reconnects only when the client reports it is not connected.
                     		if(!activity.voipClient.isConnected()){
-                    			activity.voipClient.reconnect();
+                    			activity.voipClient.rebind();
                     		}
                     	break;
                     case 4354:
@@ -104,12 +104,12 @@ final class InCallMessageHandler extends Handler {
                             	HBInCallActivity.stopRinging(activity);
                             	if(activity.voipClient!=null){
                             		PhoneCallStateListener.getInstance().stopListening();
-                            		activity.voipClient.hangup();
+                            		activity.voipClient.hangUpInBackground();
                             	}
                             	
                             	// Code 518 hangs up and then reconnects straight away.
                             	if(518==msg.arg1){
-                            		activity.voipClient.reconnect();
+                            		activity.voipClient.rebind();
                             	}
                             	
                             	// Code 402 without the override shows a recharge dialog, or a
@@ -139,7 +139,7 @@ final class InCallMessageHandler extends Handler {
                             PhoneCallStateListener.getInstance().stopListening();
                             HBInCallActivity.stopRinging(activity);
                             if(activity.voipClient!=null){
-                            	activity.voipClient.hangup();
+                            	activity.voipClient.hangUpInBackground();
                             }
                             HBInCallActivity.endCall(activity);
                             break;

@@ -38,9 +38,9 @@ final class InviteFriendHandler extends Handler{
 				if(app.shareUrl != null){
 					String[] urls = app.shareUrl.split(";");
 					app.inviteList.setItems(urls);
-					app.inviteList.setTextColor(app.getResources().getColor(R.color.white));
 					app.inviteList.refresh();
-					app.inviteList.start();								
+					app.inviteList.setTextColor(app.getResources().getColor(R.color.white));
+					app.inviteList.refresh();								
 				}
 			}else{
 				app.dialog = DialogUtil.createDialog(app, null, null, shareInfo.errorMessage, null, null, -1, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -66,8 +66,8 @@ final class SoDownloadHandler extends Handler
 				}
 				
 				if (DirectDialingActivity.voipService != null) {
-					DirectDialingActivity.voipService.init();
-					DirectDialingActivity.voipService.start();
+					DirectDialingActivity.voipService.rebind();
+					DirectDialingActivity.voipService.reloadAccount();
 				}
 				
 				// Callback message 23 is sent only while the dialog is still showing.

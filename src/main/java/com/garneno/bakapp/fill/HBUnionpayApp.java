@@ -16,7 +16,7 @@ import com.garneno.bakapp.toast.ToastHelper;
 import jzt.max.config.AppConfig;
 import jzt.max.request.UnionPayRequest;
 
-/** 银联充值: 下单取得交易号; 银联支付插件不在本应用内, 订单保持未支付 */
+/** 银联充值: 下单取得交易号, 显示服务器的答复 */
 public class HBUnionpayApp extends Activity implements View.OnClickListener {
 	/** 下载插件时强制以apk保存(UpdateDownloader读取) */
 	public static boolean forceApk = false;
@@ -29,7 +29,7 @@ public class HBUnionpayApp extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			UnionPayRequest request = (UnionPayRequest) msg.obj;
 			if (msg.what == 5424 && request.errorCode == 0) {
-				resultText.setText("订单号：" + request.updateUrl() + "\n未安装银联支付插件，订单未支付");
+				resultText.setText("订单号：" + request.updateUrl() + "\n" + request.errorMessage);
 			} else {
 				new ToastHelper(HBUnionpayApp.this, request.errorMessage);
 			}

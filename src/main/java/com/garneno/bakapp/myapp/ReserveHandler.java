@@ -80,7 +80,7 @@ final class ReserveHandler extends Handler {
     	else {
     		// The dialog's button posts 102, which closes the screen.
     		this.activity.errorDialog = DialogUtil.showMessageDialog(this.activity, this.activity.messageHandler, null, listRequest
-          .errorMessage, null, null, 102, -1);
+          .message, null, null, 102, -1);
     	}
     	break;
     case 4592 :
@@ -95,7 +95,7 @@ final class ReserveHandler extends Handler {
     		String title = balanceRequest2.getSubdetail();
     		String body = balanceRequest2.getBalance();
     		String footer = balanceRequest2.getTitle();
-    		String hint = balanceRequest2.errorMessage;
+    		String hint = balanceRequest2.message;
     		int code = balanceRequest2.updateUrl();
     		Bundle settingData = new Bundle();
     		// The key names do not follow the variable names; each value goes under the key shown,
@@ -107,7 +107,7 @@ final class ReserveHandler extends Handler {
     		settingData.putInt("RSCODE", code);	
     		ActivityLauncher.launch(this.activity,OpenningBussineeResult.class ,settingData);
     	}else{
-    		new ToastHelper(this.activity, balanceRequest2.errorMessage);
+    		new ToastHelper(this.activity, balanceRequest2.message);
     	}
     	break;
     // confirm button of the error dialog

@@ -46,10 +46,10 @@ final class ChargeResultHandler extends Handler {
                 String str1 = "您当前的积分     <font color=\"#fec76d\">" + request.userPoints + "</font>";
                 activity.titleText.setText(Html.fromHtml(str1));
                 activity.descriptionText.setText(request.ruleDescription);
-                activity.textList.setTextList(request.rules);
-                activity.textList.init();
+                activity.textList.setItems(request.rules);
+                activity.textList.setSmallTextSize();
                 activity.textList.setTextColor(activity.getResources().getColor(R.color.white));
-                activity.textList.start();
+                activity.textList.refresh();
             } else {
                 // When loading the rules fails, the error dialog closes the screen through
                 // ActivityFinishDismissListener.

@@ -127,7 +127,7 @@ public class DirectDialingActivity extends Activity {
 		setContentView(R.layout.direct_dialing_main_layout);
 
 		/* 网络状态监听 */
-		MaxApplication.getInstance().getTracker().registerHandler(networkHandler, 1);
+		MaxApplication.getInstance().getTracker().addHandler(networkHandler, 1);
 
 		/* 数据连接状态监听 */
 		telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);// 获取电话通讯服务
@@ -175,7 +175,7 @@ public class DirectDialingActivity extends Activity {
 		super.onDestroy();
 
 		// Undoes both registrations made in onCreate.
-		MaxApplication.getInstance().getTracker().unregisterHandler(networkHandler);// 释放网络状态监听
+		MaxApplication.getInstance().getTracker().removeHandler(networkHandler);// 释放网络状态监听
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);// 释放电话状态监听
 	}
 

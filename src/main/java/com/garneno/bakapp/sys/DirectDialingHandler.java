@@ -23,7 +23,7 @@ final class DirectDialingHandler extends Handler
 			// 0x1101 is 4353; the call service starts only if the user is still logged in.
 			case 0x1101:
 				if (MaxApplication.getInstance().isLoggedIn())
-					DirectDialingActivity.voipService.start();
+					DirectDialingActivity.voipService.reloadAccount();
 				break;
 
 			// 0x1111 is 4369; a failed login to the call server is only logged.

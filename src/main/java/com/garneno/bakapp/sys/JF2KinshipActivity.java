@@ -80,8 +80,8 @@ public class JF2KinshipActivity extends Activity {
 		// new list data with older text.
 		if (activity.listLoaded && activity.textLoaded) {
 			activity.textList.setItems(activity.textItems);
-			activity.textList.initItems();
-			activity.textList.setItemTextColor(activity.getResources().getColor(R.color.white));
+			activity.textList.setSmallTextSize();
+			activity.textList.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.textList.refresh();
 			activity.adapter = new TabViewAdapter(activity, activity.listItems);
 			activity.listView.setAdapter(activity.adapter);

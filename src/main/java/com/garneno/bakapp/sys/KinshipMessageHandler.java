@@ -61,10 +61,10 @@ final class KinshipMessageHandler extends Handler {
                     return;
                 }
 
-                activity.textList.setTextList(activity.dataList);
-                activity.textList.init();
+                activity.textList.setItems(activity.dataList);
+                activity.textList.setSmallTextSize();
                 activity.textList.setTextColor(activity.getResources().getColor(R.color.white));
-                activity.textList.start();
+                activity.textList.refresh();
                 activity.adapter = new TabViewAdapter(activity, activity.itemList);
                 activity.listView.setAdapter(activity.adapter);
                 activity.listView.setOnItemClickListener(activity.itemClickListener);

@@ -50,7 +50,7 @@ final class OrderSmsHandler extends Handler {
 					activity.resultDialog.setOnDismissListener(new FinishActivityDismissListener(this));
 					return;
 				}
-				activity.textList.setLabels(activity.dataList);
+				activity.textList.setItems(activity.dataList);
 				activity.textList.refresh();
 				activity.adapter = new TabViewAdapter(activity, activity.itemList);
 				activity.listView.setAdapter(activity.adapter);

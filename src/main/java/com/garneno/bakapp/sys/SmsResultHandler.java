@@ -54,8 +54,8 @@ final class SmsResultHandler extends Handler {
                 // The point value is inserted into red-coloured HTML.
                 String str1 = "您当前的积分     <font color=\"#ff0000\">" + request1.points + "</font>";
                 activity.userPointsView.setText(Html.fromHtml(str1));
-                activity.textList.setTextList(activity.dataList);
-                activity.textList.start();
+                activity.textList.setItems(activity.dataList);
+                activity.textList.refresh();
                 activity.adapter = new TabViewAdapter(activity, activity.itemList);
                 activity.listView.setAdapter(activity.adapter);
                 activity.listView.setOnItemClickListener(activity.itemClickListener);

@@ -229,7 +229,7 @@ public final class ContactManager {
 	}
 
 	// 通知各handler记录已加载（208）
-	static void onRecordsLoaded(ContactManager manager, List records) {
+	public static void onRecordsLoaded(ContactManager manager, List records) {
 		manager.privateList.addAll(records);
 		manager.message = new Message();
 		manager.message.what = 208;
@@ -460,10 +460,6 @@ public final class ContactManager {
 			}
 		}
 		return null;
-	}
-
-	public final void setRecordContacts(List records) {
-		onRecordsLoaded(this, records);
 	}
 
 	public final List getContacts() {

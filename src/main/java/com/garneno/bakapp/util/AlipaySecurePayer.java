@@ -54,7 +54,7 @@ public final class AlipaySecurePayer {
         }
 
         final String strInfo = strOrderInfo;
-        // Binding is asynchronous, so this thread may start before mAlixPay is set.
+        // Binding is asynchronous, so this thread waits until mAlixPay is set.
         new Thread(new PayRunnable(this, strInfo, callback)).start();
         return true;
     }

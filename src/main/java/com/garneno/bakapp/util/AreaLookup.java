@@ -24,8 +24,4 @@ public final class AreaLookup {
 	public final void lookup(Context context, String phoneNumber, int requestId, ResultCallback callback) {
 		new LookupThread(this, context, phoneNumber, new CallbackHandler(this, callback, requestId, phoneNumber)).start();
 	}
-
-	public final void query(Context context, String phoneNumber, int requestId, ResultCallback callback) {
-		lookup(context, phoneNumber, requestId, callback);
-	}
 }

@@ -71,14 +71,6 @@ public final class NetworkMonitor {
         handlers.remove(handler);
     }
 
-    public final void unregisterHandler(Handler handler) {
-        removeHandler(handler);
-    }
-
-    public final void registerHandler(Handler handler, int msg) {
-        addHandler(handler, msg);
-    }
-
     public final void addHandler(Handler handler, int msg) {
         // One code per handler; adding the same handler again replaces its code.
         handlers.put(handler, msg);

@@ -19,8 +19,11 @@ final class PayRunnable implements Runnable {
 
     public final void run() {
         try {
-            // Without a connected service the service's own stand-in interface answers.
-            IAlixPay alixPay = payer.mAlixPay != null ? payer.mAlixPay : IAlixPay.Stub.asInterface(null);
+            synchronized (payer) {
+                if (payer.mAlixPay == null)
+                    payer.wait();
+            }
+            IAlixPay alixPay = payer.mAlixPay;
             alixPay.registerCallback(payer.mCallback);
             String result = alixPay.Pay(orderInfo);
             alixPay.unregisterCallback(payer.mCallback);

@@ -17,6 +17,7 @@ final class PayServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName className, IBinder service) {
         synchronized (payer) {
             payer.mAlixPay = IAlixPay.Stub.asInterface(service);
+            payer.notify();
         }
     }
 

@@ -110,28 +110,4 @@ public class TextListView extends LinearLayout{
 	public final void setSmallTextSize() {
 		this.textSize = 14;
 	}
-
-	public final void setTextList(ArrayList list) {
-		setItems(list);
-	}
-
-	public final void setLabels(ArrayList list) {
-		setItems(list);
-	}
-
-	public final void setItemTextColor(int color) {
-		setTextColor(color);
-	}
-
-	public final void init() {
-		setSmallTextSize();
-	}
-
-	public final void initItems() {
-		setSmallTextSize();
-	}
-
-	public final void start() {
-		refresh();
-	}
 }
