@@ -1,24 +1,29 @@
 /*
- * Stand-in for the device's Contacts provider (authority com.android.contacts), which Robolectric does not have.
- * A small SQLite store with raw contacts and their data rows, written from what the app's callers read and write
- * (ContactManager, CallPanelFragment, CustomerServicePhoneSync): query of raw_contacts, data and data/phones
- * (number, display_name, contact_id = raw contact id, custom_ringtone), insert, update and delete, each change
- * notified on the changed uri and on Phone.CONTENT_URI. A test registers it:
- * Robolectric.setupContentProvider(contacts.ContactsProvider.class, ContactsContract.AUTHORITY).
+ * Stand-in for the device's Contacts provider (authority com.android.contacts) and call log (authority call_log),
+ * which Robolectric does not have. A small SQLite store with raw contacts and their data rows, written from what the
+ * app's callers read and write (ContactManager, CallPanelFragment, CustomerServicePhoneSync, ContactsSyncTask,
+ * MaxContactDetail): query of raw_contacts, data and data/phones (number, display_name, which a device composes from
+ * the given and family names when none is given, contact_id = raw contact id, custom_ringtone), an update of
+ * contacts (the ringtone), an empty answer for a contact's photo; and the calls of the call log (CallRecordUtil):
+ * query with the app's projections, selections and order, insert, update and delete. Each change is notified on
+ * the changed uri, a contacts change also on Phone.CONTENT_URI. The start registers one under each authority
+ * (see Launch.device in the tests).
  */
 package contacts;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 public final class ContactsProvider extends ContentProvider {
 
 	private static final String DATA_VIEW = "SELECT d.*, d.raw_contact_id AS contact_id, d.data1 AS number, d.data2 AS type, "
-			+ "(SELECT n.data1 FROM data n WHERE n.raw_contact_id = d.raw_contact_id AND n.mimetype = '"
+			+ "(SELECT COALESCE(n.data1, TRIM(COALESCE(n.data2, '') || ' ' || COALESCE(n.data3, ''))) FROM data n WHERE n.raw_contact_id = d.raw_contact_id AND n.mimetype = '"
 			+ "vnd.android.cursor.item/name') AS display_name, r.custom_ringtone FROM data d JOIN raw_contacts r "
 			+ "ON r._id = d.raw_contact_id WHERE r.deleted = 0";
 
@@ -35,13 +40,17 @@ public final class ContactsProvider extends ContentProvider {
 		db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT" + columns + ")");
 		db.execSQL("CREATE VIEW data_view AS " + DATA_VIEW);
 		db.execSQL("CREATE VIEW phone_view AS " + DATA_VIEW + " AND d.mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'");
+		db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, name TEXT, type INTEGER, "
+				+ "date INTEGER, duration INTEGER, new INTEGER DEFAULT 1)");
 		return true;
 	}
 
-	/** raw_contacts, data (data/phones reads only the phone rows); anything else is not kept here. */
+	/** calls, raw_contacts (contacts: the contact is its raw contact), data (data/phones reads only the phone rows). */
 	private static String table(Uri uri, boolean read) {
 		String path = uri.getPath();
-		if (path.startsWith("/raw_contacts"))
+		if (CallLog.AUTHORITY.equals(uri.getAuthority()))
+			return "calls";
+		if (path.startsWith("/raw_contacts") || path.startsWith("/contacts"))
 			return "raw_contacts";
 		if (path.startsWith("/data/phones"))
 			return read ? "phone_view" : "data";
@@ -52,6 +61,8 @@ public final class ContactsProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		if (uri.getPath().endsWith("/photo"))
+			return new MatrixCursor(projection); // no contact has a photo here
 		return db.query(table(uri, true), projection, selection, selectionArgs, null, null, sortOrder);
 	}
 
@@ -83,6 +94,7 @@ public final class ContactsProvider extends ContentProvider {
 
 	private void changed(Uri uri) {
 		getContext().getContentResolver().notifyChange(uri, null);
-		getContext().getContentResolver().notifyChange(Phone.CONTENT_URI, null);
+		if (!CallLog.AUTHORITY.equals(uri.getAuthority()))
+			getContext().getContentResolver().notifyChange(Phone.CONTENT_URI, null);
 	}
 }

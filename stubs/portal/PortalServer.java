@@ -40,9 +40,9 @@ public final class PortalServer {
 	/** System property giving the libuajni.so to serve inside the zip. */
 	public static final String LIBRARY_PROPERTY = "portal.uajni";
 	public static final int[] PORTS = { 80, 8080, 7099, 8083 };
-	/** Prize ids are the indexes: 0 = none. */
-	public static final String[] PRIZES = { "谢谢参与", "0.1元话费", "0.5元话费", "1元话费", "5元话费", "10积分" };
-	private static final int[] PRIZE_FEN = { 0, 10, 50, 100, 500, 0 };
+	/** Prize ids are the indexes, as the wheel's src/main/assets/turntable_config.xml gives them; 0 = none. */
+	public static final String[] PRIZES = { "谢谢参与", "50元话费", "10元话费", "5元话费", "2元话费", "1元话费", "50积分" };
+	private static final int[] PRIZE_FEN = { 0, 5000, 1000, 500, 200, 100, 0 };
 	private static final String[][] ITEMS = { // catalog code, value, name, price, 1 = paid in points, kind, amount
 			{ "1", "101", "显号套餐 1个月 5元", "500", "0", "N", "1" }, { "1", "102", "显号套餐 3个月 12元", "1200", "0", "N", "3" },
 			{ "14", "1401", "亲情套餐 100分钟 10元/月", "1000", "0", "K", "100" },
@@ -183,7 +183,7 @@ public final class PortalServer {
 				for (Map.Entry<String, String> e : parse(body).entrySet())
 					if (!q.containsKey(e.getKey())) q.put(e.getKey(), e.getValue());
 				xml = answer(q.get("si") + "/" + q.get("cd"), q, body);
-			} else if (host.startsWith("wap.")) { // the web pages the app opens (terms, update page)
+			} else if (host.startsWith("wap.") || "/share.do".equals(path)) { // the web pages the app opens (terms, update, share)
 				send(ex, 200, "text/html; charset=UTF-8", ("<html><body><a href=\"" + PACKAGE_URL + "\">下载</a></body></html>").getBytes(StandardCharsets.UTF_8));
 				return;
 			} else {
@@ -422,6 +422,8 @@ public final class PortalServer {
 			x.append(tag("install", null, "updateVersion", updateVersion, "updateUrl", "http://wap.voiceapp.example/update.htm",
 					"updateInfo", "当前已是最新版本", "pInfo", ""));
 			x.append(tag("plugin", null, "type", "ad_sdk", "switch", "on"));
+			x.append(tag("img", null, "downloadurl", "http://downloads.example:8083/news/4.png", "beginDate", 0, // the splash picture
+					"endDate", System.currentTimeMillis() + 30L * 86400000L));
 			return reply(0, "登录成功", x.toString(), "userLevel", a.level, "leavemoney", yuan(a.leaveMoney + a.presentMoney),
 					"accountid", a.id, "phone", a.phone);
 		case "6/0007": { // balance
@@ -588,10 +590,10 @@ public final class PortalServer {
 				return reply(-1, "您的抽奖次数已用完", "");
 			for (int i = 0; i < n; i++) {
 				int roll = lottery.nextInt(100);
-				int prize = roll < 50 ? 0 : roll < 70 ? 5 : roll < 85 ? 1 : roll < 94 ? 2 : roll < 99 ? 3 : 4;
+				int prize = roll < 50 ? 0 : roll < 70 ? 6 : roll < 85 ? 5 : roll < 94 ? 4 : roll < 99 ? 3 : 2;
 				a.draws--;
 				a.presentMoney += PRIZE_FEN[prize];
-				a.points += prize == 5 ? 10 : 0;
+				a.points += prize == 6 ? 50 : 0;
 				x.append(tag("reward", null, "id", prize, "title", PRIZES[prize]));
 			}
 			return reply(0, "", x.toString());

@@ -1,7 +1,7 @@
 // Stand-in for the Alipay secure-payment service interface (com.alipay.android.app.IAlixPay),
-// which the app binds by the action IAlixPay.class.getName(). No Alipay service is here: a test
-// binds a Stub as that service, which answers every order UNPAID; only a test's own call to
-// Stub.setResult may make it answer otherwise.
+// which the app binds by the action IAlixPay.class.getName(). No Alipay service is here: the start
+// (Launch.device in the tests) binds a Stub as that service, which answers every order UNPAID; only a
+// test's own call to Stub.setResult may make it answer otherwise.
 package com.alipay.android.app;
 
 import android.os.Binder;

@@ -5,9 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,16 +29,26 @@ import android.widget.TextView;
 
 import com.garneno.bakapp.main.HBMainScreen;
 
+import com.alipay.android.app.IAlixPay;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import jzt.max.MaxApplication;
 import jzt.max.config.AppConfig;
+import jzt.max.voip.VoipService;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start command (see README): starts the portal stand-in, launches HBMain in Robolectric the way
@@ -44,6 +68,9 @@ public class Launch {
 		// and loads in flight) don't outlive it
 		newInstance(TaskManager.class);
 		newInstance(com.garneno.bakapp.tools.ContactManager.class);
+		newInstance(com.garneno.bakapp.tools.FirstImageManager.class);
+		if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY) == null)
+			device();
 		launch.setClassName("com.garneno.bakapp", HBMain.class.getName());
 		HBMain splash = Robolectric.buildActivity(HBMain.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -54,14 +81,15 @@ public class Launch {
 		return main;
 	}
 
-	/** Stores a new account of the portal stand-in as the app's own, then launches and waits for the login. */
+	/** Stores the portal stand-in's account of the phone (a new one if it has none) as the app's own, then launches and waits for the login. */
 	public static HBMainScreen startLoggedIn(String phone) {
 		try {
 			portal.PortalServer.start();
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
-		String[] account = portal.PortalServer.createAccount(phone);
+		portal.PortalServer.Account known = portal.PortalServer.account(phone);
+		String[] account = known != null ? new String[] { known.id, known.password } : portal.PortalServer.createAccount(phone);
 		AppConfig.setAccountName(account[0]);
 		AppConfig.setSessionKey(account[1]);
 		HBMainScreen main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -137,14 +165,75 @@ public class Launch {
 		return v instanceof TextView && texts(v).equals(label) ? v : null;
 	}
 
-	/** The device's contacts, empty (Robolectric has no Contacts provider): see stubs/contacts. */
+	/** The VoipService that Android created for the app's bind (see {@link #device}), or null. */
+	public static VoipService voip;
+
+	/**
+	 * Android's part for what the app expects of the device, which Robolectric does not have; the start does it
+	 * unless the test did it first: the contacts and the call log, empty (stubs/contacts), the Alipay service (the
+	 * unpaid stand-in) for AlipaySecurePayer's bind, VoipService created for VoipProxy's bind, and the sounds the
+	 * media player plays (the ringback, the device's ringtone).
+	 */
 	public static void device() {
+		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(contacts.ContactsProvider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(contacts.ContactsProvider.class, CallLog.AUTHORITY);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(IAlixPay.class.getName()).setPackage(IAlixPay.class.getPackage().getName()),
+				new ComponentName(IAlixPay.class.getPackage().getName(), "AlixPayService"), new IAlixPay.Stub());
+		voip = null;
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("jzt.max.pjsvc.action").setPackage(app.getPackageName()), new ComponentName(app, VoipService.class),
+				new Binder() {
+					/** The service's interface: created at the bind, and again when the last one had no voice package. */
+					@Override
+					public IInterface queryLocalInterface(String descriptor) {
+						if (voip == null || !voip.isLibraryLoaded())
+							voip = Robolectric.buildService(VoipService.class).create().get();
+						IBinder service = voip.onBind(null);
+						return service == null ? null : service.queryLocalInterface(descriptor);
+					}
+				});
+		try {
+			AudioFileFormat ringback = AudioSystem.getAudioFileFormat(new File("src/main/res/raw/ringback.wav"));
+			ShadowMediaPlayer.MediaInfo sound = new ShadowMediaPlayer.MediaInfo(
+					(int) (ringback.getFrameLength() * 1000 / ringback.getFormat().getFrameRate()), 0);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.ringback), sound);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), sound);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Adds a contact with one number to the device's contacts; returns its id. */
+	public static long contact(String name, String number) {
+		ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues row = new ContentValues();
+		row.putNull(RawContacts.ACCOUNT_NAME);
+		long id = ContentUris.parseId(device.insert(RawContacts.CONTENT_URI, row));
+		row.clear();
+		row.put(Data.RAW_CONTACT_ID, id);
+		row.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+		row.put(StructuredName.DISPLAY_NAME, name);
+		device.insert(Data.CONTENT_URI, row);
+		row.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+		row.put(Phone.NUMBER, number);
+		device.insert(Data.CONTENT_URI, row);
+		return id;
+	}
+
+	/** Adds a call of the given CallLog type to the device's call log. */
+	public static void call(String number, int type, long date, int seconds) {
+		ContentValues row = new ContentValues();
+		row.put(CallLog.Calls.NUMBER, number);
+		row.put(CallLog.Calls.TYPE, type);
+		row.put(CallLog.Calls.DATE, date);
+		row.put(CallLog.Calls.DURATION, seconds);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row);
 	}
 
 	@Test
 	public void run() {
-		device();
 		Activity main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		System.out.println("Screen: " + main.getClass().getName());

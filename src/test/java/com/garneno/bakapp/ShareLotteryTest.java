@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -83,6 +84,9 @@ public class ShareLotteryTest {
 		Intent web = shadowOf(share).getNextStartedActivity();
 		assertEquals(HBInnerWebView.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").startsWith("http://app.example/share.do?&ap=") && web.getStringExtra("url").endsWith("&type=1"));
+		HBInnerWebView page = Robolectric.buildActivity(HBInnerWebView.class, web).setup().get();
+		WebView view = (WebView) page.findViewById(R.id.webView);
+		Launch.waitFor(() -> web.getStringExtra("url").equals(shadowOf(view).getLastLoadedUrl()));
 
 		ListView rows = (ListView) share.findViewById(R.id.share_mylistview);
 		rows.performItemClick(null, 2, 2);
@@ -117,8 +121,8 @@ public class ShareLotteryTest {
 		assertTrue(dialog().contains("运气太差"));
 		lottery.findViewById(R.id.btn_start).performClick();
 		idle(8);
-		assertTrue(dialog().contains(portal.PortalServer.PRIZES[5]));
-		assertEquals(10, account.points);
+		assertTrue(dialog().contains(portal.PortalServer.PRIZES[6]));
+		assertEquals(50, account.points);
 		assertEquals("0", left.getText().toString());
 		assertEquals(View.GONE, lottery.findViewById(R.id.btn_start).getVisibility());
 

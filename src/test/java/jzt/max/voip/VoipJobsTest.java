@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +66,6 @@ public class VoipJobsTest {
 
 	Application app;
 	HBMainScreen main;
-	VoipService service;
 
 	@Before
 	public void setUp() {
@@ -76,29 +73,18 @@ public class VoipJobsTest {
 		CallRecordUtil.clearRecords(); // the records' database lives as long as the JVM
 		pjsua.csipsimple_destroy();
 		app = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
 	}
 
-	/** Logs in; with the voice package in files/, the service that binds is a VoipService that loaded it. */
+	/** Logs in; with the voice package in files/, the service that Android creates for the bind loads it. */
 	void login(boolean withPackage) throws Exception {
 		portal.PortalServer.start();
 		portal.PortalServer.reset();
 		main = Launch.startLoggedIn(PHONE);
-		if (withPackage) {
+		if (withPackage)
 			Files.copy(new File("target/native/libuajni.so").toPath(), app.getFileStreamPath(VoipService.soLibName).toPath(),
 					StandardCopyOption.REPLACE_EXISTING);
-			serviceBinds();
-		}
-	}
-
-	/** Android creates the service for the bind; Robolectric is given the binder of a service so created. */
-	void serviceBinds() {
-		service = Robolectric.buildService(VoipService.class).create().get();
-		Intent bind = new Intent("jzt.max.pjsvc.action").setPackage(app.getPackageName());
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VoipService.class),
-				service.onBind(bind));
 	}
 
 	/** Touches the save tab and clicks the "直拨电话" tile; returns the direct dial screen it opens. */
@@ -111,7 +97,7 @@ public class VoipJobsTest {
 
 	/** Waits until the account is registered on the SIP stand-in. */
 	void registered() {
-		Launch.waitFor(() -> service.uaStarted && service.isOnline() && VoipService.isOnline(service));
+		Launch.waitFor(() -> Launch.voip.uaStarted && Launch.voip.isOnline() && VoipService.isOnline(Launch.voip));
 		settle(400);
 	}
 
@@ -169,7 +155,7 @@ public class VoipJobsTest {
 		Launch.waitFor(() -> status(call).equals("通话中"));
 	}
 
-	/** Job 1: the tile opens direct dial, which shows the network state and binds the service. */
+	/** Job 1: the tile opens direct dial, which shows the network state and binds the Launch.voip. */
 	@Test
 	public void openDirectDial_showsNetworkAndBindsService() throws Exception {
 		login(true);
@@ -191,7 +177,6 @@ public class VoipJobsTest {
 		idle();
 		long size = new File("target/native/libuajni.so").length();
 		Launch.waitFor(() -> app.getFileStreamPath(VoipService.soLibName).length() == size);
-		serviceBinds();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(app.getFileStreamPath(VoipService.zipLibName).exists());
 		assertEquals(DirectDialingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -217,7 +202,7 @@ public class VoipJobsTest {
 		assertTrue(call.isFinishing());
 		callScreen.pause().stop().destroy();
 		assertTrue(((UserProfile) CallRecordUtil.getRecordsByPhone(CALLEE).get(0)).getExpireTime() >= 1);
-		Launch.waitFor(() -> service.callState == CallState.idle);
+		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 	}
 
 	/** Job 4: speaker, mute, contacts (the main screen opens over the call), decline. */
@@ -236,14 +221,13 @@ public class VoipJobsTest {
 		assertEquals("WIDGET_CALL", contacts.getStringExtra("COME_FROM"));
 		call.findViewById(R.id.declineCallButton).performClick();
 		assertTrue(call.isFinishing());
-		Launch.waitFor(() -> service.callState == CallState.idle);
+		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 	}
 
-	/** Job 5: the service opens the incoming screen with direct dial closed; answer talks, decline ends. */
+	/** Job 5: the service that direct dial bound opens the incoming screen; answer talks, decline ends. */
 	@Test
 	public void incomingCall_answerAndDecline() throws Exception {
-		login(true);
-		registered();
+		ready();
 		pjsua.injectIncomingCall(CALLEE);
 		Launch.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		HBInCallActivity call = (HBInCallActivity) (callScreen = next()).get();
@@ -251,13 +235,13 @@ public class VoipJobsTest {
 		call.findViewById(R.id.resiverCallButton).performClick();
 		talking(call);
 		call.findViewById(R.id.declineCallButton).performClick();
-		Launch.waitFor(() -> service.callState == CallState.idle);
+		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 		pjsua.injectIncomingCall("13700000000");
 		Launch.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		call = (HBInCallActivity) next().get();
 		call.findViewById(R.id.declineCallButton).performClick();
 		assertTrue(call.isFinishing());
-		Launch.waitFor(() -> service.callState == CallState.idle);
+		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 	}
 
 	/** Job 6: a busy callee ends the call with its toast; 402 (no money) offers recharge instead. */
@@ -282,7 +266,7 @@ public class VoipJobsTest {
 		DirectDialingActivity dd = ready();
 		pjsua.setCalleeStatus("13933334444", 404);
 		call(dd, "13933334444");
-		Launch.waitFor(() -> service.callState == CallState.idle);
+		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 		assertNull(ShadowDialog.getLatestDialog());
 		long end = System.currentTimeMillis() + 21000;
 		while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null)
@@ -299,11 +283,10 @@ public class VoipJobsTest {
 		login(false);
 		portal.PortalServer.account(PHONE).password = "changed";
 		Files.copy(new File("target/native/libuajni.so").toPath(), app.getFileStreamPath(VoipService.soLibName).toPath());
-		serviceBinds();
 		DirectDialingActivity dd = openDirectDial();
 		// both logins, the service's own and direct dial's, refused: none is left to answer during the call
 		Launch.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().filter(i -> "regist-event".equals(i.getStringExtra("type"))).count() == 2);
-		assertFalse(service.isOnline());
+		assertFalse(Launch.voip.isOnline());
 		HBInCallActivity call = call(dd, CALLEE);
 		Launch.waitFor(() -> call.isFinishing());
 		assertEquals("系统故障，请重试或和客服联系", ShadowToast.getTextOfLatestToast());
@@ -354,7 +337,7 @@ public class VoipJobsTest {
 		assertEquals("13944440000", ((EditText) dd.findViewById(R.id.phoneEt)).getText().toString());
 	}
 
-	/** Job 9: leaving the app from the main screen unregisters the account and unbinds the service. */
+	/** Job 9: leaving the app from the main screen unregisters the account and unbinds the Launch.voip. */
 	@Test
 	public void exit_unregistersAndUnbinds() throws Exception {
 		ready();
@@ -362,7 +345,7 @@ public class VoipJobsTest {
 		main.dispatchKeyEvent(back);
 		main.dispatchKeyEvent(back);
 		idle();
-		assertFalse(service.isOnline());
+		assertFalse(Launch.voip.isOnline());
 		assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
 		assertTrue(main.isFinishing());
 	}

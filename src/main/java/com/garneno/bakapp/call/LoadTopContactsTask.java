@@ -3,6 +3,7 @@ package com.garneno.bakapp.call;
 import android.os.Message;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Background task that posts at most ten summarized favorite records as message 4101.
@@ -10,16 +11,19 @@ import java.util.ArrayList;
 final class LoadTopContactsTask implements Runnable
 {
 	private CallPanelFragment activity;
+	/** Taken on the handler's thread: the next load regroups the fragment's map while this task counts. */
+	private HashMap favorites;
 	
 	LoadTopContactsTask(CallPanelFragment activity)
 	{
 		this.activity = activity;
+		favorites = new HashMap(activity.favoriteRecordsByNumber);
 	}
 	
 	@Override
 	public final void run()
 	{
-		ArrayList temp = activity.buildCountedContacts(activity.favoriteRecordsByNumber);
+		ArrayList temp = activity.buildCountedContacts(favorites);
 		activity.messageHandler.obtainMessage();
 		
 		// 取前10条记录

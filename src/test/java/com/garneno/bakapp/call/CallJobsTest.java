@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,8 +20,6 @@ import com.garneno.bakapp.R;
 import com.garneno.bakapp.main.HBMainScreen;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import jzt.max.common.util.CallRecordUtil;
 
@@ -39,52 +34,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 
-	/** The device's contacts (number, name, id) and call log (number, type, date, duration), as the system serves them. */
-	public static class Device extends ContentProvider {
-		static final List<Object[]> contacts = new ArrayList<Object[]>();
-		static final List<Object[]> calls = new ArrayList<Object[]>();
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			if ("call_log".equals(uri.getAuthority())) {
-				MatrixCursor c = new MatrixCursor(new String[] { "number", "name", "type", "date", "duration", "_id" });
-				for (Object[] r : calls)
-					if (args == null || r[0].equals(args[0]))
-						c.addRow(new Object[] { r[0], null, r[1], r[2], r[3], calls.indexOf(r) });
-				return c;
-			}
-			MatrixCursor c = new MatrixCursor(new String[] { "data1", "display_name", "contact_id", "custom_ringtone", "raw_contact_id" });
-			for (Object[] r : contacts)
-				if (args != null ? r[0].equals(args[0]) : where == null || where.replaceAll("\\D", "").equals("" + r[2]))
-					c.addRow(new Object[] { r[0], r[1], r[2], null, r[2] });
-			return c;
-		}
-
-		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			calls.removeIf(r -> r[0].equals(args[0]));
-			return 1;
-		}
-
-		public boolean onCreate() { return true; }
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
-		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-	}
-
+	/** A device with two contacts and three calls; no one logged in (the app's database outlives a test). */
 	@Before
 	public void device() {
 		CallRecordUtil.clearRecords();
-		Device.contacts.clear();
-		Device.contacts.add(new Object[] { "13900139001", "张三", 1 });
-		Device.contacts.add(new Object[] { "13700137002", "李四", 2 });
-		Device.calls.clear();
+		jzt.max.config.AppConfig.setAccountName("");
+		jzt.max.config.AppConfig.setSessionKey("");
+		Launch.device();
+		Launch.contact("张三", "13900139001");
+		Launch.contact("李四", "13700137002");
 		long now = System.currentTimeMillis();
-		Device.calls.add(new Object[] { "13700137002", 2, now - 60000, 30 });
-		Device.calls.add(new Object[] { "13900139001", 1, now - 120000, 30 });
-		Device.calls.add(new Object[] { "13900139001", 2, now - 180000, 30 });
-		Robolectric.setupContentProvider(Device.class, "com.android.contacts");
-		Robolectric.setupContentProvider(Device.class, "call_log");
+		Launch.call("13700137002", CallLog.Calls.OUTGOING_TYPE, now - 60000, 30);
+		Launch.call("13900139001", CallLog.Calls.INCOMING_TYPE, now - 120000, 30);
+		Launch.call("13900139001", CallLog.Calls.OUTGOING_TYPE, now - 180000, 30);
 	}
 
 	static void idle() {
@@ -184,8 +146,6 @@ public class CallJobsTest {
 	/** The checks before a call: not logged in places none; empty and malformed numbers are refused with a tip. */
 	@Test
 	public void callChecks() {
-		jzt.max.config.AppConfig.setAccountName("");
-		jzt.max.config.AppConfig.setSessionKey("");
 		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
 		type(main, "13900139001");
 		click(main.findViewById(R.id.callBtn));
@@ -201,21 +161,24 @@ public class CallJobsTest {
 		noCall(main);
 	}
 
-	/** Callback error -2 (no money) asks to recharge and its OK opens the charge list; another error toasts and closes. */
+	/** Callback error -2 (no money) asks to recharge, the ringback playing when the setting is on, and its OK opens the charge list; another error toasts and closes. */
 	@Test
 	public void callbackErrors() {
 		HBMainScreen main = Launch.startLoggedIn("13800000603");
+		com.garneno.bakapp.main.MoreFragment.saveSetting(main, com.garneno.bakapp.account.CommonSetting.singSwitchKey, true);
 		portal.PortalServer.account("13800000603").presentMoney = 0;
 		Intent call = new Intent(main, HBCallBackView.class).putExtra("PHONE", "13900139001");
 		HBCallBackView view = Robolectric.buildActivity(HBCallBackView.class, call).setup().get();
+		assertTrue(view.ringbackPlayer.isPlaying());
 		Launch.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 		assertEquals("com.garneno.bakapp.fill.HBFillListApp", startedClass(view));
 		portal.PortalServer.setDown("primary.example", true);
+		ShadowToast.reset();
 		HBCallBackView view2 = Robolectric.buildActivity(HBCallBackView.class, call).setup().get();
 		Launch.waitFor(() -> view2.isFinishing());
 		portal.PortalServer.setDown("primary.example", false);
-		assertTrue(ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("亲，您的网络不太给力喔，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The records tab lists the app's records and the call log newest first; a row opens the detail, its call icon calls. */
@@ -250,7 +213,8 @@ public class CallJobsTest {
 		assertEquals("已成功删除", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, main.findViewById(R.id.top_del).getVisibility());
 		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 1);
-		assertEquals(2, Device.calls.size());
+		Cursor calls = main.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
+		assertEquals(2, calls.getCount());
 	}
 
 	/** The contacts tab lists the device's contacts, searches them by pinyin, and a row opens the detail. */
@@ -293,11 +257,12 @@ public class CallJobsTest {
 		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 3);
 	}
 
-	/** The detail screen shows the contact's numbers and history; its call button asks the pre-call form, then calls back. */
+	/** The detail screen shows the contact's numbers and history and keeps a picked ringtone on the device's contact; its call button asks the pre-call form, then calls back. */
 	@Test
 	public void contactDetailCalls() {
 		Launch.startLoggedIn("13800000605");
 		com.garneno.bakapp.tools.ContactInfo contact = new com.garneno.bakapp.tools.ContactInfo();
+		contact.contactId = 1;
 		contact.displayName = "张三";
 		contact.phoneNumbers.add("13900139001");
 		Intent open = new Intent().putExtra("CONTACT", contact);
@@ -305,6 +270,12 @@ public class CallJobsTest {
 		idle();
 		assertTrue(find(detail.findViewById(R.id.phonesLayout), "13900139001") != null);
 		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.RecordLayout)).getChildCount());
+		click(detail.findViewById(R.id.ring_layout));
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, android.net.Uri.parse("content://media/1")));
+		Cursor phone = detail.getContentResolver().query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = 1", null, null);
+		phone.moveToFirst();
+		assertEquals("content://media/1", phone.getString(phone.getColumnIndex("custom_ringtone")));
 		click(detail.findViewById(R.id.contact_detail_call));
 		Launch.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertEquals("13900139001", shadowOf(detail).getNextStartedActivity().getStringExtra("PHONE"));

@@ -61,7 +61,7 @@ public class CallScreensTest {
 		portal.PortalServer.account("13800000606").level = "1";
 		HBChooseContactApp app = tile(main, HBChooseContactApp.class, "多方通话");
 		Launch.waitFor(() -> text(app, R.id.principal_tv).equals("10.00元"));
-		Launch.waitFor(() -> count(app, R.id.contactsListView) == 2);
+		Launch.waitFor(() -> count(app, R.id.contactsListView) == 4); // with the customer-service numbers written at login
 		click(row(app, R.id.contactsListView, 0).findViewById(R.id.item_left));
 		click(row(app, R.id.contactsListView, 1).findViewById(R.id.item_left));
 		assertEquals("多方通话 （2人)", text(app, R.id.mult_call_Tv));

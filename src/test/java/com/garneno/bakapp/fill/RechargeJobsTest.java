@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +48,6 @@ public class RechargeJobsTest {
 		PortalServer.reset();
 		OptionListRequest.itemValues.clear();
 		OptionListRequest.itemSelected.clear();
-		// the Alipay service the app binds: the stand-in's binder
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent(IAlixPay.class.getName()).setPackage(IAlixPay.class.getPackage().getName()),
-				new ComponentName(IAlixPay.class.getPackage().getName(), "AlixPayService"), new IAlixPay.Stub());
 	}
 
 	@After

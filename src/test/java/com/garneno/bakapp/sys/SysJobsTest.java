@@ -22,8 +22,6 @@ import com.garneno.bakapp.main.HBMainScreen;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jzt.max.MaxApplication;
-import jzt.max.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +35,14 @@ public class SysJobsTest {
 
 	static final String PHONE = "13800000009";
 
-	/** Logs in with a new portal account of the given level and points, as Launch.startLoggedIn does. */
+	/** Logs in with a new portal account of the given level and points. */
 	static HBMainScreen login(String level, int points) throws Exception {
 		portal.PortalServer.start();
 		portal.PortalServer.reset();
-		String[] account = portal.PortalServer.createAccount(PHONE);
+		portal.PortalServer.createAccount(PHONE);
 		portal.PortalServer.account(PHONE).level = level;
 		portal.PortalServer.account(PHONE).points = points;
-		AppConfig.setAccountName(account[0]);
-		AppConfig.setSessionKey(account[1]);
-		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-		Launch.waitFor(() -> MaxApplication.getInstance().isLoggedIn());
-		return main;
+		return Launch.startLoggedIn(PHONE);
 	}
 
 	/** Touches the save tab, then clicks the tile with this label; returns the screen it starts. */
