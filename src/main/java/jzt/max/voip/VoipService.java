@@ -172,8 +172,8 @@ public class VoipService extends Service {
                     JztLog.debugWithTag("ua.service", "local ip address bind to sip: " + localIP);
 
                     pjsua_transport_config cfg = new pjsua_transport_config();
-                    pjsua.transport_config_default(cfg);
                     cfg.setBound_addr(pjsua.pj_str_copy(localIP));
+                    pjsua.transport_config_default(cfg);
                     cfg.setPort(findFreePort());
                     status = pjsua.transport_create(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, cfg, transportId);
                     if (status != pjsuaConstants.PJ_SUCCESS) {
@@ -182,8 +182,8 @@ public class VoipService extends Service {
                         status = -4;
                     } else {
                         pjsua_transport_config config = new pjsua_transport_config();
-                        pjsua.transport_config_default(config);
                         config.setBound_addr(pjsua.pj_str_copy(localIP));
+                        pjsua.transport_config_default(config);
                         config.setPort(findFreePort());
                         status = pjsua.media_transports_create(config);
                         if (status != pjsuaConstants.PJ_SUCCESS) {
@@ -816,8 +816,8 @@ public class VoipService extends Service {
         if (NetworkUtils.isWifiConnected()) {
             pjsua.codec_set_priority(pjsua.pj_str_copy("G729/8000/1"), (short) 120);
             pjsua.codec_set_priority(pjsua.pj_str_copy("GSM/8000/1"), (short) 100);
-            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMU/8000/1"), (short) 100);
-            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMA/8000/1"), (short) 100);
+            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMU/8000/1"), (short) 0);
+            pjsua.codec_set_priority(pjsua.pj_str_copy("PCMA/8000/1"), (short) 0);
             pjsua.codec_set_priority(pjsua.pj_str_copy("iLBC/8000/1"), (short) 0);
             pjsua.codec_set_priority(pjsua.pj_str_copy("ISAC/16000/1"), (short) 0);
         } else {

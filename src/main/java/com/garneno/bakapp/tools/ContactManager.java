@@ -230,7 +230,7 @@ public final class ContactManager {
 
 	// 通知各handler记录已加载（208）
 	public static void onRecordsLoaded(ContactManager manager, List records) {
-		manager.privateList.addAll(records);
+		new ArrayList().addAll(records);
 		manager.message = new Message();
 		manager.message.what = 208;
 		manager.notifyHandlers(manager.message);

@@ -55,7 +55,7 @@ final class NotificationHandler extends Handler {
 				Intent intent = new Intent(receiver.context, HBMain.class);
 				// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
 				// its extras.
-				PendingIntent contentIntent = PendingIntent.getActivity(receiver.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent contentIntent = PendingIntent.getActivity(receiver.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				CharSequence contentTitle = tickerText; // Notification
 														// 展开后的标题
 				CharSequence contentText = ticker; // Notification 展开后的内容
