@@ -5,14 +5,13 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garneno.bakapp.R;
 import com.garneno.bakapp.util.AlipaySecurePayer;
 import com.garneno.bakapp.util.LoadingDialog;
 import com.garneno.bakapp.util.UiHelper;
@@ -37,35 +36,22 @@ public class HBAlipayApp extends Activity implements CompoundButton.OnCheckedCha
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle("支付宝充值");
+		setContentView(R.layout.fill_alipay);
+		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.t_fill_alipay));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new AlipayCloseListener(this));
 		accountInput = getIntent().getBooleanExtra("CHARGE_SELF", true);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		amountSpinner = new Spinner(this);
+		amountSpinner = (Spinner) findViewById(R.id.amount_spinner);
 		amountAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
 				new String[] { "10元", "30元", "50元", "100元", "200元", "300元" });
 		amountSpinner.setAdapter(amountAdapter);
-		layout.addView(amountSpinner);
-		CheckBox selfBox = new CheckBox(this);
-		selfBox.setText("为本账号充值");
+		CheckBox selfBox = (CheckBox) findViewById(R.id.self_box);
 		selfBox.setChecked(accountInput);
 		selfBox.setOnCheckedChangeListener(this);
-		layout.addView(selfBox);
-		accountEdit = new EditText(this);
-		accountEdit.setHint("请输入要充值的账号");
+		accountEdit = (EditText) findViewById(R.id.account_edit);
 		accountEdit.setEnabled(!accountInput);
-		layout.addView(accountEdit);
-		Button fillButton = new Button(this);
-		fillButton.setText("充值");
-		fillButton.setOnClickListener(new AlipayFillClickListener(this));
-		layout.addView(fillButton);
-		Button closeButton = new Button(this);
-		closeButton.setText("返回");
-		closeButton.setOnClickListener(new AlipayCloseListener(this));
-		layout.addView(closeButton);
-		orderInfoText = new TextView(this);
-		layout.addView(orderInfoText);
-		setContentView(layout);
+		findViewById(R.id.fill_btn).setOnClickListener(new AlipayFillClickListener(this));
+		findViewById(R.id.close_btn).setOnClickListener(new AlipayCloseListener(this));
+		orderInfoText = (TextView) findViewById(R.id.order_info);
 	}
 
 	@Override

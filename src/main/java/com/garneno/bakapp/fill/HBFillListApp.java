@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.garneno.bakapp.R;
 import com.garneno.bakapp.tools.ActivityLauncher;
 
 /** 充值方式列表: 支付宝, 银联, 充值卡; 打开时交出本界面收到的参数(CHARGE_SELF, MONEY) */
@@ -17,11 +19,12 @@ public class HBFillListApp extends Activity implements AdapterView.OnItemClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle("充值");
-		ListView list = new ListView(this);
+		setContentView(R.layout.fill_list);
+		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.t_fill));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new FillBackListener(this));
+		ListView list = (ListView) findViewById(R.id.fill_list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, fillNames));
 		list.setOnItemClickListener(this);
-		setContentView(list);
 	}
 
 	@Override

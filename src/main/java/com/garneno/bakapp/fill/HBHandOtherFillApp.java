@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.garneno.bakapp.R;
 import com.garneno.bakapp.toast.ToastHelper;
 import com.garneno.bakapp.tools.ActivityLauncher;
 
@@ -49,17 +50,14 @@ public class HBHandOtherFillApp extends Activity implements View.OnClickListener
 		title = extras.getString("TITLE");
 		chargeType = extras.getString("CHARGE_TYPE");
 		chargeSelf = extras.getBoolean("CHARGE_SELF", true);
-		setTitle(title);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		accountEdit = new EditText(this);
-		accountEdit.setHint("请输入要充值的账号");
+		setContentView(R.layout.fill_hand_other);
+		((TextView) findViewById(R.id.tv_title)).setText(title);
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new FillBackListener(this));
+		accountEdit = (EditText) findViewById(R.id.account_edit);
 		accountEdit.setVisibility(chargeSelf ? View.GONE : View.VISIBLE);
-		layout.addView(accountEdit);
-		moneyEdit = new EditText(this);
-		moneyEdit.setHint("充值金额");
+		moneyEdit = (EditText) findViewById(R.id.money_edit);
 		moneyEdit.setText(extras.getString("MONEY"));
-		layout.addView(moneyEdit);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.input_layout);
 		ArrayList list = (ArrayList) extras.getSerializable("LIST");
 		for (int i = 0; list != null && i < list.size(); i++) {
 			EditText input = new EditText(this);
@@ -67,11 +65,7 @@ public class HBHandOtherFillApp extends Activity implements View.OnClickListener
 			layout.addView(input);
 			inputHolders.add(new FillInputHolder(this, input, list.get(i).toString()));
 		}
-		Button submitButton = new Button(this);
-		submitButton.setText("充值");
-		submitButton.setOnClickListener(this);
-		layout.addView(submitButton);
-		setContentView(layout);
+		findViewById(R.id.submit_btn).setOnClickListener(this);
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package com.garneno.bakapp.fill;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.garneno.bakapp.R;
 
 /** 充值卡订单的受理信息 */
 public class HBTransAcckInfoApp extends Activity {
@@ -12,16 +12,10 @@ public class HBTransAcckInfoApp extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(getIntent().getStringExtra("TITLE"));
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView info = new TextView(this);
-		info.setText(getIntent().getStringExtra("DES"));
-		layout.addView(info);
-		Button closeButton = new Button(this);
-		closeButton.setText("确定");
-		closeButton.setOnClickListener(new TransAckCloseListener(this));
-		layout.addView(closeButton);
-		setContentView(layout);
+		setContentView(R.layout.fill_trans_ack);
+		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("TITLE"));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new TransAckCloseListener(this));
+		((TextView) findViewById(R.id.trans_info)).setText(getIntent().getStringExtra("DES"));
+		findViewById(R.id.confirm_btn).setOnClickListener(new TransAckCloseListener(this));
 	}
 }

@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garneno.bakapp.R;
 import com.garneno.bakapp.toast.ToastHelper;
 
 import jzt.max.config.AppConfig;
@@ -39,20 +38,14 @@ public class HBUnionpayApp extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle("银联充值");
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		amountSpinner = new Spinner(this);
+		setContentView(R.layout.fill_unionpay);
+		((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.t_fill_unionpay));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new FillBackListener(this));
+		amountSpinner = (Spinner) findViewById(R.id.amount_spinner);
 		amountSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
 				new String[] { "50", "100", "200", "300" }));
-		layout.addView(amountSpinner);
-		Button fillButton = new Button(this);
-		fillButton.setText("充值");
-		fillButton.setOnClickListener(this);
-		layout.addView(fillButton);
-		resultText = new TextView(this);
-		layout.addView(resultText);
-		setContentView(layout);
+		findViewById(R.id.fill_btn).setOnClickListener(this);
+		resultText = (TextView) findViewById(R.id.result_text);
 	}
 
 	@Override

@@ -107,6 +107,11 @@ public class RechargeJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The text of the screen's title bar. */
+	static String title(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
+	}
+
 	/** Waits for the alert after the progress dialogs and returns its message. */
 	static String alert(AlertDialog previous) {
 		Launch.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous
@@ -118,6 +123,7 @@ public class RechargeJobsTest {
 	@Test
 	public void alipayOrderAnsweredUnpaidLeavesBalance() {
 		HBAlipayApp alipay = open(hub(), 0, HBAlipayApp.class);
+		assertEquals("支付宝充值", title(alipay));
 		int before = PortalServer.account(PHONE).leaveMoney + PortalServer.account(PHONE).presentMoney;
 		click(alipay, "充值");
 		assertEquals("订单未支付", alert(null));
@@ -171,11 +177,13 @@ public class RechargeJobsTest {
 	@Test
 	public void cardRechargeOrderConfirmedUnpaid() {
 		HBOtherFillApp other = open(hub(), 2, HBOtherFillApp.class);
+		assertEquals("充值卡充值", title(other));
 		click(other, "移动充值卡");
 		Intent next = shadowOf(other).getNextStartedActivity();
 		assertEquals("1", next.getStringExtra("CHARGE_TYPE"));
 		assertEquals("", next.getStringExtra("MONEY"));
 		HBHandOtherFillApp form = Robolectric.buildActivity(HBHandOtherFillApp.class, next).setup().get();
+		assertEquals("移动充值卡", title(form));
 		click(form, "充值");
 		assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast());
 		((FillInputHolder) form.inputHolders.get(0)).getInput().setText("1234567890");
@@ -186,18 +194,26 @@ public class RechargeJobsTest {
 		Launch.waitFor(() -> (ack[0] = shadowOf(form).getNextStartedActivity()) != null);
 		HBTransAcckInfoApp info = Robolectric.buildActivity(HBTransAcckInfoApp.class, ack[0]).setup().get();
 		assertTrue(ack[0].getStringExtra("DES").contains("未支付"));
+		assertEquals("移动充值卡", title(info));
 		click(info, "确定");
 		assertTrue(info.isFinishing());
 		assertEquals(500, PortalServer.account(PHONE).presentMoney);
+		other.findViewById(R.id.title_bar_left_layout).performClick();
+		assertTrue(other.isFinishing());
 	}
 
 	/** UnionPay: the order (si 31 cd 0003) gets a trade number; without the plug-in it stays unpaid. */
 	@Test
 	public void unionpayOrderStaysUnpaid() {
-		HBUnionpayApp union = open(hub(), 1, HBUnionpayApp.class);
+		HBFillListApp hub = hub();
+		assertEquals("充值", title(hub));
+		HBUnionpayApp union = open(hub, 1, HBUnionpayApp.class);
+		assertEquals("银联充值", title(union));
 		click(union, "充值");
 		Launch.waitFor(() -> union.resultText.getText().length() > 0);
 		assertTrue(union.resultText.getText().toString().contains("订单未支付"));
+		union.findViewById(R.id.title_bar_left_layout).performClick();
+		assertTrue(union.isFinishing());
 	}
 
 	/** Results: a paid package order shows success and confirm closes; a failure's confirm leads back to recharge. */
