@@ -44,7 +44,7 @@ public final class AppConfig {
 	 * @return 渠道号
 	 */
 	public static String getAgentId() {
-		return "002";
+		return SystemSettings.getBuildCode();
 	}
 
 	/**应用版本日期

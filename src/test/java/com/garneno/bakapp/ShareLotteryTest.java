@@ -114,7 +114,7 @@ public class ShareLotteryTest {
 
 		lottery.findViewById(R.id.btn_start).performClick();
 		idle(8);
-		assertTrue(dialog().contains("运气太差"));
+		assertTrue(dialog().endsWith("运气太差了，请稍后再试！我知道了"));
 		lottery.findViewById(R.id.btn_start).performClick();
 		idle(8);
 		assertTrue(dialog().contains(portal.PortalServer.PRIZES[5]));

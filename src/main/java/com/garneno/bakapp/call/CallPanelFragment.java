@@ -826,6 +826,7 @@ public final class CallPanelFragment extends Fragment {
 		dialListView.setAdapter(dialAdapter);
 		newPeopleLayout.setOnClickListener(mainClickListener);
 		addToExitLayout.setOnClickListener(mainClickListener);
+		rootView.findViewById(R.id.tipTv).setOnClickListener(mainClickListener);
 		recordTab.setOnClickListener(tabClickListener);
 		contactTab.setOnClickListener(tabClickListener);
 		favoriteTab.setOnClickListener(tabClickListener);

@@ -62,7 +62,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
                 if (app.contacts.get(i).pinyinParts == null) {
                     continue;
                 }
-                String pinyin = String.join("", app.contacts.get(i).pinyinParts);
+                String pinyin = android.text.TextUtils.join("", app.contacts.get(i).pinyinParts).toLowerCase();
                 if (pinyin.startsWith(input)) {
                     currentName = app.contacts.get(i).displayName;
                     // Needs a non-empty displayName. For "Wang" and "Wu" this yields "W", so only

@@ -39,7 +39,7 @@ final class ContactFilter extends Filter {
 				if (contactInfo2 != null) {
 					if (contactInfo2.displayName.toLowerCase().contains(searchText)) {
 						newValues.add(contactInfo2);
-					} else if (String.join("", contactInfo2.pinyinParts).contains(searchText)) {
+					} else if (android.text.TextUtils.join("", contactInfo2.pinyinParts).toLowerCase().contains(searchText)) {
 						newValues.add(contactInfo2);
 					} else {
 						for (String phoneNumber :  contactInfo2.phoneNumbers) {

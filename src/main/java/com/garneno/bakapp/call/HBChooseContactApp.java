@@ -277,6 +277,7 @@ public class HBChooseContactApp extends Activity{
 		addToExitLayout.setOnClickListener(actionClickListener);
 	
 		newPeopleLayout.setOnClickListener(actionClickListener);
+		findViewById(R.id.tipTv).setOnClickListener(actionClickListener);
 	
 		// Measuring with UNSPECIFIED gives the panel's natural height before layout. togglePanel
 		// uses it as the slide distance, so this must run before the panel is first toggled.

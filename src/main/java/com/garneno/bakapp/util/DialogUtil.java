@@ -26,8 +26,8 @@ public final class DialogUtil {
      * @param message 内容
      * @param okText 确定按钮文字(为空时用默认文字)
      * @param cancelText 取消按钮文字(为空时用默认文字)
-     * @param okWhat 确定按钮的消息码
-     * @param cancelWhat 取消按钮的消息码
+     * @param okWhat 确定按钮的消息码(为-1时不显示该按钮)
+     * @param cancelWhat 取消按钮的消息码(为-1时不显示该按钮)
      */
     public static LoadingDialog showMessageDialog(Context context, Handler handler, String title, String message,
             String okText, String cancelText, int okWhat, int cancelWhat) {
@@ -47,11 +47,13 @@ public final class DialogUtil {
         Button okButton = new Button(context);
         okButton.setText(okText != null ? okText : context.getString(R.string.dialog_ok));
         okButton.setOnClickListener(new DialogButtonClickListener(dialog, handler, okWhat));
-        buttons.addView(okButton);
+        if (okWhat != -1)
+            buttons.addView(okButton);
         Button cancelButton = new Button(context);
         cancelButton.setText(cancelText != null ? cancelText : context.getString(R.string.dialog_cancel));
         cancelButton.setOnClickListener(new DialogButtonClickListener(dialog, handler, cancelWhat));
-        buttons.addView(cancelButton);
+        if (cancelWhat != -1)
+            buttons.addView(cancelButton);
         layout.addView(buttons);
         dialog.setContentView(layout);
         dialog.show();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.bakapp.Launch;
@@ -76,6 +77,12 @@ public class AccountJobsTest {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The picture the image view shows: its src if it has one, else its background. */
+	static int shown(Activity screen, int id) {
+		ImageView v = screen.findViewById(id);
+		return shadowOf(v.getDrawable() != null ? v.getDrawable() : v.getBackground()).getCreatedFromResId();
 	}
 
 	/** The texts of the latest dialog, joined. */
@@ -249,8 +256,11 @@ public class AccountJobsTest {
 		assertEquals("77", text(balance, R.id.tv_integrtion));
 		assertEquals(balance.vipLevelNames[0], text(balance, R.id.level_text));
 		assertTrue(Launch.texts(balance.findViewById(R.id.favourable_info)).contains("积分：77"));
+		assertTrue(balance.findViewById(R.id.tv_show_date).isShown());
+		assertEquals("查看有效期", text(balance, R.id.tv_show_date));
 		balance.findViewById(R.id.tv_show_date).performClick();
 		assertEquals("收起", text(balance, R.id.tv_show_date));
+		assertEquals(R.drawable.arrow_on, shown(balance, R.id.t_arrow));
 		assertEquals(View.VISIBLE, balance.findViewById(R.id.leavemoney_date).getVisibility());
 		assertTrue(text(balance, R.id.leavemoney_date).startsWith("本金金额有效期："));
 		assertEquals(View.VISIBLE, balance.findViewById(R.id.tv_presentmoneydate).getVisibility());

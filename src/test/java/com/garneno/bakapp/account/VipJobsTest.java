@@ -2,6 +2,7 @@ package com.garneno.bakapp.account;
 
 import static com.garneno.bakapp.account.AccountJobsTest.dialogText;
 import static com.garneno.bakapp.account.AccountJobsTest.more;
+import static com.garneno.bakapp.account.AccountJobsTest.shown;
 import static com.garneno.bakapp.Launch.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +75,8 @@ public class VipJobsTest {
 		Launch.waitFor(() -> !account.international && !services.internationalOn);
 		services.findViewById(R.id.numberswitch_layout).performClick();
 		Launch.waitFor(() -> account.showNumber && services.numberSwitchOn);
+		assertEquals(R.drawable.fastcall_open, shown(services, R.id.showno_switch));
+		assertEquals(R.drawable.fastcall_close, shown(services, R.id.international_switch));
 		int[] rows = { R.id.updatepn_layout, R.id.family_layout, R.id.shownumber_layout, R.id.vip_layout, R.id.i_payment_layout };
 		Class<?>[] screens = { BindPhoneNumber.class, OrderKinshipActivity.class, OperationReserveActivity.class, HBUseApp.class,
 				InternationalCallPayment.class };
@@ -100,6 +103,7 @@ public class VipJobsTest {
 	public void vipPrivileges() {
 		HBMainScreen main = vip("13900000032", "2");
 		HBUseApp use = more(main, R.id.vip_grade, HBUseApp.class);
+		Launch.waitFor(() -> shown(main, R.id.vip_icon) == R.drawable.v2);
 		assertEquals("黄金贵宾VIP2", ((TextView) use.findViewById(R.id.level_id)).getText().toString());
 		assertEquals(2, use.flipper.getDisplayedChild());
 		use.flipper.getChildAt(2).findViewById(R.id.right_img).performClick();
@@ -138,6 +142,8 @@ public class VipJobsTest {
 		settings.findViewById(R.id.showaddress_layout).performClick();
 		assertEquals(false, MoreFragment.loadSetting(main, CommonSetting.localSwitchKey, false));
 		assertTrue(settings.singSwitchOn);
+		assertEquals(R.drawable.fastcall_open, shown(settings, R.id.cts_arrow));
+		assertEquals(R.drawable.fastcall_close, shown(settings, R.id.sa_arrow));
 	}
 
 	/** Caller-ID package: the options load, paying from the balance opens the result screen. */
@@ -167,7 +173,7 @@ public class VipJobsTest {
 		OperationReserveActivity reserve = next(services, OperationReserveActivity.class);
 		Launch.waitFor(() -> reserve.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
 		reserve.findViewById(R.id.btn_pay).performClick();
-		assertTrue(dialogText().contains("VIP专属功能，升级即可开启"));
+		assertTrue(dialogText().endsWith("VIP专属功能，升级即可开启确定"));
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(next(reserve, HBFillListApp.class).getIntent().getBooleanExtra("CHARGE_SELF", false));

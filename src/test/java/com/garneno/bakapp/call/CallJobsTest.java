@@ -163,6 +163,10 @@ public class CallJobsTest {
 		Launch.waitFor(() -> ((ListView) main.findViewById(R.id.listviewId)).getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.listViewLLayout).getVisibility());
 		assertEquals("张三", ((TextView) row(main, R.id.listviewId, 0).findViewById(R.id.name)).getText().toString());
+		type(main, "555");
+		Launch.waitFor(() -> main.findViewById(R.id.new_people).isShown());
+		click(main.findViewById(R.id.new_people));
+		assertEquals(Intent.ACTION_INSERT, shadowOf(main).getNextStartedActivity().getAction());
 	}
 
 	/** Calling the typed number opens the callback screen; the portal's answer shows "正在回拨", adds the record, and 40 s later the screen closes busy. */

@@ -68,6 +68,8 @@ public class CallScreensTest {
 		click(app.findViewById(R.id.mult_call_Tv));
 		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(2, ((java.util.List<?>) call.getSerializableExtra("LIST")).size());
+		click(app.findViewById(R.id.tipTv));
+		assertEquals(com.garneno.bakapp.main.NewestDiscountApp.class.getName(), startedClass(app));
 		click(app.findViewById(R.id.charge_btn));
 		assertEquals("com.garneno.bakapp.fill.HBFillListApp", startedClass(app));
 	}
@@ -78,6 +80,12 @@ public class CallScreensTest {
 		Launch.start(new Intent(Intent.ACTION_MAIN));
 		Launch.waitFor(() -> com.garneno.bakapp.tools.ContactManager.getInstance(null).getContactList().size() == 2);
 		AddressBookApp pick = Robolectric.buildActivity(AddressBookApp.class).setup().get();
+		View letters = pick.findViewById(R.id.letter_view);
+		letters.layout(0, 0, 20, 270);
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 265, 0));
+		assertEquals("张", text(pick, R.id.matched_first_charater));
+		pick.searchEdit.setText("lisi");
+		Launch.waitFor(() -> count(pick, R.id.listView) == 1 && pick.contacts.get(0).displayName.equals("李四"));
 		click(row(pick, R.id.listView, 0).findViewById(R.id.item_leftshow_layout));
 		assertTrue(pick.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

@@ -44,7 +44,6 @@ import jzt.max.config.AppConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -221,11 +220,12 @@ public class MainJobsTest {
 		Launch.next(settings, UserLoginApp.class);
 	}
 
-	/** Newest discounts (no view opens it: tipTv is wired nowhere): the pictures arrive, one dot each. */
+	/** Newest discounts, opened by the dial pad's tip: the pictures arrive, one dot each. */
 	@Test
 	public void newestDiscounts() {
-		loggedIn("13800000016");
-		NewestDiscountApp app = Robolectric.setupActivity(NewestDiscountApp.class);
+		HBMainScreen main = loggedIn("13800000016");
+		main.findViewById(R.id.tipTv).performClick();
+		NewestDiscountApp app = Launch.next(main, NewestDiscountApp.class);
 		Launch.waitFor(() -> ((android.widget.ViewFlipper) app.findViewById(R.id.flipper)).getChildCount() == 2);
 		assertEquals(2, ((ViewGroup) app.findViewById(R.id.linear)).getChildCount());
 	}
@@ -247,7 +247,7 @@ public class MainJobsTest {
 			Launch.next(about, HBHelpActivity.class);
 			about.findViewById(R.id.about_logo).performClick();
 			about.findViewById(R.id.about_logo).performClick();
-			assertEquals(AppConfig.getAgentId() + "_android", ((TextView) about.findViewById(R.id.agent_id)).getText().toString());
+			assertEquals("01049015_android", ((TextView) about.findViewById(R.id.agent_id)).getText().toString());
 		} finally {
 			PortalServer.updateVersion = "604004010";
 		}

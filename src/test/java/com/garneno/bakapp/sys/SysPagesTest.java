@@ -133,6 +133,7 @@ public class SysPagesTest {
 		assertTrue(Launch.texts(kinship.getWindow().getDecorView()).contains("亲情套餐 100分钟 10元/月"));
 		kinship.findViewById(R.id.autopay_layout).performClick();
 		assertEquals(R.drawable.display_not, shadowOf(kinship.findViewById(R.id.aotupayment).getBackground()).getCreatedFromResId());
+		org.junit.Assert.assertNull(((android.widget.ImageView) kinship.findViewById(R.id.aotupayment)).getDrawable());
 		kinship.findViewById(R.id.order_kinship_btn).performClick();
 		settle();
 		assertEquals(100, portal.PortalServer.account(SysJobsTest.PHONE).kinshipMinutes);
