@@ -12,15 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.RawContacts;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,10 +25,7 @@ import com.garneno.bakapp.Launch;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.main.HBMainScreen;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,78 +37,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SysPagesTest {
 
-	/** The device's contacts (raw contact id, mimetype, value) and outgoing calls (seconds), as the system serves them. */
-	public static class Device extends ContentProvider {
-		static final List<Object[]> data = new ArrayList<Object[]>();
-		static final List<Long> calls = new ArrayList<Long>();
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			if ("call_log".equals(uri.getAuthority())) {
-				MatrixCursor c = new MatrixCursor(new String[] { "duration" });
-				for (Long seconds : calls)
-					c.addRow(new Object[] { seconds });
-				return c;
-			}
-			MatrixCursor c = new MatrixCursor(new String[] { "data1", "display_name", "contact_id", "custom_ringtone", "raw_contact_id" });
-			for (Object[] r : data) {
-				boolean phones = uri.getPath().endsWith("phones");
-				if (phones ? r[1].equals(Phone.CONTENT_ITEM_TYPE) && (where == null || where.endsWith("=" + r[0]))
-						: args != null && args[args.length - 1].equals(r[2]) && (args.length == 1 || args[0].equals(r[1])))
-					c.addRow(new Object[] { r[2], name(r[0]), r[0], null, r[0] });
-			}
-			return c;
-		}
-
-		static Object name(Object raw) {
-			for (Object[] r : data)
-				if (r[0].equals(raw) && r[1].equals(StructuredName.CONTENT_ITEM_TYPE))
-					return r[2];
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			if (uri.getPath().contains("raw_contacts"))
-				return ContentUris.withAppendedId(uri, 100 + data.size());
-			Object value = values.containsKey(Phone.NUMBER) ? values.get(Phone.NUMBER) : values.get(StructuredName.GIVEN_NAME);
-			data.add(new Object[] { values.getAsInteger("raw_contact_id"), values.get("mimetype"), value });
-			return ContentUris.withAppendedId(uri, data.size());
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
-	}
-
-	@Before
-	public void device() throws Exception {
-		Device.data.clear();
-		Device.calls.clear();
-		Robolectric.setupContentProvider(Device.class, "com.android.contacts");
-		Robolectric.setupContentProvider(Device.class, "call_log");
+	/** The device's phone numbers (contact rows) as its contacts provider serves them. */
+	static int phones() {
+		Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(Phone.CONTENT_URI, null, null, null, null);
+		int n = rows.getCount();
+		rows.close();
+		return n;
 	}
 
 	/** The call tab's switch button: talk time from the server, money from the device's outgoing calls. */
 	@Test
 	public void saveMoney() throws Exception {
-		Device.calls.add(600L);
+		Launch.device();
+		Launch.call("13900000001", CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis(), 600);
 		HBMainScreen main = login("1", 0);
 		portal.PortalServer.account(SysJobsTest.PHONE).talkSeconds = 7200;
 		main.findViewById(R.id.switchBtn).performClick();
@@ -214,27 +148,33 @@ public class SysPagesTest {
 		assertTrue(new java.io.File(open.getData().getPath()).length() > 0);
 	}
 
-	/** 通讯备份: the device's contacts go to the server, and come back into an empty device. */
+	/** 通讯备份: the device's contacts, with the two customer-service numbers the app writes at start, go to the server and come back into an empty device. */
 	@Test
 	public void contactsBackupAndRestore() throws Exception {
-		Device.data.add(new Object[] { 1, StructuredName.CONTENT_ITEM_TYPE, "张三" });
-		Device.data.add(new Object[] { 1, Phone.CONTENT_ITEM_TYPE, "13900000001" });
+		Launch.device();
+		Launch.contact("张三", "13900000001");
 		HBMainScreen main = login("1", 0);
+		Launch.waitFor(() -> phones() == 3);
 		Activity backup = tile(main, "通讯备份");
 		assertEquals("0", ((TextView) backup.findViewById(R.id.backup_count)).getText().toString());
 		backup.findViewById(R.id.backup_layout).performClick();
 		settle();
-		assertEquals("1", ((TextView) backup.findViewById(R.id.backup_count)).getText().toString());
-		Device.data.clear();
+		assertEquals("3", ((TextView) backup.findViewById(R.id.backup_count)).getText().toString());
+		main.getContentResolver().delete(RawContacts.CONTENT_URI, null, null);
 		backup.findViewById(R.id.recover_layout).performClick();
 		settle();
-		assertEquals("张三", Device.name(100));
+		assertEquals(3, phones());
+		Cursor restored = main.getContentResolver().query(Phone.CONTENT_URI, null, Phone.NUMBER + "=?", new String[] { "13900000001" }, null);
+		restored.moveToFirst();
+		assertEquals("张三", restored.getString(restored.getColumnIndex(Phone.DISPLAY_NAME)));
 	}
 
 	/** No device contacts: backup sends nothing and Cancel closes its dialog; with the contacts server down the count is 未知. */
 	@Test
 	public void contactsEmptyAndServerDown() throws Exception {
 		HBMainScreen main = login("1", 0);
+		Launch.waitFor(() -> phones() == 2);
+		main.getContentResolver().delete(RawContacts.CONTENT_URI, null, null);
 		portal.PortalServer.account(SysJobsTest.PHONE).contacts.add(new String[] { "李四", "", "", "13900000002" });
 		Activity backup = tile(main, "通讯备份");
 		backup.findViewById(R.id.backup_layout).performClick();
