@@ -27,9 +27,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.garneno.bakapp.main.HBMainScreen;
-
 import com.alipay.android.app.IAlixPay;
+import com.garneno.bakapp.main.HBMainScreen;
 
 import java.io.File;
 import java.time.Duration;
