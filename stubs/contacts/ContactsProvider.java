@@ -5,9 +5,9 @@
  * MaxContactDetail): query of raw_contacts, data and data/phones (number, display_name, which a device composes from
  * the given and family names when none is given, contact_id = raw contact id, custom_ringtone), an update of
  * contacts (the ringtone), an empty answer for a contact's photo; and the calls of the call log (CallRecordUtil):
- * query with the app's projections, selections and order, insert, update and delete. Each change is notified on
- * the changed uri, a contacts change also on Phone.CONTENT_URI. The start registers one under each authority
- * (see Launch.device in the tests).
+ * query with the app's projections, selections and order, insert (naming a call from the contacts' phone rows when
+ * no name is given), update and delete. Each change is notified on the changed uri, a contacts change also on
+ * Phone.CONTENT_URI. The start registers one under both authorities (see Launch.device in the tests).
  */
 package contacts;
 
@@ -73,6 +73,14 @@ public final class ContactsProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		if (CallLog.AUTHORITY.equals(uri.getAuthority()) && values.getAsString(CallLog.Calls.CACHED_NAME) == null) {
+			// the device's call log names a call from the contacts' phone rows for its number
+			try (Cursor c = db.rawQuery("SELECT display_name FROM phone_view WHERE number = ? LIMIT 1",
+					new String[] { values.getAsString(CallLog.Calls.NUMBER) })) {
+				if (c.moveToFirst())
+					values.put(CallLog.Calls.CACHED_NAME, c.getString(0));
+			}
+		}
 		long id = db.insert(table(uri, false), null, values);
 		changed(uri);
 		return Uri.withAppendedPath(uri, String.valueOf(id));

@@ -12,6 +12,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -46,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -169,14 +172,15 @@ public class Launch {
 
 	/**
 	 * Android's part for what the app expects of the device, which Robolectric does not have; the start does it
-	 * unless the test did it first: the contacts and the call log, empty (stubs/contacts), the Alipay service (the
+	 * unless the test did it first: the contacts and the call log, empty (stubs/contacts), storage mounted, the Alipay service (the
 	 * unpaid stand-in) for AlipaySecurePayer's bind, VoipService created for VoipProxy's bind, and the sounds the
 	 * media player plays (the ringback, the device's ringtone).
 	 */
 	public static void device() {
 		Application app = RuntimeEnvironment.getApplication();
-		Robolectric.setupContentProvider(contacts.ContactsProvider.class, ContactsContract.AUTHORITY);
-		Robolectric.setupContentProvider(contacts.ContactsProvider.class, CallLog.AUTHORITY);
+		ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY,
+				Robolectric.setupContentProvider(contacts.ContactsProvider.class, ContactsContract.AUTHORITY));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(IAlixPay.class.getName()).setPackage(IAlixPay.class.getPackage().getName()),
 				new ComponentName(IAlixPay.class.getPackage().getName(), "AlixPayService"), new IAlixPay.Stub());

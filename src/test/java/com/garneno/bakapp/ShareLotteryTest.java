@@ -139,7 +139,6 @@ public class ShareLotteryTest {
 	public void absentPluginDownloadsThenInstalls() throws Exception {
 		HBMainScreen main = login("13800000103");
 		Launch.waitFor(() -> tile(main, "流量助手") != null);
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		tile(main, "流量助手").performClick();
 		shadowOf(Looper.getMainLooper()).idle();

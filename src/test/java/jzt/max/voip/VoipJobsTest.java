@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
@@ -165,7 +166,7 @@ public class VoipJobsTest {
 		assertTrue(DirectDialingActivity.voipService.isReady());
 	}
 
-	/** Job 2 (no package): dialing offers the package; it is downloaded into files/, the service registers, direct dial opens. */
+	/** Job 2 (no package): dialing offers the package; it is downloaded into files/, the service registers, direct dial comes back on top and calls. */
 	@Test
 	public void firstUse_downloadsPackageRegistersAndOpensDirectDial() throws Exception {
 		login(false);
@@ -179,9 +180,14 @@ public class VoipJobsTest {
 		Launch.waitFor(() -> app.getFileStreamPath(VoipService.soLibName).length() == size);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(app.getFileStreamPath(VoipService.zipLibName).exists());
-		assertEquals(DirectDialingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent again = shadowOf(app).getNextStartedActivity();
+		assertEquals(DirectDialingActivity.class.getName(), again.getComponent().getClassName());
+		// the screen is on top: singleTop hands it the launch, else Android opens a second copy, which the user backs out of
+		if (app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TOP)
+			Robolectric.buildActivity(DirectDialingActivity.class, again).setup().get().finish();
 		registered();
 		assertTrue(DirectDialingActivity.voipService.isReady());
+		talking(call(dd, CALLEE));
 	}
 
 	/** Job 3: the number checks, then an outgoing call: calling, talking with the timer, hang-up, the record. */

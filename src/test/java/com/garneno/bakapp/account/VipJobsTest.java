@@ -155,6 +155,7 @@ public class VipJobsTest {
 		OperationReserveActivity reserve = next(services, OperationReserveActivity.class);
 		Launch.waitFor(() -> reserve.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
 		assertTrue(texts(reserve).contains("显号套餐 1个月 5元"));
+		assertEquals(R.drawable.display_sel, shadowOf(reserve.findViewById(R.id.aotupayment).getBackground()).getCreatedFromResId());
 		reserve.findViewById(R.id.btn_pay).performClick();
 		Launch.waitFor(() -> PortalServer.account("13900000035").showNumber);
 		Launch.waitFor(() -> shadowOf(reserve).peekNextStartedActivity() != null);

@@ -193,7 +193,7 @@ public class CallJobsTest {
 		Launch.waitFor(() -> count(main, R.id.callrecord_listview) == 3);
 		View first = row(main, R.id.callrecord_listview, 0);
 		assertEquals("王五", ((TextView) first.findViewById(R.id.callrecord_nickname)).getText().toString());
-		assertEquals("13700137002", ((TextView) row(main, R.id.callrecord_listview, 1).findViewById(R.id.callrecord_nickname)).getText().toString());
+		assertEquals("李四", ((TextView) row(main, R.id.callrecord_listview, 1).findViewById(R.id.callrecord_nickname)).getText().toString());
 		click(first.findViewById(R.id.item_left_layout));
 		assertEquals(MaxContactDetail.class.getName(), startedClass(main));
 		click(first.findViewById(R.id.callIv));

@@ -72,6 +72,9 @@ public class CallScreensTest {
 		assertEquals(com.garneno.bakapp.main.NewestDiscountApp.class.getName(), startedClass(app));
 		click(app.findViewById(R.id.charge_btn));
 		assertEquals("com.garneno.bakapp.fill.HBFillListApp", startedClass(app));
+		portal.PortalServer.account("13800000606").leaveMoney = 100;
+		HBChooseContactApp low = tile(main, HBChooseContactApp.class, "多方通话");
+		Launch.waitFor(() -> low.findViewById(R.id.popup_text).isShown());
 	}
 
 	/** The contact picker, reached by its intent: a single pick returns CONTACT; a multi pick calls the picked together. */

@@ -65,6 +65,7 @@ public class SysPagesTest {
 		portal.PortalServer.account(SysJobsTest.PHONE).leaveMoney = 2000;
 		Activity kinship = kinshipScreen(main);
 		assertTrue(Launch.texts(kinship.getWindow().getDecorView()).contains("亲情套餐 100分钟 10元/月"));
+		assertEquals(R.drawable.display_sel, shadowOf(kinship.findViewById(R.id.aotupayment).getBackground()).getCreatedFromResId());
 		kinship.findViewById(R.id.autopay_layout).performClick();
 		assertEquals(R.drawable.display_not, shadowOf(kinship.findViewById(R.id.aotupayment).getBackground()).getCreatedFromResId());
 		org.junit.Assert.assertNull(((android.widget.ImageView) kinship.findViewById(R.id.aotupayment)).getDrawable());
@@ -135,7 +136,7 @@ public class SysPagesTest {
 	@Test
 	public void updatePageDownload() throws Exception {
 		portal.PortalServer.start();
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		Launch.device();
 		Intent update = new Intent(RuntimeEnvironment.getApplication(), HBUpdateWebView.class)
 				.putExtra("title", "版本升级").putExtra("url", "http://wap.voiceapp.example/update.htm");
 		HBUpdateWebView page = Robolectric.buildActivity(HBUpdateWebView.class, update).setup().get();
