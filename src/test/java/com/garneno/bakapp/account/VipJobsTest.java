@@ -146,14 +146,19 @@ public class VipJobsTest {
 		assertEquals(R.drawable.fastcall_close, shown(settings, R.id.sa_arrow));
 	}
 
-	/** Caller-ID package: the options load, paying from the balance opens the result screen. */
-	@Test
-	public void reservePackage() {
-		HBMainScreen main = vip("13900000035", "1");
-		VIPServices services = more(main, R.id.ly_vip, VIPServices.class);
+	/** Logs in at this level and opens the caller-ID package from the VIP services; returns it once its options load. */
+	static OperationReserveActivity reserveScreen(String phone, String level) {
+		VIPServices services = more(vip(phone, level), R.id.ly_vip, VIPServices.class);
 		services.findViewById(R.id.shownumber_layout).performClick();
 		OperationReserveActivity reserve = next(services, OperationReserveActivity.class);
 		Launch.waitFor(() -> reserve.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
+		return reserve;
+	}
+
+	/** Caller-ID package: the options load, paying from the balance opens the result screen. */
+	@Test
+	public void reservePackage() {
+		OperationReserveActivity reserve = reserveScreen("13900000035", "1");
 		assertTrue(texts(reserve).contains("显号套餐 1个月 5元"));
 		assertEquals(R.drawable.display_sel, shadowOf(reserve.findViewById(R.id.aotupayment).getBackground()).getCreatedFromResId());
 		reserve.findViewById(R.id.btn_pay).performClick();
@@ -168,11 +173,7 @@ public class VipJobsTest {
 	/** Level "0" is asked to upgrade and sent to recharge; a failed result offers recharge too. */
 	@Test
 	public void reserveNeedsVipAndFailureOffersRecharge() {
-		HBMainScreen main = vip("13900000036", "0");
-		VIPServices services = more(main, R.id.ly_vip, VIPServices.class);
-		services.findViewById(R.id.shownumber_layout).performClick();
-		OperationReserveActivity reserve = next(services, OperationReserveActivity.class);
-		Launch.waitFor(() -> reserve.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
+		OperationReserveActivity reserve = reserveScreen("13900000036", "0");
 		reserve.findViewById(R.id.btn_pay).performClick();
 		assertTrue(dialogText().endsWith("VIP专属功能，升级即可开启确定"));
 		ShadowDialog.getLatestDialog().dismiss();
