@@ -90,9 +90,13 @@ public class FeastTurnTableApp extends Activity {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String temp = null;
-			while ((temp = br.readLine()) != null) {
+			try {
+				while ((temp = br.readLine()) != null) {
 
-				content += temp;
+					content += temp;
+				}
+			} finally {
+				br.close();
 			}
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(new StringReader(content));
