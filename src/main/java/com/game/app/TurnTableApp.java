@@ -23,6 +23,7 @@ import com.garneno.bakapp.util.DialogUtil;
 import com.garneno.bakapp.util.LoadingDialog;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -202,10 +203,11 @@ public class TurnTableApp extends Activity {
 		// The config is parsed before the first draw because showRewardResult reads rewardTypes.
 		// Any failure, such as a missing asset or bad number, is printed and ends parsing, keeping
 		// only the entries read so far.
+		InputStream is = null;
 		try {
 
 			String content = "";
-			InputStream is = this.getResources().getAssets().open("turntable_config.xml");
+			is = this.getResources().getAssets().open("turntable_config.xml");
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String temp = null;
@@ -277,6 +279,14 @@ public class TurnTableApp extends Activity {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		this.spinning = false;
