@@ -53,7 +53,6 @@ final class BindPhoneHandler extends Handler
 				activity.captchaEdit.setVisibility(View.VISIBLE);
 				activity.captchaButton.setVisibility(8);
 				activity.bindButton.setVisibility(View.VISIBLE);
-				new ToastHelper(activity,ph.message);
 			} else {
 				new ToastHelper(activity,ph.message);
 			}
