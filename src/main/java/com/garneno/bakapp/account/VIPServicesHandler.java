@@ -62,7 +62,7 @@ final class VIPServicesHandler extends Handler {
 					services.showNumMealText.setText(services.internationalEndDate + "到期");
 				}
 				// The server value "0" means open, matching the 1/0 note below.
-				services.internationalOn = !"".equals(services.foreignOpen) && services.foreignOpen.equals("0");
+				services.internationalOn = !"".equals(services.foreignOpen) && "0".equals(services.foreignOpen);
 				if (services.internationalOn) {
 					services.internationalSwitchImage.setBackgroundResource(R.drawable.fastcall_open);
 				} else {
