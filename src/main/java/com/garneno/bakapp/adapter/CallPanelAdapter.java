@@ -139,6 +139,8 @@ public final class CallPanelAdapter extends BaseAdapter {
 		if (contact != null) {
 			if (contact.code != null && !"".equals(contact.code)) {
 				this.holder.phoneView.setText(contact.code);
+			} else {
+				this.holder.phoneView.setText("");
 			}
 			// Only the first occurrence is highlighted. Code "13800138000" with keyword "800"
 			// colours characters 2 to 5. If there is no match, the plain text set above stays.
