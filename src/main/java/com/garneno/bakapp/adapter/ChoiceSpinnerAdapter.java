@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 import com.garneno.bakapp.R;
 
 /**
- * Spinner adapter over a fixed string array. In the drop-down, the row matching the last position
- * drawn in the closed spinner shows the selected radio drawable.
+ * Spinner adapter over a fixed string array. In the drop-down, the row matching the spinner's
+ * selected position shows the selected radio drawable.
  */
 public final class ChoiceSpinnerAdapter implements SpinnerAdapter{
 	private String[] items;
@@ -52,8 +53,8 @@ public final class ChoiceSpinnerAdapter implements SpinnerAdapter{
 		CheckedTextView textView = (CheckedTextView) view
 				.findViewById(android.R.id.text1);
 		textView.setText(items[position]);
-		// selectedIndex is written by getView, so the check mark follows whatever the closed
-		// spinner last displayed.
+		// selectedIndex is written by getView, so the check mark follows the spinner's
+		// selected position.
 		if(selectedIndex==position){
 			textView.setCheckMarkDrawable(R.drawable.radiobutton_sel);
 		}else{
@@ -79,8 +80,9 @@ public final class ChoiceSpinnerAdapter implements SpinnerAdapter{
 				android.R.layout.simple_spinner_item, null);
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);
 		textView.setText(items[position]);
-		// Remembered here so getDropDownView can mark this row as chosen.
-		selectedIndex = position;
+		// Remembered here so getDropDownView can mark the chosen row.
+		selectedIndex = parent instanceof AdapterView
+				? ((AdapterView<?>) parent).getSelectedItemPosition() : position;
 		return view;
 	}
 
