@@ -75,7 +75,7 @@ public final class ContactAdapter extends BaseAdapter {
 
 	/**
 	 * Returns the first index whose sortKey equals the letter ignoring case, or -1. Results, -1
-	 * included, are cached per exact string and kept across setContacts.
+	 * included, are cached per exact string until setContacts replaces the list.
 	 */
 	public final int findPosition(String letter) {
 		int index = -1;
@@ -123,6 +123,7 @@ public final class ContactAdapter extends BaseAdapter {
 	 * Held by reference, not copied. Null becomes an empty list.
 	 */
 	public final void setContacts(final ArrayList<ContactInfo> contacts) {
+		positionCache.clear();
 		if (contacts == null) {
 			this.contacts = new ArrayList<ContactInfo>();
 		} else {
@@ -217,12 +218,12 @@ public final class ContactAdapter extends BaseAdapter {
 
 		current = (ContactInfo) getItem(position);
 
-		// phoneNumbers must hold at least one entry, since index 0 is read here before the size
-		// check below.
-		holder.nameView.setText(("".equals(current.displayName)) ? (String) current.phoneNumbers
+		// Index 0 is read only when phoneNumbers holds at least one entry.
+		holder.nameView.setText(("".equals(current.displayName) && current.phoneNumbers.size() > 0) ? (String) current.phoneNumbers
 				.get(0) : current.displayName);
-		holder.phoneView.setText((String) current.phoneNumbers.get(0));
+		holder.phoneView.setText(current.phoneNumbers.size() > 0 ? (String) current.phoneNumbers.get(0) : "");
 
+		holder.areaView.setTag(null);
 		if (current.phoneNumbers.size() > 0) {
 			if (current.email != null) {
 				holder.areaView.setText(current.email);

@@ -241,6 +241,16 @@ public class CallJobsTest {
 		assertEquals(Intent.ACTION_INSERT, shadowOf(main).getNextStartedActivity().getAction());
 	}
 
+	/** A device contact without a number is listed too, with no number shown. */
+	@Test
+	public void contactWithoutNumberListed() {
+		Launch.contact("王五", "");
+		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
+		click(main.findViewById(R.id.contactTv));
+		Launch.waitFor(() -> count(main, R.id.contactsListView) == 3);
+		assertTrue(find(main.findViewById(R.id.contactsListView), "王五") != null);
+	}
+
 	/** The favorites tab lists the contacts among the ten most-called numbers. */
 	@Test
 	public void favoritesTab() {
