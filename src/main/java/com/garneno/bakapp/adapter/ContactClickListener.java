@@ -27,12 +27,12 @@ final class ContactClickListener implements View.OnClickListener {
 	
 	private void handleInvite(ContactInfo contact) {
 		// Before adding, the candidate's number after CountryCodeStripper is compared with each
-		// checked contact's first number as stored. A match shows a toast and stops.
+		// checked contact's first number after the same stripping. A match shows a toast and stops.
 		if (!this.panel.checkedContacts.contains(contact)) {
 			String phone = CountryCodeStripper.stripCountryCode(
 					(String) contact.phoneNumbers.get(0));
 			for (int i = 0; i < this.panel.checkedContacts.size(); i++) {
-				if (((String) ((ContactInfo) 
+				if (CountryCodeStripper.stripCountryCode((String) ((ContactInfo) 
 						this.panel.checkedContacts.get(i)).phoneNumbers.get(0))
 							.equals(phone)) {
 					new ToastHelper(
