@@ -33,8 +33,9 @@ final class ContactClickListener2 implements View.OnClickListener {
 	    final String invitePhone = CountryCodeStripper.stripCountryCode(
 		    contact.phoneNumbers.get(0));
 	    for (int i = 0; i < adapter.invitees.size(); i++) {
-		// The stripped number is compared with each invitee's first number as stored.
-		if (adapter.invitees.get(i).phoneNumbers.get(0).equals(invitePhone)) {
+		// The stripped number is compared with each invitee's stripped first number.
+		if (CountryCodeStripper.stripCountryCode(
+			adapter.invitees.get(i).phoneNumbers.get(0)).equals(invitePhone)) {
 		    new ToastHelper(adapter.context, "号码重复");
 		    return;
 		}
