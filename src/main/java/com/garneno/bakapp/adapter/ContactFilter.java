@@ -32,8 +32,8 @@ final class ContactFilter extends Filter {
 
 			if (constraint.length() != 0) {
 
-				// Only the constraint is lowercased. displayName is matched as is, while the
-				// pinyin strings are lowercased.
+				// The constraint is lowercased, and displayName and the pinyin strings are
+				// lowercased before matching.
 				String constraintStr = constraint.toString().toLowerCase();
 
 				List<ContactInfo> contactList = adapter.filteredList;
@@ -59,7 +59,7 @@ final class ContactFilter extends Filter {
 					// Tried in order: name, full pinyin, initials, then each phone number. A
 					// contact is added at most once.
 					if ((contact.displayName != null && contact.displayName
-							.contains(constraintStr))) {
+							.toLowerCase().contains(constraintStr))) {
 						nlist.add(contact);
 					} else if (sbSpell.length() > 0
 							&& sbSpell.toString().toLowerCase().contains(constraintStr)) {
