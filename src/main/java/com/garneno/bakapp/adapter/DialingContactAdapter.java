@@ -204,11 +204,12 @@ public final class DialingContactAdapter extends BaseAdapter {
 		// A recycled row carries its own holder in its tag, and the binding below uses it.
 		this.holder = (DialingHolder) row.getTag();
 		this.currentContact = (ContactInfo) getItem(index);
-		// An empty display name falls back to the first number. phoneNumbers needs at least one
-		// entry, since get(0) runs before the size check.
-		this.holder.nameView.setText("".equals(currentContact.displayName) ? (String) currentContact.phoneNumbers.get(0) : currentContact.displayName);
-		this.holder.phoneView.setText((String) currentContact.phoneNumbers.get(0));
+		// An empty display name falls back to the first number when there is one. A contact with
+		// no numbers shows an empty phone text.
+		this.holder.nameView.setText("".equals(currentContact.displayName) && currentContact.phoneNumbers.size() > 0 ? (String) currentContact.phoneNumbers.get(0) : currentContact.displayName);
+		this.holder.phoneView.setText(currentContact.phoneNumbers.size() > 0 ? (String) currentContact.phoneNumbers.get(0) : "");
 
+		this.holder.areaView.setTag(null);
 		if (currentContact.phoneNumbers.size() > 0) {
 			// email caches the area text. Lookup order is the contact field, then the preference
 			// keyed by number, then the async AreaLookup. The area view is tagged with the number
