@@ -302,6 +302,7 @@ public final class CallPanelFragment extends Fragment {
 			// A longer keyword only narrows the previous result
 			List source = (fragment.lastSearch != null
 					&& keyword.length() > fragment.lastSearch.length()
+					&& keyword.startsWith(fragment.lastSearch)
 					&& fragment.contactsLoaded) ? fragment.filteredContacts : fragment.allContacts;
 			// A contact matches on a case-sensitive substring of its name, pinyin or number, and
 			// one field is enough. Example: keyword "138" keeps a contact whose number is
