@@ -156,9 +156,9 @@ import jzt.max.config.UserProfile;
         		{
         			if(MaxApplication.getInstance().contactNames.containsKey(PhoneUtils.stripCountryCode(phones[phoneI])))
         			{
-        				temp+=  ((String)MaxApplication.getInstance().contactNames.get(PhoneUtils.stripCountryCode(phones[phoneI])));
-        				if(phoneI!=phones.length-1)
+        				if(!temp.equals(""))
         				temp+=  "、";
+        				temp+=  ((String)MaxApplication.getInstance().contactNames.get(PhoneUtils.stripCountryCode(phones[phoneI])));
         			}
         		}
         		record.setAccount(temp);
