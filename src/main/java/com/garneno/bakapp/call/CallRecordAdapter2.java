@@ -134,7 +134,7 @@ public final class CallRecordAdapter2 extends BaseAdapter{
 		String showScreeName = screeName == null ? "" : screeName;
 		String phone = profile.getToken();
 		
-		multiParty = phone.indexOf(",") != -1;
+		multiParty = phone != null && phone.indexOf(",") != -1;
 		
 		if (showScreeName.equals("")) {
 			activity.contactHolder.phoneText.setText(phone);
