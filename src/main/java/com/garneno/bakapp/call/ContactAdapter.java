@@ -122,6 +122,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
             v = vi.inflate(R.layout.addressbooks_item, null);
 
             holder.labelView = (TextView) v.findViewById(R.id.btn_item_head);
+            holder.labelView.setTag(R.id.btn_item_head, holder.labelView.getBackground());
             holder.nameView = (TextView) v.findViewById(R.id.tet_item_name);
             holder.numberView = (TextView) v.findViewById(R.id.tet_item_phone);
             holder.container = (LinearLayout) v.findViewById(R.id.item_leftshow_layout);
@@ -193,6 +194,7 @@ public final class ContactAdapter extends BaseAdapter implements Filterable {
                 holder.labelView.setBackgroundDrawable(photo);
             } else {
                 holder.labelView.setText("");
+                holder.labelView.setBackgroundDrawable((Drawable) holder.labelView.getTag(R.id.btn_item_head));
             }
         }
 
