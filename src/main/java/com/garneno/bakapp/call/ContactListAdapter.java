@@ -82,10 +82,12 @@ final class ContactListAdapter extends BaseAdapter
         contactInfo = (ContactInfo)getItem(position);
         if(contactInfo != null)
         {
-            // Only the first number is shown. A contact with no numbers keeps the recycled row's
+            // Only the first number is shown. A contact with no numbers shows an empty
             // number text.
             if(contactInfo.phoneNumbers != null && contactInfo.phoneNumbers.size() > 0)
                 holder.timeText.setText((CharSequence) contactInfo.phoneNumbers.get(0));
+            else
+                holder.timeText.setText("");
             holder.numberText.setText(contactInfo.displayName);
         }
         // The listener is replaced on every bind, so a recycled row acts on its current contact.
