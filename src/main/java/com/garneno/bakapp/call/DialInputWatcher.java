@@ -28,11 +28,10 @@ final class DialInputWatcher
         (new PhoneLookupThread( callback, s1)).start();
         // shrink the input font once the number gets longer than 11 digits
         int length = s1.length();
-        // Lengths above 12 keep whatever size was set last. Pasting straight from 11 to 13
-        // characters keeps 24.
+        // Lengths above 11 always use the smaller size, however the text got there.
         if(length <= 11)
             app.phoneText.setTextSize(24F);
-        else if(length == 12)
+        else
             app.phoneText.setTextSize(18F);
     }
 
