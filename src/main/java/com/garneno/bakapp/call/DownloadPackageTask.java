@@ -46,6 +46,8 @@ public final class DownloadPackageTask extends AsyncTask {
 	
 	private String downloadFile(String... params)
 	{
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(params[0].toString());
 			URLConnection conexion = url.openConnection();
@@ -53,8 +55,7 @@ public final class DownloadPackageTask extends AsyncTask {
 			int lenghtOfFile = conexion.getContentLength();
 			Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 			
-			InputStream input = new BufferedInputStream(url.openStream());
-			OutputStream output;
+			input = new BufferedInputStream(url.openStream());
 			
 			File fileDir = MaxApplication.getInstance().getFileStreamPath(VoipService.soLibName).getParentFile();
 			String toFile = fileDir.toString() + File.separator + VoipService.zipLibName;
@@ -80,6 +81,9 @@ public final class DownloadPackageTask extends AsyncTask {
 			downloaded = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (output != null) output.close(); } catch (Exception e) { }
+			try { if (input != null) input.close(); } catch (Exception e) { }
 		}
 		return null;
 	}
