@@ -27,6 +27,7 @@ import com.garneno.bakapp.util.LoadingDialog;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import jzt.max.request.CallbackRequest;
 import jzt.max.common.PhoneNumberLocator;
@@ -167,9 +168,12 @@ public class HBCallBackView extends Activity {
 		}
 		finished = true;
 		handler.removeCallbacks(timeoutTask);
-		if(ringbackPlayer != null && ringbackPlayer.isPlaying()){
-			ringbackPlayer.stop();
+		if(ringbackPlayer != null){
+			if(ringbackPlayer.isPlaying()){
+				ringbackPlayer.stop();
+			}
 			ringbackPlayer.release();
+			ringbackPlayer = null;
 		}
 		super.finish();
 	}
@@ -296,9 +300,19 @@ public class HBCallBackView extends Activity {
 		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		if(progressImage.getVisibility() == View.VISIBLE){
-			Timer loadTimer = new Timer();
+			final Timer loadTimer = new Timer();
+			final TimerTask animationTask = new CallBackAnimationTask(this);
 			// The animation task runs once after 500 ms on the Timer's thread, not the UI thread.
-			loadTimer.schedule(new CallBackAnimationTask(this), 500);
+			loadTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						animationTask.run();
+					} finally {
+						loadTimer.cancel();
+					}
+				}
+			}, 500);
 		}
 	}
 
