@@ -268,8 +268,10 @@ public class HBInCallActivity extends Activity {
 
         try {
             audioManager.setMode(AudioManager.MODE_RINGTONE);
-            this.ringtonePlayer.setLooping(true);
-            this.ringtonePlayer.start();
+            if (this.ringtonePlayer != null) {
+                this.ringtonePlayer.setLooping(true);
+                this.ringtonePlayer.start();
+            }
         } catch (IllegalStateException exc) {
             exc.printStackTrace();
         }
@@ -317,7 +319,8 @@ public class HBInCallActivity extends Activity {
         }
 
         // Restore the volume
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+        if (audioManager != null)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
 
         if (this.ringtonePlayer != null) {
             if (ringtonePlayer != null) ringtonePlayer.stop();
