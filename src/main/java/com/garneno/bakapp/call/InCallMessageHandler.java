@@ -61,7 +61,7 @@ final class InCallMessageHandler extends Handler {
                     		break;
                     case 4353:
                     		// Reconnects only when the client reports it is not connected.
-                    		if(!activity.voipClient.isConnected()){
+                    		if(activity.voipClient!=null&&!activity.voipClient.isConnected()){
                     			activity.voipClient.rebind();
                     		}
                     	break;
@@ -108,7 +108,7 @@ final class InCallMessageHandler extends Handler {
                             	}
                             	
                             	// Code 518 hangs up and then reconnects straight away.
-                            	if(518==msg.arg1){
+                            	if(518==msg.arg1&&activity.voipClient!=null){
                             		activity.voipClient.rebind();
                             	}
                             	
