@@ -107,7 +107,7 @@ public class MaxContactDetail extends Activity {
 			case 5:
 				Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				ContentValues value = new ContentValues();
-				contact.ringtoneUri = uri.toString();
+				contact.ringtoneUri = uri == null ? null : uri.toString();
 				ringtoneView.setText(getRingtoneTitle(context,contact.ringtoneUri));
 				value.put(Contacts.CUSTOM_RINGTONE, contact.ringtoneUri);
 				// The selection matches on contactId, so it must be the system contact id; for -1
@@ -393,10 +393,11 @@ public class MaxContactDetail extends Activity {
 						this.accountView.setVisibility(android.view.View.GONE);
 						this.nameView.setText(contact.displayName);
 						this.accountView.setText(this.initial);
+						this.hasName = true;
 					} else {
 						this.nameView.setText(contact.displayName);
-						// hasName is only ever set to false, never back to true, so it sticks for
-						// the life of this activity.
+						// hasName is false for a name without an ideograph and true again once a
+						// name with one is shown.
 						this.hasName = false;
 					}
 				}else{
