@@ -10,7 +10,7 @@ public final class RingbackTone implements Runnable
 {
 	private static RingbackTone instance;
 	
-	private boolean playing;
+	private volatile boolean playing;
 	
 	private Thread thread;
 	private ToneGenerator toneGenerator;
@@ -20,7 +20,7 @@ public final class RingbackTone implements Runnable
 		try
 		{
 			// A failure here is swallowed, which leaves the generator null.
-			toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 0);
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
 		}
 		catch (Exception ex)
 		{
@@ -47,7 +47,7 @@ public final class RingbackTone implements Runnable
 		}
 	}
 	
-	public final void stop()
+	public final synchronized void stop()
 	{
 		if (playing)
 		{
@@ -80,7 +80,14 @@ public final class RingbackTone implements Runnable
 		// Plays tone 34 for 800 ms every 2 s; an interrupt from stop ends the loop.
 		while (playing)
 		{
-			toneGenerator.startTone(34, 800);
+			synchronized (this)
+			{
+				if (!playing || toneGenerator == null)
+				{
+					break;
+				}
+				toneGenerator.startTone(34, 800);
+			}
 			
 			try
 			{
