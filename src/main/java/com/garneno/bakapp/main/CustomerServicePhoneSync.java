@@ -59,7 +59,7 @@ final class CustomerServicePhoneSync extends Thread {
 				id = parseIntOrDefault(temp.substring(0, nextStartPos));
 				temp = temp.substring(nextStartPos + 1);
 			}
-			if (id >= 0) {
+			if (id >= -1) {
 				ids.add(id);
 			}
 			if (temp.length() == 0) {
@@ -73,7 +73,7 @@ final class CustomerServicePhoneSync extends Thread {
 	 * Parses an int, returning -1 when the text is not a number.
 	 */
 	private static int parseIntOrDefault(String str) {
-		// -1 is the failure value, and parseIds keeps only ids >= 0.
+		// -1 is the failure value, and parseIds keeps it as a "no contact yet" slot.
 		int value = -1;
 		try {
 			value = Integer.parseInt(str);
@@ -191,8 +191,8 @@ final class CustomerServicePhoneSync extends Thread {
 						rawContactIDs.set(index, rawContactID);
 						JztLog.infoWithTag("HBMainScreen", "the result for add phone for customer service is " + results[0]);
 					} catch (RemoteException e) {
-						// On failure no id is added, so the slot stays -1 and is dropped when the
-						// list is saved.
+						// On failure no id is added, so the slot stays -1 and is saved as -1 to
+						// keep the positions.
 						e.printStackTrace();
 					} catch (OperationApplicationException e) {
 						e.printStackTrace();
@@ -225,11 +225,11 @@ final class CustomerServicePhoneSync extends Thread {
 				JztLog.infoWithTag("HBMainScreen", "the data for phone of customer service have error. so not to be update");
 			}
 		}
-		// Rebuilds the preference from the ids, skipping -1, e.g. [5, -1, 9] gives "5,9".
+		// Rebuilds the preference from the ids, keeping -1, e.g. [5, -1, 9] gives "5,-1,9".
 		String newRawContactIDs = "";
 		for (int index = 0; index < rawContactIDs.size(); index++) {
 			int rawContactID = (Integer) rawContactIDs.get(index);
-			if (rawContactID == -1) {
+			if (rawContactID < -1) {
 				continue;
 			}
 			if (newRawContactIDs.length() == 0) {
@@ -238,8 +238,8 @@ final class CustomerServicePhoneSync extends Thread {
 				newRawContactIDs += "," + rawContactID;
 			}
 		}
-		// When no id is left, nothing is written, so the previous list stays stored.
-		if (newRawContactIDs.length() > 0) {
+		// When no id is left, an empty list is written, so the deleted ids are not kept.
+		if (newRawContactIDs.length() > 0 || rawContactIDs.isEmpty()) {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(
 					"the_id_for_phone_of_customer_service", newRawContactIDs);
