@@ -280,8 +280,6 @@ public class HBMainScreen extends FragmentActivity {
                         AppConfig.setAccountName(accountReq.account);
                         AppConfig.setSessionKey(accountReq.password);
                     }
-                    checkLoginStatus();
-                    checkLoginStatus();
                 } else {// request failed.
                     String errMsg = accountReq.getErrorMessage(accountReq.status);
                     JztLog.infoWithTag("------->", "Auto register failed. " + errMsg);
@@ -313,6 +311,9 @@ public class HBMainScreen extends FragmentActivity {
         TaskManager mgr = TaskManager.getInstance();
         mgr.clear();
         getContentResolver().unregisterContentObserver(contactObserver);
+        if (bottomBackground == findViewById(R.id.img_bottom_bg_s)) {
+            bottomBackground = null;
+        }
     }
 
     @Override
