@@ -234,6 +234,9 @@ public final class MainFragment extends Fragment {
 	@Override
 	public final void onDestroy() {
 		activity.unregisterReceiver(loginReceiver);
+		if (com.garneno.bakapp.call.CallDialer.callback == handler) {
+			com.garneno.bakapp.call.CallDialer.callback = null;
+		}
 		super.onDestroy();
 	}
 
