@@ -62,6 +62,9 @@ public class NewestDiscountApp extends Activity {
 	static void showNextImage(NewestDiscountApp app) {
 		// Wraps to the first image after the last one. dots must already be set by
 		// showDiscountInfo().
+		if (app.dots == null) {
+			return;
+		}
 		if (app.currentIndex < app.dots.length - 1) {
 			app.currentIndex++;
 		} else {
@@ -200,6 +203,9 @@ public class NewestDiscountApp extends Activity {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (gestureDetector == null) {
+			return super.onTouchEvent(event);
+		}
 		return gestureDetector.onTouchEvent(event); // 让GestureDetector响应触屏事件
 	}
 }
