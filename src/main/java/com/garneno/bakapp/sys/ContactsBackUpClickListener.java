@@ -18,9 +18,12 @@ final class ContactsBackUpClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.backup_layout:
-			// Set the dialog up only when it is hidden, so a second tap keeps the current
-			// progress.
-			if (!activity.progressDialog.isShowing()) {
+			// Set the dialog up only when it is hidden and there are contacts to upload, so a
+			// second tap keeps the current progress.
+			if (!activity.progressDialog.isShowing()
+					&& ContactManager.getInstance(activity).getContactList() != null
+					&& ContactManager.getInstance(activity).getContactList()
+							.size() != 0) {
 				// This title marks backup mode. Cancel and the handler compare against the same
 				// string, so change all of them together.
 				activity.dialogTitleText.setText("备份通讯录");

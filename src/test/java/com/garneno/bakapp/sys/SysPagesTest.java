@@ -7,7 +7,7 @@ import static com.garneno.bakapp.sys.SysJobsTest.settle;
 import static com.garneno.bakapp.sys.SysJobsTest.started;
 import static com.garneno.bakapp.sys.SysJobsTest.tile;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +170,7 @@ public class SysPagesTest {
 		assertEquals("张三", restored.getString(restored.getColumnIndex(Phone.DISPLAY_NAME)));
 	}
 
-	/** No device contacts: backup sends nothing and Cancel closes its dialog; with the contacts server down the count is 未知. */
+	/** No device contacts: backup sends nothing and shows no progress dialog; with the contacts server down the count is 未知. */
 	@Test
 	public void contactsEmptyAndServerDown() throws Exception {
 		HBMainScreen main = login("1", 0);
@@ -181,8 +181,7 @@ public class SysPagesTest {
 		backup.findViewById(R.id.backup_layout).performClick();
 		settle();
 		assertEquals(1, portal.PortalServer.account(SysJobsTest.PHONE).contacts.size());
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(ShadowDialog.getLatestDialog());
 		portal.PortalServer.setDown("androidu1.contacts.example", true);
 		portal.PortalServer.setDown("androidu2.contacts.example", true);
 		TextView count = (TextView) tile(main, "通讯备份").findViewById(R.id.backup_count);
