@@ -88,7 +88,7 @@ public class DirectDialingActivity extends Activity {
 	private Handler voipHandler = new DirectDialingHandler(this);
 
 	/**
-	 * Static, so the proxy outlives a single instance; onCreate only builds one when none exists.
+	 * Static; cleared in finish and onDestroy, and onCreate only builds one when none exists.
 	 */
 	public static VoipProxy voipService;// voip service代理
 
@@ -177,6 +177,12 @@ public class DirectDialingActivity extends Activity {
 		// Undoes both registrations made in onCreate.
 		MaxApplication.getInstance().getTracker().removeHandler(networkHandler);// 释放网络状态监听
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);// 释放电话状态监听
+		if (voipService != null) {
+			if (!voipService.isInCall()) {
+				voipService.unbind();
+			}
+			voipService = null;
+		}
 	}
 
 }
