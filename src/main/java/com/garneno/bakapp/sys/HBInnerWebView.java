@@ -36,13 +36,18 @@ public class HBInnerWebView extends Activity {
 		// Blocks on the network, so it must run off the main thread. Any IOException, including a
 		// malformed URL, yields -1, and any HTTP status is returned as is.
 		int result = -1;
+		HttpURLConnection connection = null;
 		try {
 			URL u = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+			connection = (HttpURLConnection) u.openConnection();
 			connection.connect();
 
 			result = connection.getResponseCode();// 获取返回状态编码
 		} catch (IOException ex) {
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return result;
 	}
