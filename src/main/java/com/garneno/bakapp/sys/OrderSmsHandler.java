@@ -37,6 +37,9 @@ final class OrderSmsHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
+			if (activity.isFinishing()) {
+				break;
+			}
 			PayItemsRequest req = (PayItemsRequest)msg.obj;
 			if (req.isSuccess()) {
 				activity.dataList = req.labels;//按钮的标签
