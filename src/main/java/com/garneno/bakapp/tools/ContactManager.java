@@ -69,7 +69,11 @@ public final class ContactManager {
 				InputStream input = ContactsContract.Contacts
 						.openContactPhotoInputStream(cr, uri);
 				if (input != null) {
-					photo = Drawable.createFromStream(input, "src");
+					try {
+						photo = Drawable.createFromStream(input, "src");
+					} finally {
+						input.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -119,7 +123,7 @@ public final class ContactManager {
 
 		if (cursor != null) {
 			if (!cursor.moveToFirst()) {
-
+				cursor.close();
 				return null;
 			}
 		} else {
@@ -160,7 +164,7 @@ public final class ContactManager {
 			// The cursor starts before the first row, so each pass moves first and then reads,
 			// stopping after the last row.
 			while (true) {
-				if (cursor2.isLast()) {
+				if (cursor2.isLast() || cursor2.getCount() == 0) {
 					break;
 				} else {
 					cursor2.moveToNext();
@@ -203,8 +207,8 @@ public final class ContactManager {
 				int nameIndex = cursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 				name = cursor.getString(nameIndex);
-				cursor.close();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -230,7 +234,8 @@ public final class ContactManager {
 
 	// 通知各handler记录已加载（208）
 	public static void onRecordsLoaded(ContactManager manager, List records) {
-		new ArrayList().addAll(records);
+		manager.privateList.clear();
+		manager.privateList.addAll(records);
 		manager.message = new Message();
 		manager.message.what = 208;
 		manager.notifyHandlers(manager.message);
