@@ -40,8 +40,12 @@ final class DrawableLoadThread extends Thread {
 		Drawable aDrawable = null;
 
 		// A cached entry with a null photo falls through to loading.
-		if (DrawableManager.cacheMap.get(key) != null) {
-			aDrawable = ((AvatarHolder) DrawableManager.cacheMap.get(key)).photo;
+		Object cached;
+		synchronized (DrawableManager.class) {
+			cached = DrawableManager.cacheMap.get(key);
+		}
+		if (cached != null) {
+			aDrawable = ((AvatarHolder) cached).photo;
 			JztLog.infoWithTag("DrawableManager", "from the cache: " + key);
 		}
 
