@@ -72,6 +72,11 @@ public final class DrawableManager {
 	 */
 	private static synchronized void cacheDrawable(String photoPath, long photoLength, Drawable photo) {
 		// Entries are keyed by URL and sized by file length on disk, not by decoded bitmap size.
+		AvatarHolder old = (AvatarHolder) cacheMap.remove(photoPath);
+		if (old != null) {
+			cacheSize -= old.lastUpdated;
+			cacheKeys.remove(photoPath);
+		}
 		if (canFit(photoLength)) {
 			AvatarHolder holder = new AvatarHolder();
 			// lastUpdated holds the byte length so that eviction can subtract it from cacheSize.
@@ -157,16 +162,32 @@ public final class DrawableManager {
 		// A download happens only when no local file exists with that name.
 		if (!f.exists()) {
 			JztLog.infoWithTag("DrawableManager", "this image without the local file, then starting download from the");
+			FileOutputStream fos = null;
+			InputStream is = null;
 			try {
 				f.createNewFile();
-				FileOutputStream fos = new FileOutputStream(f);
-				InputStream is = new URL(url).openStream();
+				fos = new FileOutputStream(f);
+				is = new URL(url).openStream();
 
 				byte[] bit = readStream(is);
 				fos.write(bit);
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				f.delete();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 
