@@ -60,18 +60,33 @@ public final class FirstImageManager {
 			if (target.exists()) {
 				target.delete();
 			}
+			FileInputStream fis = null;
+			FileOutputStream fos = null;
 			try {
-				FileInputStream fis = new FileInputStream(source);
-				FileOutputStream fos = new FileOutputStream(target);
+				fis = new FileInputStream(source);
+				fos = new FileOutputStream(target);
 				byte[] b = new byte[1024];
 				int len;
 				while ((len = fis.read(b)) > 0) {
 					fos.write(b, 0, len);
 				}
-				fis.close();
-				fos.close();
 			} catch (Exception e) {
 				JztLog.errorWithTag("FirstImageManager", e.getMessage());
+			} finally {
+				try {
+					if (fis != null) {
+						fis.close();
+					}
+				} catch (IOException e) {
+					JztLog.errorWithTag("FirstImageManager", e.getMessage());
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+					JztLog.errorWithTag("FirstImageManager", e.getMessage());
+				}
 			}
 		}
 	}
@@ -89,8 +104,16 @@ public final class FirstImageManager {
 		// If the file already exists, the stream below truncates it before writing.
 		f.createNewFile();
 		FileOutputStream fos = new FileOutputStream(f);
-		fos.write(readStream(new URL(url).openStream()));
-		fos.close();
+		try {
+			InputStream is = new URL(url).openStream();
+			try {
+				fos.write(readStream(is));
+			} finally {
+				is.close();
+			}
+		} finally {
+			fos.close();
+		}
 		JztLog.infoWithTag("FirstImageManager", "ending for downloading");
 	}
 
