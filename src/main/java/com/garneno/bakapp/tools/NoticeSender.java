@@ -53,6 +53,8 @@ public final class NoticeSender {
 						// 发送广播
 						Intent i_noti = new Intent("notice.user.got");
 						context.sendBroadcast(i_noti);
+					} else {
+						edit.commit();
 					}
 				}
 			}
