@@ -15,8 +15,8 @@ final class PinyinComparator implements Comparator {
 		this.manager = contactmanager;
 	}
 
-	// Orders by sortKey string only. A null key on either side counts as equal, and the stable
-	// sort keeps such entries in input order.
+	// Orders by sortKey string only. A null key sorts after every non-null key; two null keys count
+	// as equal, and the stable sort keeps such entries in input order.
 	public final int compare(Object obj1, Object obj2) {
 		ContactInfo user1 = (ContactInfo) obj1;
 		ContactInfo user2 = (ContactInfo) obj2;
@@ -28,6 +28,10 @@ final class PinyinComparator implements Comparator {
 			if (tmp == 0) {
 				tmp = letter1.compareTo(letter2);
 			}
+		} else if (letter1 != null) {
+			tmp = -1;
+		} else if (letter2 != null) {
+			tmp = 1;
 		}
 		return tmp;
 	}
