@@ -37,14 +37,20 @@ final class ApkInstaller {
         try {
             new File(savePath).mkdirs();
             FileInputStream in = new FileInputStream(apkPath);
-            FileOutputStream out = new FileOutputStream(savePath + new File(apkPath).getName());
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
+            try {
+                FileOutputStream out = new FileOutputStream(savePath + new File(apkPath).getName());
+                try {
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    while ((count = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
