@@ -188,7 +188,7 @@ public final class Base64Codec {
             shortened[outputPos] = (byte) (be1 >> 4 | be0 << 2);
             return shortened;
         }
-        if (ch2 != '=' && ch3 == '=') {
+        if (validCh2 && ch3 == '=') {
             // "=" padding: the last quad holds two bytes
             byte be2 = DECODE_TABLE[ch2];
             // Two data bytes leave the low 2 bits of the third character unused, so they must be
