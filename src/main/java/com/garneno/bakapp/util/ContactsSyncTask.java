@@ -25,7 +25,7 @@ import com.garneno.bakapp.tools.ContactInfo;
 public final class ContactsSyncTask implements java.lang.Runnable {
 	private Handler handler;
 	private List contacts;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private Context context;
 
 	public ContactsSyncTask(Context context, Handler handler, List contacts) {
