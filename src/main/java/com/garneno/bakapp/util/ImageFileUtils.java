@@ -53,9 +53,12 @@ public final class ImageFileUtils {
 			file.createNewFile();
 			try {
 				FileOutputStream fileOutputstream = new FileOutputStream(file);
-				// Quality 100 matters for JPEG; PNG is lossless and ignores it.
-				if( bitmap.compress(format, 100, fileOutputstream) ){
-					fileOutputstream.flush();
+				try {
+					// Quality 100 matters for JPEG; PNG is lossless and ignores it.
+					if( bitmap.compress(format, 100, fileOutputstream) ){
+						fileOutputstream.flush();
+					}
+				} finally {
 					fileOutputstream.close();
 				}
 			} catch (FileNotFoundException e) {
