@@ -38,6 +38,14 @@ public final class ImageLoader {
             e.printStackTrace();
             // A failed decode returns null.
             d = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return d;
