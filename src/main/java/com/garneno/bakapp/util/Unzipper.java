@@ -26,19 +26,27 @@ public final class Unzipper {
 		try {
 			ZipEntry entry;
 			byte[] buffer = new byte[1024];
+			String base = new File(location).getCanonicalPath();
 			while ((entry = zin.getNextEntry()) != null) {
 				File file = new File(location + entry.getName());
+				String path = file.getCanonicalPath();
+				if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+					throw new IOException("Entry is outside of the target dir: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
 				}
 				file.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(file);
-				int count;
-				while ((count = zin.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
+				try {
+					int count;
+					while ((count = zin.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 				zin.closeEntry();
 			}
 		} finally {
