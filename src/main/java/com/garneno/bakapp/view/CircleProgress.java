@@ -84,6 +84,7 @@ public class CircleProgress extends View {
 
 	@Override
 	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		// draw content
 
 		centerX = getWidth() / 2;
