@@ -39,9 +39,8 @@ public class PluginsBlankActivity extends Activity {
 		boolean hide_right_button = false; 
 		
 		if (bundle != null) {
-			// If extras exist but have no "title", this yields null. The default title is kept
-			// only when there are no extras at all.
-			title = bundle.getString("title");	
+			// If extras exist but have no "title", the default title is kept.
+			title = bundle.getString("title", title);	
 			hide_right_button = bundle.getBoolean("hide_right_button");
 		}
 		
