@@ -40,6 +40,7 @@ public final class DatabaseAccess {
 		try {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			affect = db.delete(table, where, whereArgs);
+			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
