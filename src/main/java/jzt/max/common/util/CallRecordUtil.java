@@ -92,12 +92,12 @@ public final class CallRecordUtil {
 	public static String formatDuration(long duration) {
 		String fdr = "";
 		// Zero seconds shows as the not-connected label. A negative value takes the "< 60" branch,
-		// so -1 gives "-1秒", and 3600 or more gives "".
+		// so -1 gives "-1秒", and 3600 or more is shown in minutes and seconds.
 		if(duration==0){
 			fdr = notConnectedLabel;
 		} else if (duration < 60) {
 			fdr = String.valueOf(duration) + "秒";
-		} else if (duration < 3600) {
+		} else {
 			// Example: 90 s gives "1分30秒".
 			fdr = String.valueOf(duration / 60) + "分" + String.valueOf(duration % 60) + "秒";
 		}
@@ -264,7 +264,11 @@ public final class CallRecordUtil {
 		Cursor c = database.query2("HBRecord", RecordColumns.ALL_COLUMNS, sel, selectionArgs,
 				order);
 		  
-		return readCallLogs(c);
+		try {
+			return readCallLogs(c);
+		} finally {
+			c.close();
+		}
 	}
 
 	/**
@@ -425,7 +429,11 @@ public final class CallRecordUtil {
 		Cursor c = database.query2("HBRecord", RecordColumns.ALL_COLUMNS, sel, selectionArgs,
 				order);
 		 
-		return readCallLogs(c);
+		try {
+			return readCallLogs(c);
+		} finally {
+			c.close();
+		}
 	}
 	/**
 	 * 根据号码查询系统通话记录
@@ -557,7 +565,7 @@ public final class CallRecordUtil {
 		ContentResolver cntant = ctx.getContentResolver();
 
 		String[] p = { "" + phoneNumber };
-		cntant.delete(CallLog.Calls.CONTENT_URI, "number=?", p);
+		deleteCount = cntant.delete(CallLog.Calls.CONTENT_URI, "number=?", p);
 
 		return deleteCount;
 	}

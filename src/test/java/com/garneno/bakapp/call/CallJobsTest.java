@@ -46,7 +46,7 @@ public class CallJobsTest {
 		long now = System.currentTimeMillis();
 		Launch.call("13700137002", CallLog.Calls.OUTGOING_TYPE, now - 60000, 30);
 		Launch.call("13900139001", CallLog.Calls.INCOMING_TYPE, now - 120000, 30);
-		Launch.call("13900139001", CallLog.Calls.OUTGOING_TYPE, now - 180000, 30);
+		Launch.call("13900139001", CallLog.Calls.OUTGOING_TYPE, now - 180000, 3690);
 	}
 
 	static void idle() {
@@ -284,6 +284,7 @@ public class CallJobsTest {
 		idle();
 		assertTrue(find(detail.findViewById(R.id.phonesLayout), "13900139001") != null);
 		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.RecordLayout)).getChildCount());
+		assertTrue(find(detail.findViewById(R.id.RecordLayout), "61分30秒") != null);
 		click(detail.findViewById(R.id.ring_layout));
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, android.net.Uri.parse("content://media/1")));
