@@ -26,6 +26,7 @@ public final  class FileIndexSearch {
 		int r=end-4;
 		File file = ctx.getFileStreamPath(file_name);
 		RandomAccessFile rfile = new RandomAccessFile(file,"r");
+		try{
 		 
 			 while(l<=r){
 				 // The midpoint is rounded down to a multiple of 4 so that seeks land on entry
@@ -51,5 +52,8 @@ public final  class FileIndexSearch {
 			 mid_day=rfile.readInt();
 			rfile.close();
 		return mid_day;
+		} finally {
+			rfile.close();
+		}
 	}
 }
