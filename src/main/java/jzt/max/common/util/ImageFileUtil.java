@@ -51,7 +51,7 @@ public final class ImageFileUtil {
 			}
 			tofile.createNewFile();
 
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 
 			try {
 				fos = new FileOutputStream(tofile);
@@ -64,6 +64,14 @@ public final class ImageFileUtil {
 				e1.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		} catch (IOException e) {
