@@ -194,6 +194,7 @@ public abstract class ApiRequest extends BaseRequest implements Runnable {
 						urlString = cursor.getString(cursor
 								.getColumnIndex("proxy"));
 					}
+					cursor.close();
 					if (urlString != null && urlString.trim().length() > 0) {
 						// 创建代理对象
 						HttpHost proxy = new HttpHost(urlString, 80);
