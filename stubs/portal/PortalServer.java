@@ -600,7 +600,7 @@ public final class PortalServer {
 		}
 		case "19/0001": { // contacts backup
 			a.contacts.clear();
-			Matcher m = Pattern.compile("<contact\\b([^>]*)>(.*?)</contact>", Pattern.DOTALL).matcher(body);
+			Matcher m = Pattern.compile("<contact\\b([^>]*)>(.*?)</contact>", Pattern.DOTALL).matcher(java.net.URLDecoder.decode(body, StandardCharsets.UTF_8));
 			while (m.find()) {
 				List<String> c = new ArrayList<String>();
 				for (String name : new String[] { "fn", "ln", "email" })

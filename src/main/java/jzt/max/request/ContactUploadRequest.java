@@ -3,6 +3,8 @@ package jzt.max.request;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import com.garneno.bakapp.tools.ContactInfo;
@@ -56,7 +58,7 @@ public final class ContactUploadRequest extends ApiRequest {
 
 	@Override
 	public final void run() {
-		StringBuilder body = new StringBuilder("&ap=").append(location).append("&contacts=");
+		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < contacts.size(); i++) {
 			if (!running) {
 				handler.sendEmptyMessage(102);
@@ -72,7 +74,11 @@ public final class ContactUploadRequest extends ApiRequest {
 			body.append("</contact>");
 			handler.obtainMessage(100, (i + 1) * 100 / contacts.size(), 0).sendToTarget();
 		}
-		postBody = body.toString();
+		try {
+			postBody = "&ap=" + location + "&contacts=" + URLEncoder.encode(body.toString(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 		execute();
 	}
 }
