@@ -96,7 +96,8 @@ public final class ScoreRuleRequest extends ApiRequest {
 						this.userPoints = parser.getAttributeValue("", "userjf");
 						this.rule = parser.getAttributeValue("", "rule");
 
-						String[] allRules = rule.split(";");
+						String[] allRules = rule != null ? rule.split(";")
+								: new String[0];
 
 						for (String item : allRules) {
 							rules.add(item);
