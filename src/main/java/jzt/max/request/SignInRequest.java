@@ -82,6 +82,9 @@ public final class SignInRequest extends ApiRequest {
                         // 解析描述信息
                         description = p.getAttributeValue("", "description");
                         error = p.getAttributeValue("", "error");
+                        if (error != null && !"".equals(error)) {
+                            errorCode = Integer.parseInt(error);
+                        }
 
                         JztLog.debug("description");
                     } else if ("signinfo".equalsIgnoreCase(name)) {
