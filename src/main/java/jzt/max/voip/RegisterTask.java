@@ -30,6 +30,7 @@ final class RegisterTask extends AsyncTask<String, Object, Object>
 		
 		Message msg = new Message();
 
-		proxy.handler.sendMessage(msg);
+		if (proxy.handler != null)
+			proxy.handler.sendMessage(msg);
 	}
 }
