@@ -314,7 +314,8 @@ public final class VoipProxy
     public final String exit() {
         String label = null;
         try {
-            label = service.getLabel(service.getVersion());
+            if (service != null)
+                label = service.getLabel(service.getVersion());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
