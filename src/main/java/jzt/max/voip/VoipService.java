@@ -165,6 +165,7 @@ public class VoipService extends Service {
                 status = pjsua.csipsimple_init(ua_cfg, log_cfg, media_cfg, cs_cfg);
                 if (status != pjsuaConstants.PJ_SUCCESS) {
                     JztLog.errorWithTag("ua.service", "ua init error: " + status);
+                    pjsua.csipsimple_destroy();
                     status = -4;
                 } else {
                     String localIP = getLocalIp();
@@ -172,8 +173,8 @@ public class VoipService extends Service {
                     JztLog.debugWithTag("ua.service", "local ip address bind to sip: " + localIP);
 
                     pjsua_transport_config cfg = new pjsua_transport_config();
-                    cfg.setBound_addr(pjsua.pj_str_copy(localIP));
                     pjsua.transport_config_default(cfg);
+                    cfg.setBound_addr(pjsua.pj_str_copy(localIP));
                     cfg.setPort(findFreePort());
                     status = pjsua.transport_create(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, cfg, transportId);
                     if (status != pjsuaConstants.PJ_SUCCESS) {
@@ -182,8 +183,8 @@ public class VoipService extends Service {
                         status = -4;
                     } else {
                         pjsua_transport_config config = new pjsua_transport_config();
-                        config.setBound_addr(pjsua.pj_str_copy(localIP));
                         pjsua.transport_config_default(config);
+                        config.setBound_addr(pjsua.pj_str_copy(localIP));
                         config.setPort(findFreePort());
                         status = pjsua.media_transports_create(config);
                         if (status != pjsuaConstants.PJ_SUCCESS) {
@@ -365,12 +366,13 @@ public class VoipService extends Service {
             return -5;
         }
 
-        if (callState != CallState.talking) {
+        Integer activeCallId = callId;
+        if (callState != CallState.talking || activeCallId == null) {
             JztLog.errorWithTag("ua.service", "session not established");
             return -7;
         }
 
-        int status = pjsua.send_dtmf_info(callId, pjsua.pj_str_copy(digits));
+        int status = pjsua.send_dtmf_info(activeCallId, pjsua.pj_str_copy(digits));
         if (status != pjsua.PJ_SUCCESS) {
             JztLog.errorWithTag("ua.service", "send dtmf error: " + status);
             return -9;
@@ -483,6 +485,9 @@ public class VoipService extends Service {
             event = "talking";
             callee = null;
         } else if (info.getState().equals(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED)) {
+            if (callId != null && callId.intValue() != id) {
+                return;
+            }
             callState = CallState.idle;
             callId = null;
             event = "idle";
@@ -985,8 +990,10 @@ public class VoipService extends Service {
 
         JztLog.infoWithTag("ua.service", "--------> stop working...");
 
-        serviceHelper.removeHandler(timerHandler);
-        serviceHelper.stop();
+        if (serviceHelper != null) {
+            serviceHelper.removeHandler(timerHandler);
+            serviceHelper.stop();
+        }
 
         super.onDestroy();
     }
