@@ -55,7 +55,7 @@ public final class InviteFriendAdapter extends BaseAdapter{
 		}
 		ContactInfo info = (ContactInfo) contacts.get(position);
 		holder.nameView.setText(info.displayName);
-		holder.phoneView.setText("" + info.phoneNumbers.get(0));
+		holder.phoneView.setText(info.phoneNumbers.size() > 0 ? "" + info.phoneNumbers.get(0) : "");
 		holder.checkBox.setTag(position);
 		if(checkedStates[position]){
 			holder.checkBox.setBackgroundResource(R.drawable.sms_del_sel);
