@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: share, the daily lottery, plug-ins, the ad wall and the area lookup, from the main screen. */
+/** Share, the daily lottery, plug-ins, the ad wall and the area lookup, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLotteryTest {
 

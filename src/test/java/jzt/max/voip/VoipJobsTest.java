@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: direct VoIP calls, from the save tab's "直拨电话" to the in-call screen. */
+/** Direct VoIP calls, from the save tab's "直拨电话" to the in-call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VoipJobsTest {
 

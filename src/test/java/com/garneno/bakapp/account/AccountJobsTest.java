@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** The account jobs of issue 5, each reached from the main screen, against the portal stand-in. */
+/** The account jobs, each reached from the main screen, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** The VIP and settings jobs of issue 5, each reached from the more tab, against the portal stand-in. */
+/** The VIP and settings jobs, each reached from the more tab, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** The start-up and main-screen jobs of issue 4, run from HBMain against the portal stand-in. */
+/** The start-up and main-screen jobs, run from HBMain against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
