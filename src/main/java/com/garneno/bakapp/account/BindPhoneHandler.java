@@ -47,11 +47,10 @@ final class BindPhoneHandler extends Handler
 				new ToastHelper(activity,ph.message);
 				((TextView) activity.findViewById(R.id.old_phone_text)).setText("新手机号：");
 				activity.oldPhoneView.setText(activity.phoneNumber);
-				// 8 is View.GONE.
-				activity.passwordEdit.setVisibility(8);
-				activity.phoneEdit.setVisibility(8);
+				activity.passwordEdit.setVisibility(View.GONE);
+				activity.phoneEdit.setVisibility(View.GONE);
 				activity.captchaEdit.setVisibility(View.VISIBLE);
-				activity.captchaButton.setVisibility(8);
+				activity.captchaButton.setVisibility(View.GONE);
 				activity.bindButton.setVisibility(View.VISIBLE);
 			} else {
 				new ToastHelper(activity,ph.message);

@@ -58,8 +58,7 @@ public class UserLoginApp extends Activity {
 		}else{
 			((TextView)findViewById(R.id.tv_title)).setText(getResources().getString(R.string.t_change_acc));
 			loginButton.setText(getResources().getString(R.string.t_save));
-			// 8 is View.GONE.
-			forgotPwdLink.setVisibility(8);
+			forgotPwdLink.setVisibility(View.GONE);
 		}
 		
 		aliasEdit = (EditText)findViewById(R.id.user_alias_edit);

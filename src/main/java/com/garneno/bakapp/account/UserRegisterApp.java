@@ -3,6 +3,7 @@ package com.garneno.bakapp.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -69,8 +70,7 @@ public class UserRegisterApp extends Activity {
 		context = this;
 		
 		servicesLink = (TextView)findViewById(R.id.services_link);
-		// 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the terms link.
-		servicesLink.getPaint().setFlags(8);
+		servicesLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		servicesLink.setOnClickListener(clickListener);
 		
 		manualRegisterButton = (Button)findViewById(R.id.manually_register);

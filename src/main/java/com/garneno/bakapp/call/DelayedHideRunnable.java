@@ -1,7 +1,9 @@
 package com.garneno.bakapp.call;
 
+import android.view.View;
+
 /**
- * Runnable that hides the hint layout. 8 is View.GONE. The byte constructor argument is ignored.
+ * Runnable that hides the hint layout. The byte constructor argument is ignored.
  */
 final class DelayedHideRunnable
     implements Runnable
@@ -20,6 +22,6 @@ final class DelayedHideRunnable
     
     public final void run()
     {
-    	app.charHintView.setVisibility(8);
+    	app.charHintView.setVisibility(View.GONE);
     }
 }

@@ -317,7 +317,7 @@ public class HBChooseContactApp extends Activity{
 	private TextView createCharHintView() {
 		TextView textView = (TextView)LayoutInflater.from(context).inflate(R.layout.list_popup_char_hint, null);
 		try {
-			textView.setVisibility(4);
+			textView.setVisibility(View.INVISIBLE);
 			// This is a separate overlay window that neither takes focus nor receives touches, so
 			// it never blocks the list beneath it. It starts invisible (4).
 			WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
@@ -746,8 +746,8 @@ public class HBChooseContactApp extends Activity{
 		
 		
 	
-		// 4 is INVISIBLE. While the keypad is invisible, the add-contact button is removed too.
-		if (tableLayout.getVisibility() == 4) {
+		// While the keypad is invisible, the add-contact button is removed too.
+		if (tableLayout.getVisibility() == View.INVISIBLE) {
 			findViewById(R.id.add_contactIv).setVisibility(View.GONE);
 		
 		}
@@ -843,11 +843,11 @@ super.onResume();
 		}
 	
 		// Both an account name and a session key must be non-empty to count as logged in.
-		// Otherwise the panel shows the login button (8 is GONE, 0 is VISIBLE).
+		// Otherwise the panel shows the login button.
 		if(AppConfig.getAccountName()==null||"".equals(AppConfig.getAccountName())||AppConfig.getSessionKey()==null||"".equals(AppConfig.getSessionKey())){
-			popupText.setVisibility(8);
-			midLayout.setVisibility(0);
-			chargeBtnLayout.setVisibility(0);
+			popupText.setVisibility(View.GONE);
+			midLayout.setVisibility(View.VISIBLE);
+			chargeBtnLayout.setVisibility(View.VISIBLE);
 			chargeBtnText.setText("登录");
 			accountText.setText(Html.fromHtml("<a href=''>" + "尚未登录" + "</a>"));
 			chargeBtnLayout.setBackgroundResource(R.xml.login_btn_selector);

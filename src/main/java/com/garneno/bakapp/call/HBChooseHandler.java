@@ -1,5 +1,6 @@
 package com.garneno.bakapp.call;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -37,7 +38,7 @@ final class HBChooseHandler extends Handler
                 
                 // The isFirst flag defaults to true and is cleared after the first handled reply.
                 // The level check below therefore runs only on that first reply.
-                app.preferences = app.getSharedPreferences("first_run", 0);
+                app.preferences = app.getSharedPreferences("first_run", Context.MODE_PRIVATE);
                 
                 if(app.preferences.getBoolean("isFirst", true))
                 {

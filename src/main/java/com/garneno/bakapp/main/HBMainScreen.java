@@ -228,7 +228,7 @@ public class HBMainScreen extends FragmentActivity {
             nDebug = Integer.decode(debugFlag);
         }
         if (nDebug < 2) {
-            SharedPreferences sp = context.getSharedPreferences("unread_num", 0);
+            SharedPreferences sp = context.getSharedPreferences("unread_num", Context.MODE_PRIVATE);
             sp.edit().putInt("1", autoLogin).commit();
             sp.edit().putInt("2", autoLogin).commit();
         }

@@ -25,19 +25,19 @@ final class ChargeExchangeClickListener implements View.OnClickListener {
 
         // Empty input or a plain "0" asks the user to enter an amount.
         if ((point.length() == 0) || (point.equals("0"))) {
-            Toast.makeText(activity, "请输入要兑换积分的数值！", 1).show();
+            Toast.makeText(activity, "请输入要兑换积分的数值！", Toast.LENGTH_LONG).show();
         } else {
             // At most 9 digits, so the largest value is 999,999,999. That is below
             // Integer.MAX_VALUE (2,147,483,647), so parseInt cannot overflow. Leading zeros are
             // rejected.
             if ((point.length() > 9) || (point.startsWith("0"))) {
-                Toast.makeText(activity, "输入数值不符！", 1).show();
+                Toast.makeText(activity, "输入数值不符！", Toast.LENGTH_LONG).show();
                 return;
             }
 
             // The amount may not exceed pageCount, the points loaded by ChargeResultHandler.
             if (Integer.parseInt(point) > activity.pageCount) {
-                Toast.makeText(activity, "您输入的积分值大于当前积分值！", 1).show();
+                Toast.makeText(activity, "您输入的积分值大于当前积分值！", Toast.LENGTH_LONG).show();
                 return;
             }
 

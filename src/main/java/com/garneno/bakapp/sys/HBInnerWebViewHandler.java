@@ -18,7 +18,7 @@ final class HBInnerWebViewHandler extends Handler {
 			this.webView.webView.loadUrl(this.webView.url);
 		} else {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.webView, "亲，您的网络不给力啊!", 0).show();
+			Toast.makeText(this.webView, "亲，您的网络不给力啊!", Toast.LENGTH_SHORT).show();
 			this.webView.finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.garneno.bakapp.sys;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,8 +25,8 @@ final class InnerWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        // 8 is View.GONE. It hides the text once any page finishes.
-        webView.innerText.setVisibility(8);
+        // Hides the text once any page finishes.
+        webView.innerText.setVisibility(View.GONE);
     }
 
     @Override

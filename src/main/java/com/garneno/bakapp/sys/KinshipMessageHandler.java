@@ -81,7 +81,7 @@ final class KinshipMessageHandler extends Handler {
             // Error codes 0 and -11 both go on to the result screen. Any other code only shows a
             // long toast.
             if (request1.errorCode != 0 && request1.errorCode != -11) {
-                Toast.makeText(activity, request1.errorMessage, 1).show();
+                Toast.makeText(activity, request1.errorMessage, Toast.LENGTH_LONG).show();
                 return;
             }
             String mDetail = request1.getSubDetail();

@@ -28,7 +28,7 @@ final class KinshipSubmitClickListener implements View.OnClickListener {
         // With no items loaded there is nothing to submit. Otherwise selectedIndex must be a valid
         // index into itemList, and the result comes back as 4832.
         if (activity.itemList == null || activity.itemList.size() == 0) {
-            Toast.makeText(activity, "亲，您的网络 不给力，请稍后再试", 1).show();
+            Toast.makeText(activity, "亲，您的网络 不给力，请稍后再试", Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -18,7 +18,7 @@ final class SaveMoneyHandler extends Handler {
 			case 4608:
 				CallStatsRequest req = (CallStatsRequest) msg.obj;
 				if (!req.isSuccess()) //请求未成功
-					Toast.makeText(activity, "亲，您的网络不给力啊!", 0)
+					Toast.makeText(activity, "亲，您的网络不给力啊!", Toast.LENGTH_SHORT)
 								.show();
 				if (req.updateUrl() != null) {
 					activity.total = Long.parseLong(req.updateUrl()) / 60L; //转化为分钟

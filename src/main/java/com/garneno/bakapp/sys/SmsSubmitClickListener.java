@@ -27,7 +27,7 @@ final class SmsSubmitClickListener implements View.OnClickListener {
         // An empty list means the items never loaded. Otherwise selectedIndex must index itemList,
         // and the result returns as 4944 with type "0".
         if (activity.itemList == null || activity.itemList.size() == 0) {
-            Toast.makeText(activity, "亲，您的网络 不给力，请稍后再试", 1).show();
+            Toast.makeText(activity, "亲，您的网络 不给力，请稍后再试", Toast.LENGTH_LONG).show();
             return;
         }
         (new Thread(new BalanceRequest(activity.handler, activity.itemList.get(activity.selectedIndex).extra, 4944, "0"))).start();

@@ -269,8 +269,8 @@ public class HBAboutActivity extends Activity {
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		// 4 is KEYCODE_BACK. Repeat events from holding the key are ignored, so finish runs once.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		// Repeat events from holding the key are ignored, so finish runs once.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 			result = true;
 		} else {

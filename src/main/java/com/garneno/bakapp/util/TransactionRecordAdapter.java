@@ -89,16 +89,15 @@ final class TransactionRecordAdapter extends BaseAdapter {
         // "0".equals also handles a null path. A path of "0" hides the value line and shows the
         // record's title instead.
         if ("0".equals(((AppRecord) this.records.get(position)).path)) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            view.findViewById(R.id.text_result_for_value).setVisibility(8);
+            view.findViewById(R.id.text_result_for_value).setVisibility(View.GONE);
             TextView textView2 = (TextView) view.findViewById(R.id.text_result_for_game_again);
 
             textView2.setText(((AppRecord) this.records.get(position)).title);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
             // Both branches set both views, so each row shows exactly one result line.
-            view.findViewById(R.id.text_result_for_value).setVisibility(0);
-            view.findViewById(R.id.text_result_for_game_again).setVisibility(8);
+            view.findViewById(R.id.text_result_for_value).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.text_result_for_game_again).setVisibility(View.GONE);
         }
         return view;
     }
