@@ -47,7 +47,7 @@ public final class ContactDao {
 				initialValues.put(FriendTableSchema.CONTACT_NAME,con.displayName);
 				initialValues.put(FriendTableSchema.CONTACT_ACCOUNT,con.photoPath);
 				// Only the first phone number is stored; an empty list stores "".
-				initialValues.put(FriendTableSchema.CONTACT_PHONE,con.phoneNumbers.size()>0?(String) con.phoneNumbers.get(0):"");
+				initialValues.put(FriendTableSchema.CONTACT_PHONE,con.phoneNumbers.size()>0?con.phoneNumbers.get(0):"");
 				initialValues.put(FriendTableSchema.CONTACT_ROLE,con.type);
 				initialValues.put(FriendTableSchema.CONTACT_PINYIN,android.text.TextUtils.join("", con.pinyinParts));
 				initialValues.put(FriendTableSchema.CONTACT_FREE,con.selected);			

@@ -219,9 +219,9 @@ public final class ContactAdapter extends BaseAdapter {
 		current = (ContactInfo) getItem(position);
 
 		// Index 0 is read only when phoneNumbers holds at least one entry.
-		holder.nameView.setText(("".equals(current.displayName) && current.phoneNumbers.size() > 0) ? (String) current.phoneNumbers
+		holder.nameView.setText(("".equals(current.displayName) && current.phoneNumbers.size() > 0) ? current.phoneNumbers
 				.get(0) : current.displayName);
-		holder.phoneView.setText(current.phoneNumbers.size() > 0 ? (String) current.phoneNumbers.get(0) : "");
+		holder.phoneView.setText(current.phoneNumbers.size() > 0 ? current.phoneNumbers.get(0) : "");
 
 		holder.areaView.setTag(null);
 		if (current.phoneNumbers.size() > 0) {
@@ -230,13 +230,13 @@ public final class ContactAdapter extends BaseAdapter {
 			} else {
 				// Area text is cached in preferences keyed by the first number.
 				String area = MaxApplication.getInstance().getPreference(
-						(String) current.phoneNumbers.get(0));
+						current.phoneNumbers.get(0));
 				if (area == null || area.trim().replaceAll(" ", "").equals("") ) {
 					// Tagged with the number before the lookup, so the view can be found by that
 					// tag later.
 					holder.areaView.setTag(current.phoneNumbers.get(0));
 					AreaLookup.getInstance().lookup(context,
-							(String) current.phoneNumbers.get(0),
+							current.phoneNumbers.get(0),
 							position,
 							new ContactLookupCallback(this));
 				} else {

@@ -30,7 +30,7 @@ final class ContactClickListener implements View.OnClickListener {
 		// checked contact's first number after the same stripping. A match shows a toast and stops.
 		if (!this.panel.checkedContacts.contains(contact)) {
 			String phone = CountryCodeStripper.stripCountryCode(
-					(String) contact.phoneNumbers.get(0));
+					contact.phoneNumbers.get(0));
 			for (int i = 0; i < this.panel.checkedContacts.size(); i++) {
 				if (CountryCodeStripper.stripCountryCode((String) ((ContactInfo) 
 						this.panel.checkedContacts.get(i)).phoneNumbers.get(0))
@@ -78,7 +78,7 @@ final class ContactClickListener implements View.OnClickListener {
 				handleInvite(contact);
 			} else {
 				CallDialer.dial(this.panel.context,
-						(String) contact.phoneNumbers.get(0));
+						contact.phoneNumbers.get(0));
 			}
 			break;
 		case R.id.item_left:

@@ -79,7 +79,7 @@ final class ContactClickListener2 implements View.OnClickListener {
 		if (adapter.inviteEnabled) {
 		    togglePhoneSelection(contact);
 		} else {
-		    CallDialer.dial(adapter.context, (String) contact.phoneNumbers.get(0));
+		    CallDialer.dial(adapter.context, contact.phoneNumbers.get(0));
 		}
 	    }
 	    break;

@@ -206,8 +206,8 @@ public final class DialingContactAdapter extends BaseAdapter {
 		this.currentContact = (ContactInfo) getItem(index);
 		// An empty display name falls back to the first number when there is one. A contact with
 		// no numbers shows an empty phone text.
-		this.holder.nameView.setText("".equals(currentContact.displayName) && currentContact.phoneNumbers.size() > 0 ? (String) currentContact.phoneNumbers.get(0) : currentContact.displayName);
-		this.holder.phoneView.setText(currentContact.phoneNumbers.size() > 0 ? (String) currentContact.phoneNumbers.get(0) : "");
+		this.holder.nameView.setText("".equals(currentContact.displayName) && currentContact.phoneNumbers.size() > 0 ? currentContact.phoneNumbers.get(0) : currentContact.displayName);
+		this.holder.phoneView.setText(currentContact.phoneNumbers.size() > 0 ? currentContact.phoneNumbers.get(0) : "");
 
 		this.holder.areaView.setTag(null);
 		if (currentContact.phoneNumbers.size() > 0) {
@@ -216,11 +216,11 @@ public final class DialingContactAdapter extends BaseAdapter {
 			// so the callback can find it.
 			if (currentContact.email == null) {
 				String area = MaxApplication.getInstance().getPreference(
-						(String) currentContact.phoneNumbers.get(0));
+						currentContact.phoneNumbers.get(0));
 						// Whitespace-only values count as missing.
 						if (area == null || area.trim().replaceAll(" ", "").equals("")) {
 							holder.areaView.setTag(currentContact.phoneNumbers.get(0));
-							AreaLookup.getInstance().lookup(context, (String) currentContact.phoneNumbers.get(0), index, new ContactImageCallback(this));			
+							AreaLookup.getInstance().lookup(context, currentContact.phoneNumbers.get(0), index, new ContactImageCallback(this));			
 						} else {
 							currentContact.email = area;
 							this.holder.areaView.setText(area);

@@ -93,7 +93,7 @@ final class ContactActionsClickListener implements View.OnClickListener {
 	        intent.setType("vnd.android.cursor.dir/person");
 	        intent.setType("vnd.android.cursor.dir/contact");
 	        intent.setType("vnd.android.cursor.dir/raw_contact");
-	        intent.putExtra(ContactsContract.Intents.Insert.PHONE, (String) contactInfo.phoneNumbers.get(0));
+	        intent.putExtra(ContactsContract.Intents.Insert.PHONE, contactInfo.phoneNumbers.get(0));
 	        // The result of the insert screen comes back with request code 50.
 	        activity.startActivityForResult(intent, 50);
             break;

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.garneno.bakapp.tools.ContactInfo;
 
-import java.io.Serializable;
-
 final class ContactClickListener implements View.OnClickListener {
 
     private ContactListAdapter host;
@@ -26,7 +24,7 @@ final class ContactClickListener implements View.OnClickListener {
         if (contact.phoneNumbers.size() == 1) {
             Intent intent = host.activity.getIntent();
             Bundle bndl = new Bundle();
-            bndl.putSerializable("PHONE", (Serializable) contact.phoneNumbers.get(0));
+            bndl.putSerializable("PHONE", contact.phoneNumbers.get(0));
             intent.putExtras(bndl);
             host.activity.setResult(Activity.RESULT_OK, intent);
             host.activity.finish();

@@ -23,7 +23,7 @@ final class ContactDetailClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String phone = (String) detail.contact.phoneNumbers.get(0);
+		String phone = detail.contact.phoneNumbers.get(0);
 		switch (v.getId()) {
 		case R.id.top_left_btn:
 			detail.finish();
@@ -64,8 +64,8 @@ final class ContactDetailClickListener2 implements View.OnClickListener {
 			break;
 		case R.id.del_record:
 			for (int i = 0; i < detail.contact.phoneNumbers.size(); i++) {
-				CallRecordUtil.deleteRecordsByPhone(detail.context, (String) detail.contact.phoneNumbers.get(i));
-				CallRecordUtil.deleteCallLogs(detail.context, (String) detail.contact.phoneNumbers.get(i));
+				CallRecordUtil.deleteRecordsByPhone(detail.context, detail.contact.phoneNumbers.get(i));
+				CallRecordUtil.deleteCallLogs(detail.context, detail.contact.phoneNumbers.get(i));
 			}
 			detail.sendBroadcast(new Intent("jzt_update_record_action"));
 			detail.recordLayout.removeAllViews();

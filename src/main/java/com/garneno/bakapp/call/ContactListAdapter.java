@@ -85,7 +85,7 @@ final class ContactListAdapter extends BaseAdapter
             // Only the first number is shown. A contact with no numbers shows an empty
             // number text.
             if(contactInfo.phoneNumbers != null && contactInfo.phoneNumbers.size() > 0)
-                holder.timeText.setText((CharSequence) contactInfo.phoneNumbers.get(0));
+                holder.timeText.setText(contactInfo.phoneNumbers.get(0));
             else
                 holder.timeText.setText("");
             holder.numberText.setText(contactInfo.displayName);

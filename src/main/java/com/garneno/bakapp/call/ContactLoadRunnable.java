@@ -14,7 +14,7 @@ final class ContactLoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		String phone = (String) detailActivity.contact.phoneNumbers.get(0);
+		String phone = detailActivity.contact.phoneNumbers.get(0);
 		detailActivity.contact = ContactManager.getInstance(detailActivity.context).findContactByPhone(phone);
 		
 		if (detailActivity.contact != null) {

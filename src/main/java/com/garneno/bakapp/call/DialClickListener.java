@@ -15,6 +15,6 @@ final class DialClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RecordViewHolder holder = (RecordViewHolder) v.getTag();
-		CallDialer.dial(detail.context, (String) detail.contact.phoneNumbers.get(holder.numberView - 0x1002));
+		CallDialer.dial(detail.context, detail.contact.phoneNumbers.get(holder.numberView - 0x1002));
 	}
 }

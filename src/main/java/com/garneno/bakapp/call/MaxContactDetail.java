@@ -150,7 +150,7 @@ public class MaxContactDetail extends Activity {
 					ContactInfo cc = null;
 					String phone = "";
 					if(contact.phoneNumbers!=null && contact.phoneNumbers.size()>0)
-						phone = (String) contact.phoneNumbers.get(0);
+						phone = contact.phoneNumbers.get(0);
 					if(!"".equals(phone)){
 						cc = ContactManager.getInstance(context).findContactByPhone(PhoneUtils.stripCountryCode(phone));
 						// Retry without one leading 0, but not for a "00" prefix: "0105551234" is
@@ -256,9 +256,9 @@ public class MaxContactDetail extends Activity {
 		int size=contact.phoneNumbers.size();
 		if(size>0){
 			for (int i = 0; i < size; i++) {
-				List<UserProfile> record = CallRecordUtil.getRecordsByPhone((String) contact.phoneNumbers.get(i));
+				List<UserProfile> record = CallRecordUtil.getRecordsByPhone(contact.phoneNumbers.get(i));
 				records.addAll(record);
-				List<UserProfile> phoneLog = CallRecordUtil.getCallLogsByNumber(this,(String) contact.phoneNumbers.get(i));
+				List<UserProfile> phoneLog = CallRecordUtil.getCallLogsByNumber(this,contact.phoneNumbers.get(i));
 				records.addAll(phoneLog);
 			}
 		}
@@ -405,7 +405,7 @@ public class MaxContactDetail extends Activity {
 					this.nameView.setVisibility(android.view.View.GONE);
 					this.accountView.setVisibility(android.view.View.VISIBLE);
 					// Needs at least one phone number when the name is empty.
-					this.accountView.setText((String) contact.phoneNumbers.get(0));
+					this.accountView.setText(contact.phoneNumbers.get(0));
 				}
 				//若为新增联系人显示无头像标签
 				if (isNewContact) {
@@ -450,11 +450,11 @@ public class MaxContactDetail extends Activity {
 						// Checked rows are not rewritten; keyId goes with the lookup so
 						// ItemTextUpdater can find the row.
 						if (viewHolder != null && !viewHolder.checked) {
-							viewHolder.nicknameView.setText((String) contact.phoneNumbers.get(keyId - 0x1002));
+							viewHolder.nicknameView.setText(contact.phoneNumbers.get(keyId - 0x1002));
 							AreaLookup
 									.getInstance()
 									.lookup(context,
-											(String) contact.phoneNumbers.get(keyId - 0x1002),
+											contact.phoneNumbers.get(keyId - 0x1002),
 											keyId, new ItemTextUpdater(this));
 						}
 					} catch (Exception ex) {

@@ -458,7 +458,7 @@ public final class ContactManager {
 			if (ci != null) {
 				int phoneSize = ci.phoneNumbers.size();
 				for (int j = 0; j < phoneSize; j++) {
-					if (((String) ci.phoneNumbers.get(j)).equals(phone)) {
+					if ((ci.phoneNumbers.get(j)).equals(phone)) {
 						return ci;
 					}
 				}
