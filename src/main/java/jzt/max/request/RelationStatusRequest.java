@@ -147,15 +147,15 @@ public final class RelationStatusRequest extends ApiRequest {
 		this.params = query;
 	}
 
-	public final String updateUrl() {
+	public final String getShowNumEndTime() {
 		return showNumEndTime;
 	}
 
-	public final String getRelationEndTime() {
+	public final String getRelationMinutes() {
 		return minute;
 	}
 
-	public final String getShowNumEndTime() {
+	public final String getRelationEndTime() {
 		return relationEndTime;
 	}
 

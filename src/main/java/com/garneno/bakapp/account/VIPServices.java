@@ -30,7 +30,7 @@ public class VIPServices extends Activity{
 	boolean internationalOn=false;
 	int numberSwitchState, internationalState;
 	boolean requesting;
-	String showNumOpen, internationalEndDate, foreignOpen, relationMinutes, showNumEndTime;
+	String showNumOpen, showNumEndTime, foreignOpen, relationMinutes, relationEndTime;
 
 	LoadingDialog loadingDialog=null;
 	/**

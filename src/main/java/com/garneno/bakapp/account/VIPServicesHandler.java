@@ -41,25 +41,25 @@ final class VIPServicesHandler extends Handler {
 			}
 			if (isSuccess) {
 				services.showNumOpen = relationStatusRequest.getShowNumOpen();
-				services.internationalEndDate = relationStatusRequest.updateUrl();
-				services.foreignOpen = relationStatusRequest.getForeignOpen();
-				services.relationMinutes = relationStatusRequest.getRelationEndTime();
 				services.showNumEndTime = relationStatusRequest.getShowNumEndTime();
+				services.foreignOpen = relationStatusRequest.getForeignOpen();
+				services.relationMinutes = relationStatusRequest.getRelationMinutes();
+				services.relationEndTime = relationStatusRequest.getRelationEndTime();
 				// Minutes are shown only when the end time is non-empty and the minutes value is
 				// non-null. Otherwise notOpenText is shown.
-				if (services.showNumEndTime == null || "".equals(services.showNumEndTime)
+				if (services.relationEndTime == null || "".equals(services.relationEndTime)
 						|| services.relationMinutes == null) {
 					services.familyMealText.setText(services.notOpenText);
 				} else {
 					services.familyMealText.setText("剩余" + services.relationMinutes + "分钟");
 				}
-				// The expiry text comes from internationalEndDate with "到期" appended. A null or
+				// The expiry text comes from showNumEndTime with "到期" appended. A null or
 				// empty value means not open.
-				if (services.internationalEndDate == null
-						|| "".equals(services.internationalEndDate)) {
+				if (services.showNumEndTime == null
+						|| "".equals(services.showNumEndTime)) {
 					services.showNumMealText.setText(services.notOpenText);
 				} else {
-					services.showNumMealText.setText(services.internationalEndDate + "到期");
+					services.showNumMealText.setText(services.showNumEndTime + "到期");
 				}
 				// The server value "0" means open, matching the 1/0 note below.
 				services.internationalOn = !"".equals(services.foreignOpen) && "0".equals(services.foreignOpen);
