@@ -73,7 +73,7 @@ final class FeastTurnTableHandler extends Handler {
 			RewardListRequest rewardListRequest = (RewardListRequest) msg.obj;
 			final boolean b = rewardListRequest.errorCode == 0;
 			if (b) {
-				app.entries = rewardListRequest.updateUrl();
+				app.entries = rewardListRequest.getRewards();
 				// Single entry: started is set true only after createAnimation, so when that spin
 				// ends the listener takes its final-result branch.
 				if (app.entries.size() == 1) {
@@ -123,7 +123,7 @@ final class FeastTurnTableHandler extends Handler {
 				// Type 0 carries the new remaining count; type 1 shows text whose recharge button
 				// passes code 3, which opens HBFillListApp.
 				if (resultRequest.getResultType() == 0) {
-					app.rewardIndex = resultRequest.updateUrl();
+					app.rewardIndex = resultRequest.getRewardIndex();
 					app.leaveTimeText.setText(String.valueOf(app.rewardIndex));
 					// When draws remain, start is shown again and buy is hidden.
 					if (app.rewardIndex > 0) {

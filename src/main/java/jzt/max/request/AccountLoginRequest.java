@@ -119,7 +119,7 @@ public final class AccountLoginRequest extends ApiRequest {
 	/**
 	 * @return 账号
 	 */
-	public final String updateUrl() {
+	public final String getAccount() {
 		return account;
 	}
 

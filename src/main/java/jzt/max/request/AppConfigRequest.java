@@ -207,7 +207,7 @@ public final class AppConfigRequest extends ApiRequest
 	 * 获取闪屏图片列表
 	 *@return List
 	 */
-	public final List updateUrl() {
+	public final List getSplashImages() {
 		return tags;
 	}
 

@@ -98,7 +98,7 @@ public final class AppListRequest extends ApiRequest {
 		return subscribed;
 	}
 
-	public final List<ListItem> updateUrl() {
+	public final List<ListItem> getApps() {
 		return apps;
 	}
 

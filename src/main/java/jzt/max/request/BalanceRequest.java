@@ -94,10 +94,6 @@ public final class BalanceRequest extends ApiRequest {
 		}
 	}
 
-	public final String updateUrl() {
-		return title;
-	}
-
 	public final String getTitle() {
 		return title;
 	}

@@ -107,7 +107,7 @@ public final class BalanceRequest2 extends ApiRequest implements Serializable {
 		System.out.println(errorCode);
 	}
 
-	public int updateUrl() {
+	public int getResultCode() {
 		return rscode;
 	}
 

@@ -97,7 +97,7 @@ public final class BannerRequest extends ApiRequest {
 		path = "/portal/android20.do?";
 	}
 
-	public final List updateUrl() {
+	public final List getBanners() {
 		return banners;
 	}
 	private static long parseLongOrDefault(String value) {

@@ -113,7 +113,7 @@ public final class BusinessCardRequest extends ApiRequest
 		return cards;
 	}
 
-	public final String updateUrl() {
+	public final String getNewsPicUrls() {
 		return newsPicUrls;
 	}
 

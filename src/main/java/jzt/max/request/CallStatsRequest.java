@@ -88,7 +88,7 @@ public final class CallStatsRequest extends ApiRequest {
 		path = "/portal/android20.do?";
 	}
 
-	public String updateUrl() {
+	public String getTalkLength() {
 		return talkLength;
 	}
 

@@ -79,7 +79,7 @@ public final class CallbackRequest extends ApiRequest {
 		}
 	}
 
-	public String updateUrl() {
+	public String getSeq() {
 		return seq;
 	}
 

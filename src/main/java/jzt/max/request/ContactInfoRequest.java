@@ -88,7 +88,7 @@ public final class ContactInfoRequest extends ApiRequest {
 		}
 	}
 
-	public String updateUrl() {
+	public String getQq() {
 		return qq;
 	}
 

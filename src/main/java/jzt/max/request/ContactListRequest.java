@@ -166,7 +166,7 @@ public final class ContactListRequest extends ApiRequest {
 	/**
 	 * @return 所有联系人
 	 */
-	public final List updateUrl() {
+	public final List getContacts() {
 		return contacts;
 	}
 

@@ -108,7 +108,7 @@ public final class ContactsRequest extends ApiRequest {
         path = "/portal/android20.do?";
     }
 
-    public final int updateUrl() {
+    public final int getContactsTotal() {
         return contactsTotal;
     }
 

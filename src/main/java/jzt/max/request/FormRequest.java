@@ -106,7 +106,7 @@ public final class FormRequest extends ApiRequest {
 		}
 	}
 
-	public String updateUrl() {
+	public String getNumber() {
 		return tag;
 	}
 	public ArrayList getItems(){

@@ -48,7 +48,7 @@ public final class ItemStatusRequest extends ApiRequest {
 		execute();
 	}
 
-	public final int updateUrl() {
+	public final int getPosition() {
 		return position;
 	}
 }

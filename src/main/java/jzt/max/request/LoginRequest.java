@@ -84,7 +84,7 @@ public final class LoginRequest extends ApiRequest {
 		}
 	}
 
-	public final String updateUrl() {
+	public final String getAccount() {
 		return account;
 	}
 

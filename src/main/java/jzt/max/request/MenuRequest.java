@@ -96,7 +96,7 @@ public final class MenuRequest extends ApiRequest {
 		}
 	}
 
-	public final List updateUrl() {
+	public final List getMenuItems() {
 		return items;
 	}
 

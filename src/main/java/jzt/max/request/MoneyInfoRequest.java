@@ -96,7 +96,7 @@ public final class MoneyInfoRequest extends ApiRequest {
 		}
 	}
 
-	public final String updateUrl() {
+	public final String getPromptFlag() {
 		return promptFlag;
 	}
 

@@ -94,7 +94,7 @@ public final class NoticeRequest extends ApiRequest {
 	/**
 	 * @return 公告内容
 	 */
-	public final String updateUrl() {
+	public final String getText() {
 		if (this.text == null)
 			this.text = "";
 		return this.text;

@@ -53,7 +53,7 @@ public final class OrderStatusRequest extends ApiRequest {
 		path = "/portal/android20.do?";
 	}
 
-	public final int updateUrl() {
+	public final int getPosition() {
 		return status;
 	}
 

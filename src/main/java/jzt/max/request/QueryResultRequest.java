@@ -132,7 +132,7 @@ public final class QueryResultRequest extends ApiRequest
 		path = "/portal/android20.do?";
 	}
 	
-	public final int updateUrl() {
+	public final int getRewardIndex() {
 		return count;
 	}
 

@@ -89,7 +89,7 @@ public final class RateListRequest extends ApiRequest {
 			e.printStackTrace();
 		}
 	}
-	public final String updateUrl() {
+	public final String getTitle() {
 		return title;
 	}
 	@Override

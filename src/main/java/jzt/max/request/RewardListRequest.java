@@ -102,7 +102,7 @@ public final class RewardListRequest extends ApiRequest
 		}
 	}
 
-	public final ArrayList<AppRecord> updateUrl()
+	public final ArrayList<AppRecord> getRewards()
 	{
 		return rewards;
 	}

@@ -68,7 +68,7 @@ public final class SecretaryRequest extends ApiRequest {
 		}
 	}
 
-	public final String updateUrl() {
+	public final String getServiceUrl() {
 		return serviceUrl;
 	}
 

@@ -110,7 +110,7 @@ public final class SignInRequest extends ApiRequest {
         }
     }
 
-    public final Options updateUrl() {
+    public final Options getSignInfo() {
         return signInfo;
     }
 

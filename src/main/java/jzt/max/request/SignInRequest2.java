@@ -107,7 +107,7 @@ public final class SignInRequest2 extends ApiRequest {
 		path = "/portal/android20.do?";
 	}
 
-	public Options updateUrl() {
+	public Options getSignInfo() {
 		return signInfo;
 	}
 

@@ -88,7 +88,7 @@ public final class SignInfoRequest extends ApiRequest {
 		this.params = query.toString();
 	}
 
-	public Options updateUrl() {
+	public Options getSignInfo() {
 		return signInfo;
 	}
 

@@ -97,7 +97,7 @@ public final class UnionPayRequest extends ApiRequest {
 		}
 	}
 
-	public String updateUrl() {
+	public String getTradeNo() {
 		return tradeNo;
 	}
 

@@ -29,7 +29,7 @@ final class InternationalCallPaymentHandler extends Handler {
 			InternationalCallPayment.ratesList = request.rates;
 			InternationalCallPayment.sqRatesList = request.sqRates;
 			InternationalCallPayment.rateSummaries = request.labels;
-			payment.title = request.updateUrl();
+			payment.title = request.getTitle();
 			InternationalCallPayment.showRates(payment);
 		} else {
 			new ToastHelper(payment, request.errorMessage);

@@ -104,7 +104,7 @@ final class RegisterHandler extends Handler {
 			if (isOkay) {
 				
 				// 保存账号和密码
-				AppConfig.setAccountName(((LoginRequest) msg.obj).updateUrl());
+				AppConfig.setAccountName(((LoginRequest) msg.obj).getAccount());
 				AppConfig.setSessionKey(((LoginRequest) msg.obj).getPassword());
 				// 提示内容中的*号替换为换行
 				String desption = ((LoginRequest) msg.obj).getMessage();
@@ -155,7 +155,7 @@ final class RegisterHandler extends Handler {
 				new NoticeSender(registerApp.context).sendAdNotice(appConfigRequest.getPlugins());
 				// 下载启动图片
 				FirstImageManager.getInstance(registerApp.getApplicationContext())
-						.downloadFirstImages(appConfigRequest.updateUrl());
+						.downloadFirstImages(appConfigRequest.getSplashImages());
 				MaxApplication.getInstance().sendDeviceInfo(new Handler(), AppConfig.getDeviceId());
 			}
 			

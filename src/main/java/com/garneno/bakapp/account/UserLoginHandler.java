@@ -61,7 +61,7 @@ final class UserLoginHandler extends Handler {
 				new NoticeSender(UserLoginApp.appContext).sendAdNotice(accountResponse
 						.getPlugins());
 				FirstImageManager.getInstance(app.getApplicationContext())
-						.downloadFirstImages(accountResponse.updateUrl());
+						.downloadFirstImages(accountResponse.getSplashImages());
 
 				MaxApplication.getInstance().sendDeviceInfo(
 						new Handler(),

@@ -28,7 +28,7 @@ final class TreasureHandler extends Handler {
 	    final ItemStatusRequest req = (ItemStatusRequest) msg.obj;
 	    boolean auth = req.errorCode == 0;
 		if (auth) {
-			adapter.getItemAt(req.updateUrl()).setSubtitle("1");
+			adapter.getItemAt(req.getPosition()).setSubtitle("1");
 		}
 	    adapter.notifyDataSetChanged();
 	    Toast.makeText(
@@ -42,8 +42,8 @@ final class TreasureHandler extends Handler {
 		if (auth) {
 			// Removed from selected before the subtitle flips, since getView never removes entries
 			// itself.
-			adapter.selected.remove(adapter.getItemAt(req.updateUrl()));
-			adapter.getItemAt(req.updateUrl()).setSubtitle("0");
+			adapter.selected.remove(adapter.getItemAt(req.getPosition()));
+			adapter.getItemAt(req.getPosition()).setSubtitle("0");
 		}
 	    adapter.notifyDataSetChanged();
 	    Toast.makeText(

@@ -33,7 +33,7 @@ final class ContactDetailHandler extends Handler {
 				detail.progressDialog.dismiss();
 			FormRequest request = (FormRequest) msg.obj;
 			if (request.errorCode == 0)
-				CallDialer.dial(detail.context, request.updateUrl());
+				CallDialer.dial(detail.context, request.getNumber());
 			else
 				new ToastHelper(detail.context, request.errorMessage);
 			break;

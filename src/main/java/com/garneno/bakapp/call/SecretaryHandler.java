@@ -35,10 +35,10 @@ final class SecretaryHandler extends Handler {
                 SecretaryRequest result = (SecretaryRequest) msg.obj;
                 // The button text and service URL change only when status is 0 and the URL is not
                 // null.
-                if (result.status == 0 && result.updateUrl() != null) {
+                if (result.status == 0 && result.getServiceUrl() != null) {
                     ((Button) activity.findViewById(R.id.btn_right_txt)).setText("拨打客服");
                     // 设置服务地址.
-                    activity.setServiceUrl(result.updateUrl());
+                    activity.setServiceUrl(result.getServiceUrl());
                 }
                 break;
         }

@@ -28,7 +28,7 @@ public class HBUnionpayApp extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			UnionPayRequest request = (UnionPayRequest) msg.obj;
 			if (msg.what == 5424 && request.errorCode == 0) {
-				resultText.setText("订单号：" + request.updateUrl() + "\n" + request.errorMessage);
+				resultText.setText("订单号：" + request.getTradeNo() + "\n" + request.errorMessage);
 			} else {
 				new ToastHelper(HBUnionpayApp.this, request.errorMessage);
 			}

@@ -160,12 +160,12 @@ final class MainFragmentHandler extends Handler {
 			MenuRequest request = (MenuRequest) msg.obj;
 			boolean requestSuccess = request.errorCode == 0;
 
-			if ((requestSuccess) && request.updateUrl() != null) {
+			if ((requestSuccess) && request.getMenuItems() != null) {
 				// Rebuilding the built-ins first keeps the list as local items followed by the
 				// latest remote items, with no duplicates across responses.
 				fragment.buildItems();
 				fragment.remoteItems = request
-						.updateUrl();
+						.getMenuItems();
 				fragment.serviceItems.addAll(fragment.remoteItems);
 				fragment.dexManager
 						.addPlugins(request.getPlugins());
@@ -186,7 +186,7 @@ final class MainFragmentHandler extends Handler {
 			SignInRequest2 request = (SignInRequest2) msg.obj;
 			if (request.isSuccess()) {
 				MaxApplication.getInstance().requestHelper = request
-						.updateUrl();
+						.getSignInfo();
 				ActivityLauncher.launch(fragment.activity,
 						HBEveryDaySignActivity.class, null);
 			} else {

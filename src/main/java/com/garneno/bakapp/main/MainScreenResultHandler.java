@@ -48,7 +48,7 @@ final class MainScreenResultHandler extends Handler {
 
                     FirstImageManager fim = FirstImageManager
                             .getInstance(screen.getApplicationContext());
-                    fim.downloadFirstImages(response.updateUrl());
+                    fim.downloadFirstImages(response.getSplashImages());
 
                     MaxApplication.getInstance().sendDeviceInfo(new Handler(),
                             AppConfig.getDeviceId());
@@ -85,9 +85,9 @@ final class MainScreenResultHandler extends Handler {
                     // With both account and password present, the code stores them, clears
                     // last_sms_key so SmsKeyTimerTask stops retrying, and fetches config. With
                     // only an account, it sends the user to login.
-                    if (!"".equals(response.updateUrl())
+                    if (!"".equals(response.getAccount())
                             && !"".equals(response.getPassword())) {
-                        AppConfig.setAccountName(response.updateUrl());
+                        AppConfig.setAccountName(response.getAccount());
                         AppConfig.setSessionKey(response.getPassword());
                         // The device id is replaced only when the registered phone is all digits.
                         if (PhoneUtils.isDigits(response
@@ -105,12 +105,12 @@ final class MainScreenResultHandler extends Handler {
                         edit.commit();
 
                         AppConfigRequest accountRequest = new AppConfigRequest(
-                                screen.loginHandler, response.updateUrl(),
+                                screen.loginHandler, response.getAccount(),
                                 2, response.getPassword());
                         new Thread(accountRequest).start();
                         new ToastHelper(screen.context, "注册成功");
-                    } else if (!"".equals(response.updateUrl())) {
-                        AppConfig.setAccountName(response.updateUrl());
+                    } else if (!"".equals(response.getAccount())) {
+                        AppConfig.setAccountName(response.getAccount());
                         if (PhoneUtils.isDigits(response
                                 .getRegisteredPhone())) {
                             AppConfig.setDeviceId(response

@@ -46,7 +46,7 @@ final class MoreMessageHandler extends Handler {
 				// The raw, unclamped level is stored as a string.
 				AppConfig.setMobile(""+level);
 				fragment.integrationView.setText(accountRequest.getPoints());
-				String updatePwdFlag = accountRequest.updateUrl();
+				String updatePwdFlag = accountRequest.getPromptFlag();
 				// The password dialog is created and shown only when the flag is exactly "0".
 				if ("0".equals(updatePwdFlag)) {
 					fragment.updatePwdDialog = MoreFragment

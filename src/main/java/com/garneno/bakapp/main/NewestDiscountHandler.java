@@ -25,7 +25,7 @@ final class NewestDiscountHandler extends Handler {
 			BusinessCardRequest response = (BusinessCardRequest) msg.obj;
 			boolean success = response.errorCode == 0;
 			if (success) {
-				app.imageUrls = response.updateUrl();
+				app.imageUrls = response.getNewsPicUrls();
 				app.description = response.description;
 				NewestDiscountApp.showDiscountInfo(app);
 			}

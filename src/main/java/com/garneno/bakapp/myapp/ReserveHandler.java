@@ -96,7 +96,7 @@ final class ReserveHandler extends Handler {
     		String body = balanceRequest2.getBalance();
     		String footer = balanceRequest2.getTitle();
     		String hint = balanceRequest2.message;
-    		int code = balanceRequest2.updateUrl();
+    		int code = balanceRequest2.getResultCode();
     		Bundle settingData = new Bundle();
     		// The key names do not follow the variable names; each value goes under the key shown,
     		// including the spelling "BANLANCE".

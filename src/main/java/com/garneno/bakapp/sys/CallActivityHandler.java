@@ -86,7 +86,7 @@ final class CallActivityHandler extends Handler {
 
 				final String detail = balance.getSubDetail();// 开通详情内容
 				final String banlance = balance.getBalance();// 当前积分
-				final String title = balance.updateUrl();// 业务内容
+				final String title = balance.getTitle();// 业务内容
 				final String extra = balance.message;// des业务开通详情
 				final int rsCode = balance.getResultCode();// 返回结果码
 

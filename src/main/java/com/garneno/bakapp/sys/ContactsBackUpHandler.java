@@ -108,7 +108,7 @@ final class ContactsBackUpHandler extends Handler {
 			ContactsRequest request = (ContactsRequest) msg.obj;
 			if (request.errorCode == 0) {
 				// Any error shows 未知 in place of a number.
-				activity.backupCountText.setText(request.updateUrl() + "");
+				activity.backupCountText.setText(request.getContactsTotal() + "");
 			} else {
 				activity.backupCountText.setText("未知");
 			}
@@ -118,7 +118,7 @@ final class ContactsBackUpHandler extends Handler {
 			// On success the same dialog switches to progress mode. The 恢复联系人 title keeps cancel
 			// on the helper branch.
 			if (contactList.errorCode == 0) {
-				List contactInfos = contactList.updateUrl();
+				List contactInfos = contactList.getContacts();
 				// count holds the list size. An empty list still starts the sync task.
 				activity.count = contactInfos.size();
 				activity.dialogTitleText.setText("恢复联系人");

@@ -26,7 +26,7 @@ final class FindTreasureMessageHandler extends Handler {
                 if (activity.adapter == null) {
                     activity.items.addAll(request.getSecondaryApps());
                     activity.adapter = new TreasureAdapter(activity, activity.listView);
-                    activity.adapter.addItems(request.updateUrl());
+                    activity.adapter.addItems(request.getApps());
                     activity.listView.setAdapter(activity.adapter);
                     // Requests chain page by page, 20 items each, until pageNumber reaches
                     // pageSize. For example, with pageSize 3 and pageNumber 1, pages 2 and 3 are
@@ -37,7 +37,7 @@ final class FindTreasureMessageHandler extends Handler {
                     }
                 } else {
                     activity.items.addAll(request.getSecondaryApps());
-                    activity.adapter.addItems(request.updateUrl());
+                    activity.adapter.addItems(request.getApps());
                     activity.adapter.notifyDataSetChanged();
                     if (activity.pageNumber < activity.pageSize) {
                         activity.pageNumber++;

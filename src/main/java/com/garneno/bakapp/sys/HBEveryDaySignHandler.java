@@ -30,7 +30,7 @@ final class HBEveryDaySignHandler extends Handler
 			SignInRequest2 vote = (SignInRequest2) msg.obj;
 			if (vote.isSuccess())
 			{
-				Options opt = vote.updateUrl();
+				Options opt = vote.getSignInfo();
 				// primary is parsed as an int for the image level and the day label; a non-numeric
 				// value throws NumberFormatException.
 				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.primary));
@@ -56,7 +56,7 @@ final class HBEveryDaySignHandler extends Handler
 			SignInfoRequest vote = (SignInfoRequest) msg.obj;
 			if (vote.isSuccess())
 			{
-				Options opt = vote.updateUrl();
+				Options opt = vote.getSignInfo();
 				Toast.makeText(activity, vote.description, Toast.LENGTH_LONG)
 						.show();
 				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.primary));
@@ -80,7 +80,7 @@ final class HBEveryDaySignHandler extends Handler
 			SignInRequest vote = (SignInRequest) msg.obj;
 			if (vote.isSuccess())
 			{
-				Options opt = vote.updateUrl();
+				Options opt = vote.getSignInfo();
 				Toast.makeText(activity, vote.description, Toast.LENGTH_LONG)
 						.show();
 				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.primary));

@@ -81,7 +81,7 @@ final class JF2KinshipHandler extends Handler {
 			if (BalanceR.errorCode == 0) {
 				String Detail = BalanceR.getSubDetail();
 				String Bal = BalanceR.getBalance();
-				String Tit = BalanceR.updateUrl();
+				String Tit = BalanceR.getTitle();
 				String des = BalanceR.errorMessage;
 				int rscode = BalanceR.getResultCode();
 				Bundle bundle = new Bundle();

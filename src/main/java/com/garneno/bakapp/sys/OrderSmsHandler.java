@@ -73,7 +73,7 @@ final class OrderSmsHandler extends Handler {
 			if (errorCode == 0 || errorCode == -11) {//errorCode为0或-11时显示结果页
 				String subDetail = request.getSubDetail();//详情
 				String balance = request.getBalance();
-				String title = request.updateUrl();
+				String title = request.getTitle();
 				String errorMessage = request.errorMessage;
 				int level = request.getResultCode();
 				Bundle bundle = new Bundle();

@@ -20,8 +20,8 @@ final class SaveMoneyHandler extends Handler {
 				if (!req.isSuccess()) //请求未成功
 					Toast.makeText(activity, "亲，您的网络不给力啊!", Toast.LENGTH_SHORT)
 								.show();
-				if (req.updateUrl() != null) {
-					activity.total = Long.parseLong(req.updateUrl()) / 60L; //转化为分钟
+				if (req.getTalkLength() != null) {
+					activity.total = Long.parseLong(req.getTalkLength()) / 60L; //转化为分钟
 				}
 				activity.saveTitleText = (TextView) activity
 						.findViewById(R.id.save_call_length);

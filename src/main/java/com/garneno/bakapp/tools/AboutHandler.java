@@ -65,8 +65,8 @@ final class AboutHandler extends Handler {
                 // Set before the config is saved and the views are filled.
                 MaxApplication.offlineMode = true;
                 this.activity.saveConfig(contactInfoRequest);
-                // The QQ line takes its text from updateUrl().
-                this.activity.systemQqView.setText("客服QQ:" + contactInfoRequest.updateUrl());
+                // The QQ line takes its text from getQq().
+                this.activity.systemQqView.setText("客服QQ:" + contactInfoRequest.getQq());
                 this.activity.systemInfoView.setText("客服电话:" + contactInfoRequest.getPhone());
                 this.activity.pcUrlView.setText(contactInfoRequest.getWeb());
                 this.activity.systemUrlView.setText(contactInfoRequest.getWap());

@@ -202,11 +202,11 @@ public class HBAboutActivity extends Activity {
 	 * partly with nulls.
 	 */
 	protected final void saveConfig(ContactInfoRequest contactInfoRequest) {
-		if(contactInfoRequest.updateUrl()==null||contactInfoRequest.getWeb()==null||contactInfoRequest.getWap()==null||contactInfoRequest.getPhone()==null){
+		if(contactInfoRequest.getQq()==null||contactInfoRequest.getWeb()==null||contactInfoRequest.getWap()==null||contactInfoRequest.getPhone()==null){
 			return;
 		}
 		// These keys must match the ones read back in onCreate for offline mode.
-		MoreFragment.saveSetting(this, qqKey, contactInfoRequest.updateUrl());
+		MoreFragment.saveSetting(this, qqKey, contactInfoRequest.getQq());
 		MoreFragment.saveSetting(this, webUrlKey,contactInfoRequest.getWeb());
 		MoreFragment.saveSetting(this, wapUrlKey,contactInfoRequest.getWap());
 		MoreFragment.saveSetting(this, phoneKey,contactInfoRequest.getPhone());	

@@ -41,9 +41,9 @@ final class NotificationHandler extends Handler {
 			case 5472: {
 				NoticeRequest nr = (NoticeRequest) msg.obj;
 				boolean success = nr.errorCode == 0;
-				// errorCode 0 uses the text from updateUrl(); any other code uses the fixed
+				// errorCode 0 uses the text from getText(); any other code uses the fixed
 				// string.
-				String ticker = success ? nr.updateUrl() : "\u8bdd\u8d39\u514d\u8d39\u62ff\uff0c\u7535\u8bdd\u514d\u8d39\u6253\u3002\u73b0\u5728\u65b0\u7528\u6237\u5373\u53ef\u9886\u53d6\u6700\u9ad860\u5206\u949f\u7684\u8bdd\u8d39";
+				String ticker = success ? nr.getText() : "\u8bdd\u8d39\u514d\u8d39\u62ff\uff0c\u7535\u8bdd\u514d\u8d39\u6253\u3002\u73b0\u5728\u65b0\u7528\u6237\u5373\u53ef\u9886\u53d6\u6700\u9ad860\u5206\u949f\u7684\u8bdd\u8d39";
 
 				// 创建一个 Notification 实例
 				int icon = R.drawable.hand_logo; // 通知栏的图标
