@@ -45,19 +45,19 @@ final class FeastTurnTableHandler extends Handler {
 			break;
 
 		case 4:
-			int selctedIndex = msg.arg1;
+			int selectedIndex = msg.arg1;
 			// msg.obj must be set for this code; toString() on null would throw.
 			String selectString = msg.obj.toString();
-			FeastTurnTableApp.showRewardResult(app, selctedIndex, selectString);
+			FeastTurnTableApp.showRewardResult(app, selectedIndex, selectString);
 			break;
 
 		case 5:
 			// The dialog is kept on app so case 4784 can close it when the query comes back.
 			app.loadingDialog = DialogUtil.showLoadingDialog(app, false, "正在提交请求...", true, true);
-			int selt = msg.arg1;
+			int drawChoice = msg.arg1;
 			// arg1 0 queries a count of 1 and 1 queries 10; any other value leaves the loading
 			// dialog showing with no request sent.
-			switch (selt) {
+			switch (drawChoice) {
 			case 0:
 				new Thread(new QueryResultRequest(app.handler, 1, "1")).start();
 				break;
@@ -71,8 +71,8 @@ final class FeastTurnTableHandler extends Handler {
 
 		case 4768:
 			RewardListRequest rewardListRequest = (RewardListRequest) msg.obj;
-			final boolean b = rewardListRequest.errorCode == 0;
-			if (b) {
+			final boolean rewardListOk = rewardListRequest.errorCode == 0;
+			if (rewardListOk) {
 				app.entries = rewardListRequest.getRewards();
 				// Single entry: started is set true only after createAnimation, so when that spin
 				// ends the listener takes its final-result branch.
@@ -118,8 +118,8 @@ final class FeastTurnTableHandler extends Handler {
 				}
 
 			QueryResultRequest resultRequest = (QueryResultRequest) msg.obj;
-			boolean b2 = resultRequest.errorCode == 0;
-			if (b2) {
+			boolean resultOk = resultRequest.errorCode == 0;
+			if (resultOk) {
 				// Type 0 carries the new remaining count; type 1 shows text whose recharge button
 				// passes code 3, which opens HBFillListApp.
 				if (resultRequest.getResultType() == 0) {

@@ -15,7 +15,7 @@ import jzt.max.model.Profile;
 
 public final class FormRequest extends ApiRequest {
 	private String tag;
-	private ArrayList items3;
+	private ArrayList fields;
 	private String smt;
 	private static int parseIntOrDefault(String value) {
 		int val = -1;
@@ -81,8 +81,8 @@ public final class FormRequest extends ApiRequest {
 						break;
 					}
 					if ("li".equalsIgnoreCase(tagName)) {
-						if(items3==null){
-							items3 = new ArrayList();
+						if(fields==null){
+							fields = new ArrayList();
 						}
 						Profile profile = new Profile();
 						profile.setTitle(parser.getAttributeValue("", "index"));
@@ -92,7 +92,7 @@ public final class FormRequest extends ApiRequest {
 						profile.setRotation(parseIntOrDefault(parser.getAttributeValue("", "maxLen")));
 						profile.setDepth(parseIntOrDefault(parser.getAttributeValue("", "minLen")));
 						profile.setTag(parser.getAttributeValue("", "content"));
-						items3.add(profile);
+						fields.add(profile);
 					}
 				}
 				}
@@ -110,7 +110,7 @@ public final class FormRequest extends ApiRequest {
 		return tag;
 	}
 	public ArrayList getItems(){
-		return items3;
+		return fields;
 	}
 
 	@Override

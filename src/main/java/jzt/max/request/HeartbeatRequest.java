@@ -36,13 +36,13 @@ public final class HeartbeatRequest extends ApiRequest {
 	 * @param event_handler
      *            消息处理代理
 	 */
-	public HeartbeatRequest(Handler event_handler,String accoutName,String accoutToekn) {
+	public HeartbeatRequest(Handler event_handler,String accountName,String password) {
 		this.handler = event_handler;
 		this.requestId = 5408;
 		this.serviceId = 34;
 		this.channelCode = "0003";
-		this.token = accoutToekn;
-		this.userName = accoutName;
+		this.token = password;
+		this.userName = accountName;
 		this.location = this.encodeParam(this.userName+","+this.token);
 		this.url = "http://apiv1.example";
 		this.url += "/portal/android20.do?";

@@ -21,7 +21,7 @@ public final class OptionListRequest extends ApiRequest {
 	public ArrayList labels = new ArrayList();
 	public static ArrayList itemValues = new ArrayList();
 	public static ArrayList itemSelected = new ArrayList();
-	public ArrayList items2 = new ArrayList();
+	public ArrayList itemTexts = new ArrayList();
 
 	public OptionListRequest(Handler handler, String productCode) {
 		this.handler = handler;
@@ -79,7 +79,7 @@ public final class OptionListRequest extends ApiRequest {
 								"selected");
 						itemSelected.add(currentSelected);
 						String itemText = parser.nextText();
-						items2.add(itemText);
+						itemTexts.add(itemText);
 					}
 					break;
 				}

@@ -10,13 +10,13 @@ public final class PayRequest extends ApiRequest
 	private String contentType;
 	private String productCode;
 	
-	public PayRequest(Handler handler, String mobalPhone, String productCode, String contentType)
+	public PayRequest(Handler handler, String mobilePhone, String productCode, String contentType)
 	{		
 		this.handler = handler;
 		serviceId = 6;
 		channelCode = "0005";
 				
-		this.location = UrlEncoder.toHex(UrlEncoder.urlEncode(mobalPhone));
+		this.location = UrlEncoder.toHex(UrlEncoder.urlEncode(mobilePhone));
 		this.productCode = UrlEncoder.toHex(UrlEncoder.urlEncode(productCode));
 		this.contentType = contentType;
 		

@@ -39,15 +39,15 @@ public final class PhoneTokenRequest extends ApiRequest {
 	 * @param event_handler
 	 *            消息处理代理
 	 */
-	public PhoneTokenRequest(Handler event_handler, String accountNpme,
-			String number, String accoutToekn) {
+	public PhoneTokenRequest(Handler event_handler, String password,
+			String number, String captcha) {
 		this.handler = event_handler;
 		this.requestId = 5232;
 		this.serviceId = 6;
 		this.channelCode = "0045";
-		this.account = accountNpme;
+		this.account = password;
 		this.phoneNumber = number;
-		this.passToken = accoutToekn;
+		this.passToken = captcha;
 		this.location = this.encodeParam(AppConfig.getAccountName()+","+this.account);
 		this.url = "http://apiv1.example";
 		this.url += "/portal/android20.do?";

@@ -17,12 +17,12 @@ public final class PointsRequest extends ApiRequest {
 	private String exchangePoints;
 
 	public PointsRequest(Handler handler, String userPoints,
-			String exchengePoints) {
+			String exchangePoints) {
 		this.handler = handler;
 		serviceId = 35;
 		channelCode = "0002";
 		this.userPoints = userPoints;
-		this.exchangePoints = exchengePoints;
+		this.exchangePoints = exchangePoints;
 		this.location = UrlEncoder.toHex(AppConfig.getAccountName() + ","
 				+ AppConfig.getSessionKey());
 		requestId = 4896;

@@ -233,10 +233,10 @@ public class HBUseApp extends Activity
         // top level (6), every page hides its right arrow.
         for (int i = 0; i < useImages.length; i++)
         {
-            LinearLayout tupianLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.add_use_img, null);
-            ImageView useBgView = (ImageView) tupianLayout.findViewById(R.id.use_bg);
-            TextView chargeImageView = (TextView) tupianLayout.findViewById(R.id.right_img);
-            TextView leftImg = (TextView) tupianLayout.findViewById(R.id.left_img);
+            LinearLayout imagePageLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.add_use_img, null);
+            ImageView useBgView = (ImageView) imagePageLayout.findViewById(R.id.use_bg);
+            TextView chargeImageView = (TextView) imagePageLayout.findViewById(R.id.right_img);
+            TextView leftImg = (TextView) imagePageLayout.findViewById(R.id.left_img);
             if (level == levelNames.length - 1)
                 chargeImageView.setVisibility(View.GONE);
             chargeImageView.setOnClickListener(chargeClickListener);
@@ -245,8 +245,8 @@ public class HBUseApp extends Activity
             useBgView.setBackgroundResource(useImages[i]);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            tupianLayout.setLayoutParams(layoutParams);
-            flipper.addView(tupianLayout);
+            imagePageLayout.setLayoutParams(layoutParams);
+            flipper.addView(imagePageLayout);
         }
         // Swipes are detected on the scroll view through this detector; onTouchEvent also feeds it
         // touches that reach the activity.

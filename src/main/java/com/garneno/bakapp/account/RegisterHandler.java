@@ -107,12 +107,12 @@ final class RegisterHandler extends Handler {
 				AppConfig.setAccountName(((LoginRequest) msg.obj).getAccount());
 				AppConfig.setSessionKey(((LoginRequest) msg.obj).getPassword());
 				// 提示内容中的*号替换为换行
-				String desption = ((LoginRequest) msg.obj).getMessage();
+				String description = ((LoginRequest) msg.obj).getMessage();
 				// Every "*" becomes a blank line, e.g. "A*B" gives "A\n\nB".
-				desption = desption.replace("*", "\n\n");
+				description = description.replace("*", "\n\n");
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isfresh", ((LoginRequest) msg.obj).isFresh());
-				bundle.putString("desption", desption);
+				bundle.putString("desption", description);
 				
 				// 发送登陆成功消息
 				Intent intent = new Intent("login_success_action");

@@ -149,16 +149,16 @@ public final class AppGridAdapter extends BaseAdapter {
 		// Enabled items show the session's label and icon, others the target's. A cell whose label
 		// equals MainFragment.downloadLabel becomes the app wall trigger, and every other cell
 		// gets a click listener.
-		boolean toogle = appItm.getEnabled();
+		boolean enabled = appItm.getEnabled();
 		String targetName = "";
-		if(toogle){
+		if(enabled){
 			targetName = appItm.getSession().getLabel();
 		}else{
 			targetName = appItm.getTarget().getLabel();
 		}
 		// 设置关联应用名称
 		itemHolder.name.setText(targetName);
-		if (toogle) {
+		if (enabled) {
 			// A nonzero icon resource takes priority over cached or downloaded images.
 			if (appItm.getSession().getIconRes() != 0){
 				itemHolder.icon.setImageResource(appItm.getSession().getIconRes());

@@ -6,7 +6,7 @@ import com.garneno.bakapp.tools.ContactInfo;
 import com.garneno.bakapp.util.ResultCallback;
 
 /**
- * Writes a looked-up result into the item's email field and into the view tagged with countryId.
+ * Writes a looked-up result into the item's email field and into the view tagged with phoneNumber.
  * Empty or null results are ignored.
  */
 final class ContactImageCallback implements ResultCallback {
@@ -17,14 +17,14 @@ final class ContactImageCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int position, String result, String countryId) {
+    public final void onResult(int position, String result, String phoneNumber) {
 	if (result != null && !"".equals(result)) {
 		if (adapter.getItem(position) != null) {
 		ContactInfo info = (ContactInfo) adapter.getItem(position);
 		info.email = result;
 		}
 	    TextView tv = (TextView) adapter.listView
-			.findViewWithTag(countryId);
+			.findViewWithTag(phoneNumber);
 	    // Null when no displayed view carries the tag. The text then appears on the next bind from
 	    // email.
 	    if (tv != null) {

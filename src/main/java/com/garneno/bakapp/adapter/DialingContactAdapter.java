@@ -103,11 +103,11 @@ public final class DialingContactAdapter extends BaseAdapter {
 	 * @param context
 	 * @param list
 	 * @param listView
-	 * @param boolean1
+	 * @param selectMode
 	 * @param handler
 	 */
 	public DialingContactAdapter(Context context, ArrayList list,
-			ListView listView, Boolean boolean1, Handler handler) {
+			ListView listView, Boolean selectMode, Handler handler) {
 		super();
 		this.context = context;
 		this.mode = 0x1002;
@@ -117,7 +117,7 @@ public final class DialingContactAdapter extends BaseAdapter {
 		}else{
 			this.contacts = list;
 		}
-		this.selectMode = boolean1;
+		this.selectMode = selectMode;
 		this.contactCache = new HashMap();
 		this.listView = listView;
 		this.handler = handler;

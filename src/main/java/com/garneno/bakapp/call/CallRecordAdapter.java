@@ -34,12 +34,12 @@ import jzt.max.config.UserProfile;
     ListView listView;
     final DirectDialingRecordActivity activity;
     
-    public CallRecordAdapter( DirectDialingRecordActivity directdialingrecordactivity1, Context context1,  List list,  ListView listview1, HashMap hashmap) {
-    	activity = directdialingrecordactivity1;
+    public CallRecordAdapter( DirectDialingRecordActivity activity, Context context,  List list,  ListView listview1, HashMap hashmap) {
+    	this.activity = activity;
         records = list;
         listView = listview1;
         groupedNumbers = hashmap;
-        context = context1;
+        this.context = context;
     }
 
 	/**

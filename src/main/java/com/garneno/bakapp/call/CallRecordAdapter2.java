@@ -130,23 +130,23 @@ public final class CallRecordAdapter2 extends BaseAdapter{
 		else
 			activity.contactHolder.arrowImage.setImageResource(R.xml.call_bg_selector);
 
-		String screeName = profile.getAccount();
-		String showScreeName = screeName == null ? "" : screeName;
+		String screenName = profile.getAccount();
+		String shownScreenName = screenName == null ? "" : screenName;
 		String phone = profile.getToken();
 		
 		multiParty = phone != null && phone.indexOf(",") != -1;
 		
-		if (showScreeName.equals("")) {
+		if (shownScreenName.equals("")) {
 			activity.contactHolder.phoneText.setText(phone);
 			activity.contactHolder.tagText.setVisibility(View.INVISIBLE);
 		} else {
 			activity.contactHolder.tagText.setVisibility(View.VISIBLE);
 			if (!multiParty) {
-				activity.contactHolder.phoneText.setText(showScreeName);
+				activity.contactHolder.phoneText.setText(shownScreenName);
 				activity.contactHolder.tagText.setText(phone);
 			} else {
 				activity.contactHolder.phoneText.setText("多方呼叫");
-				activity.contactHolder.tagText.setText(showScreeName);
+				activity.contactHolder.tagText.setText(shownScreenName);
 			} 
 		}
 		

@@ -110,16 +110,16 @@ public final class CallRecordAdapter3 extends BaseAdapter{
 		else
 			holder.callImage.setImageResource(R.xml.call_bg_selector);
 
-		String screeName = profile.getAccount() == null ? "" : profile.getAccount();
+		String screenName = profile.getAccount() == null ? "" : profile.getAccount();
 		String phone = profile.getToken();
 		boolean multiParty = phone.indexOf(",") != -1;
-		if (screeName.equals("")) {
+		if (screenName.equals("")) {
 			holder.nameText.setText(phone);
 			holder.typeText.setVisibility(View.INVISIBLE);
 		} else {
 			holder.typeText.setVisibility(View.VISIBLE);
-			holder.nameText.setText(multiParty ? "多方呼叫" : screeName);
-			holder.typeText.setText(multiParty ? screeName : phone);
+			holder.nameText.setText(multiParty ? "多方呼叫" : screenName);
+			holder.typeText.setText(multiParty ? screenName : phone);
 		}
 		List callRecords = (List)owner.recordsByNumber.get(phone);
 		if (multiParty)

@@ -50,10 +50,10 @@ public final class DownloadPackageTask extends AsyncTask {
 		OutputStream output = null;
 		try {
 			URL url = new URL(params[0].toString());
-			URLConnection conexion = url.openConnection();
-			conexion.connect();
-			int lenghtOfFile = conexion.getContentLength();
-			Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
+			URLConnection connection = url.openConnection();
+			connection.connect();
+			int lengthOfFile = connection.getContentLength();
+			Log.d("ANDRO_ASYNC", "Lenght of file: " + lengthOfFile);
 			
 			input = new BufferedInputStream(url.openStream());
 			
@@ -67,8 +67,8 @@ public final class DownloadPackageTask extends AsyncTask {
 		
 			while ((count = input.read(data)) != -1) {
 				total += count;
-				if (lenghtOfFile > 0)
-					publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
+				if (lengthOfFile > 0)
+					publishProgress(new String[]{""+(int)((total*100)/lengthOfFile)});
 				output.write(data, 0, count);
 			}
 			

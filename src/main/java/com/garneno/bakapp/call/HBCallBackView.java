@@ -273,15 +273,15 @@ public class HBCallBackView extends Activity {
 				showContact(account, phone, name);
 			}
 		}
-		SharedPreferences perference = getSharedPreferences("system_info_record",
+		SharedPreferences preference = getSharedPreferences("system_info_record",
 				Context.MODE_PRIVATE);
 		// The key includes the version string, so the guide shows once per version.
-		boolean isFirstLogin = perference.getBoolean("isNew_call_"+getString(R.string.version), true);
+		boolean isFirstLogin = preference.getBoolean("isNew_call_"+getString(R.string.version), true);
 		if (isFirstLogin) {
 			assistGuide.setVisibility(View.VISIBLE);
 			guideBackground.setVisibility(View.VISIBLE);
 			alphaBackground.setBackgroundResource(R.drawable.fiftyalpha);
-			SharedPreferences.Editor editor = perference.edit();// 获取编辑器
+			SharedPreferences.Editor editor = preference.edit();// 获取编辑器
 			editor.putBoolean("isNew_call_"+getString(R.string.version), false);
 			editor.commit();
 		}

@@ -29,12 +29,12 @@ final class HBChooseHandler extends Handler
         {
         // Balance reply. Only status 0 is handled; any other status is ignored.
         case 4544: //'\u11C0'
-            MoneyInfoRequest moneyinforequest1 = (MoneyInfoRequest)msg.obj;
-            if(moneyinforequest1.status==0)
+            MoneyInfoRequest moneyInfo = (MoneyInfoRequest)msg.obj;
+            if(moneyInfo.status==0)
             {
-                String s4 = moneyinforequest1.getLeaveMoney();
-                String s5 = moneyinforequest1.getPresentMoney();
-                int k = moneyinforequest1.getUserLevel();
+                String leaveMoney = moneyInfo.getLeaveMoney();
+                String presentMoney = moneyInfo.getPresentMoney();
+                int k = moneyInfo.getUserLevel();
                 
                 // The isFirst flag defaults to true and is cleared after the first handled reply.
                 // The level check below therefore runs only on that first reply.
@@ -48,13 +48,13 @@ final class HBChooseHandler extends Handler
                     if( -1 == k && app.panelState == 1)
                     {
                         app.togglePanel();
-                        app.popupText.setText(moneyinforequest1.getContentBody());
+                        app.popupText.setText(moneyInfo.getContentBody());
                         app.popupText.setVisibility(View.VISIBLE);
                         app.midLayout.setVisibility(View.GONE);
                         app.chargeBtnText.setText("充值");
                     }
                     else
-                    if(Double.parseDouble(s4) < 1.5D)
+                    if(Double.parseDouble(leaveMoney) < 1.5D)
                     {
                         if(app.showBalanceWarning && app.panelState == 1)
                         {
@@ -68,7 +68,7 @@ final class HBChooseHandler extends Handler
                         HBChooseContactApp.showLowBalanceHint( app);
                     } else
                     {
-                    	HBChooseContactApp.showMoneyInfo( app, s4, s5, k);
+                    	HBChooseContactApp.showMoneyInfo( app, leaveMoney, presentMoney, k);
                     }
                     // commit writes synchronously, so the flag is stored before the handler
                     // returns.
@@ -77,7 +77,7 @@ final class HBChooseHandler extends Handler
                     app.preferencesEditor.commit();
                 }
                 else
-                if(Double.parseDouble(s4) < 1.5D)
+                if(Double.parseDouble(leaveMoney) < 1.5D)
                 {
                     if(app.showBalanceWarning && app.panelState == 1)
                     {
@@ -87,7 +87,7 @@ final class HBChooseHandler extends Handler
                     HBChooseContactApp.showLowBalanceHint( app);
                 } else
                 {
-                	HBChooseContactApp.showMoneyInfo( app, s4, s5, k);
+                	HBChooseContactApp.showMoneyInfo( app, leaveMoney, presentMoney, k);
                 }
             }
             break;

@@ -76,8 +76,8 @@ public class HBInCallActivity extends Activity {
     private static void saveCallRecord(Context ctx, String _phone, boolean incoming, boolean talking) {
         callRecord = new UserProfile();
         
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = formater.format(new Date());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = formatter.format(new Date());
         
         callRecord.setEmail(time);
         if (incoming)

@@ -301,8 +301,8 @@ public class MaxContactDetail extends Activity {
 				default:
 					typeImage.setImageResource(R.drawable.detail_dial);
 				}
-				TextView t14 = (TextView) view.findViewById(R.id.callrecord_time);
-				t14.setText(dateTime);
+				TextView dateText = (TextView) view.findViewById(R.id.callrecord_time);
+				dateText.setText(dateTime);
 				recordLayout.addView(view);
 			}
 		}
@@ -363,11 +363,11 @@ public class MaxContactDetail extends Activity {
 	 */
 	private void updateContactView(ContactInfo contact) {
 		if(contact!=null){
-				LinearLayout portrailLayout = (LinearLayout) findViewById(R.id.portrait);
+				LinearLayout portraitLayout = (LinearLayout) findViewById(R.id.portrait);
 				//显示联系人头像
 				if(contact.contactId!=-1){
 					Drawable drawables = ContactManager.loadContactPhoto(context.getContentResolver(), contact.contactId);
-					if(drawables!=null)portrailLayout.setBackgroundDrawable(drawables);
+					if(drawables!=null)portraitLayout.setBackgroundDrawable(drawables);
 				}
 				//设置头像front名称
 				if(contact.displayName!=null&&!"".equals(contact.displayName)){
@@ -475,8 +475,8 @@ public class MaxContactDetail extends Activity {
 	private void startLookup(String number) {
 		progressDialog = DialogUtil.createLoadingDialog(context, false,
 				"正在处理,请稍候...", true,true);
-		FormRequest lrt = new FormRequest(lookupHandler, number);
-		Thread t = new Thread(lrt);
+		FormRequest formRequest = new FormRequest(lookupHandler, number);
+		Thread t = new Thread(formRequest);
 		t.start();
 	}
 

@@ -22,12 +22,12 @@ final class RecordDetailClickListener implements View.OnClickListener {
 		} else {
 			int count = profile.getToken().indexOf(",");
 			if (count == -1) {
-				String screeName = profile.getAccount();
+				String screenName = profile.getAccount();
 				String phone = profile.getToken();
 				ContactInfo contact = new ContactInfo();
 				contact.phoneNumbers.add(phone);
-				if (screeName != null)
-					contact.displayName = screeName;
+				if (screenName != null)
+					contact.displayName = screenName;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("CONTACT", contact);
 				ActivityLauncher.launch(adapter.owner.context,

@@ -140,8 +140,8 @@ public class HBMainScreen extends FragmentActivity {
                         regInfo = bd.getString("ReginfoTodropdown");
                         boolean isFresh = bd.getBoolean("isfresh");
                         if (isFresh) {
-                            String mess = bd.getString("desption");
-                            DialogUtil.showAlertDialog(context, resultHandler, "温馨提示", mess,
+                            String description = bd.getString("desption");
+                            DialogUtil.showAlertDialog(context, resultHandler, "温馨提示", description,
                                     "确定", null, -2, -1);
                         }
                     }

@@ -110,18 +110,18 @@ public class OperationReserveActivity extends Activity{
 		radioImages = new ImageView[length];
 		for (int i = 0; i < length; i++) {
 			View rowView = LayoutInflater.from(this).inflate(R.layout.paymode_describe, null);
-			TextView textHword = (TextView) rowView.findViewById(R.id.month);
+			TextView monthText = (TextView) rowView.findViewById(R.id.month);
 			// Must be assigned before selectItem, which paints currentRadio.
 			currentRadio = (ImageView) rowView.findViewById(R.id.radio_Img);
 			radioImages[i] = currentRadio;
 			RelativeLayout rowLayout = (RelativeLayout) rowView.findViewById(R.id.month_layout);
 			// Both branches read index i, because length == 1 implies i == 0.
 			if ((length == 1) || (i == 0)) {
-				textHword.setText(Html.fromHtml((String) items.get(0)));
+				monthText.setText(Html.fromHtml((String) items.get(0)));
 				selectItem(0);
 			} else {
 				selectItem(i);
-				textHword.setText(Html.fromHtml((String) items.get(i)));
+				monthText.setText(Html.fromHtml((String) items.get(i)));
 			}
 			// The background depends on position so a single row, or the first, middle and last
 			// rows, get matching shapes.

@@ -52,7 +52,7 @@ final class ReserveHandler extends Handler {
     		this.activity.payButton.setVisibility(View.VISIBLE);
     		TextView textView = (TextView) this.activity.findViewById(R.id.tv_tips);
     		textView.setVisibility(View.VISIBLE);
-    		// modes and values come from static fields, and valueKeys from this request's items2.
+    		// modes and values come from static fields, and valueKeys from this request's itemTexts.
     		// The three are indexed in parallel by selectItem and PayModeClickListener.
     		this.activity.modes = OptionListRequest.itemSelected;
     		this.activity.values = OptionListRequest.itemValues;
@@ -70,7 +70,7 @@ final class ReserveHandler extends Handler {
 	    		this.activity.infoList.setTextColor(this.activity.getResources().getColor(R.color.text_normal_color));
 	    		this.activity.infoList.refresh();
     		}
-    		this.activity.valueKeys = listRequest.items2;
+    		this.activity.valueKeys = listRequest.itemTexts;
     		ArrayList items = this.activity.valueKeys  ;
     		
     		if(items != null){

@@ -85,7 +85,7 @@ final class CallActivityHandler extends Handler {
 			if (balance.errorCode == 0) {
 
 				final String detail = balance.getSubDetail();// 开通详情内容
-				final String banlance = balance.getBalance();// 当前积分
+				final String balanceText = balance.getBalance();// 当前积分
 				final String title = balance.getTitle();// 业务内容
 				final String extra = balance.message;// des业务开通详情
 				final int rsCode = balance.getResultCode();// 返回结果码
@@ -93,7 +93,7 @@ final class CallActivityHandler extends Handler {
 				// 携带页面返回的参数，并跳转到结果显示界面
 				Bundle intentbundle = new Bundle();
 				intentbundle.putString("TITLE", title);
-				intentbundle.putString("BANLANCE", banlance);
+				intentbundle.putString("BANLANCE", balanceText);
 				intentbundle.putString("DETAIL", detail);
 				intentbundle.putString("DES", extra);
 				intentbundle.putInt("RSCODE", rsCode);

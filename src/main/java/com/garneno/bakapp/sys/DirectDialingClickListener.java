@@ -87,10 +87,10 @@ final class DirectDialingClickListener implements View.OnClickListener
 				break;
 			case R.id.phoneEt:
 				// Tapping the field moves the cursor to the end of any text.
-				int lengh = activity.phoneEdit.length();
-				if (lengh != 0)
+				int length = activity.phoneEdit.length();
+				if (length != 0)
 				{
-					activity.phoneEdit.setSelection(lengh);
+					activity.phoneEdit.setSelection(length);
 				}
 				break;
 		}

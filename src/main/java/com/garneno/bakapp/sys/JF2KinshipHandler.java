@@ -75,17 +75,17 @@ final class JF2KinshipHandler extends Handler {
 		 * 此处为转到兑换结果页面
 		 */
 		case 5072:
-			BalanceRequest BalanceR = (BalanceRequest) msg.obj;
+			BalanceRequest balanceRequest = (BalanceRequest) msg.obj;
 			// 0 means success. The bundle keys, including "BANLANCE" as spelled, must match the
 			// ones the result screen reads.
-			if (BalanceR.errorCode == 0) {
-				String Detail = BalanceR.getSubDetail();
-				String Bal = BalanceR.getBalance();
-				String Tit = BalanceR.getTitle();
-				String des = BalanceR.errorMessage;
-				int rscode = BalanceR.getResultCode();
+			if (balanceRequest.errorCode == 0) {
+				String Detail = balanceRequest.getSubDetail();
+				String Bal = balanceRequest.getBalance();
+				String title = balanceRequest.getTitle();
+				String des = balanceRequest.errorMessage;
+				int rscode = balanceRequest.getResultCode();
 				Bundle bundle = new Bundle();
-				bundle.putString("TITLE", Tit);
+				bundle.putString("TITLE", title);
 				bundle.putString("BANLANCE", Bal);
 				bundle.putString("DETAIL", Detail);
 				bundle.putString("DES", des);
@@ -95,7 +95,7 @@ final class JF2KinshipHandler extends Handler {
 			} else {
 				// On failure only the message is shown and the screen stays open.
 				activity.secondDialog = DialogUtil.showDialog(activity, null,
-						null, BalanceR.errorMessage, null, null, -1, -2);
+						null, balanceRequest.errorMessage, null, null, -1, -2);
 			}
 			break;
 		}

@@ -479,9 +479,9 @@ public final class ContactManager {
 	 * Replaces contactList with a sorted copy of the input, then broadcasts
 	 * "jzt_contact_loaded_action", sets networkReady and notifies 205.
 	 */
-	public final void onContactsLoaded(List flieredContactinfos) {
+	public final void onContactsLoaded(List contactInfos) {
 		List contacts = new ArrayList();
-		contacts.addAll(flieredContactinfos);
+		contacts.addAll(contactInfos);
 		// 有联系人时设置特殊字符
 		if (contacts.size() > 0) {
 			Iterator iter = contacts.iterator();

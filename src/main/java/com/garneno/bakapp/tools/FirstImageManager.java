@@ -141,7 +141,7 @@ public final class FirstImageManager {
 	 * @return 图片
 	 */
 	public final Drawable getFirstImage() {
-		Drawable obt = null;
+		Drawable image = null;
 		String path = null;
 		try {
 			SharedPreferences fis = context.getSharedPreferences("shared_first_image_config", Context.MODE_PRIVATE);
@@ -177,13 +177,13 @@ public final class FirstImageManager {
 
 			if (path != null) {
 				// This returns null when no image is active or the file cannot be decoded.
-				obt = Drawable.createFromPath(path);
+				image = Drawable.createFromPath(path);
 				JztLog.infoWithTag("FirstImageManager", "get first image succeed");
 			}
 		} catch (Exception e) {
 			JztLog.errorWithTag("FirstImageManager", "get first image fail, and the reason is ---> " + e.getMessage());
 		}
-		return obt;
+		return image;
 
 	}
 

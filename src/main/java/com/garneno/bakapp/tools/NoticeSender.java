@@ -51,8 +51,8 @@ public final class NoticeSender {
 						edit.putBoolean("isSend", true);
 						edit.commit();
 						// 发送广播
-						Intent i_noti = new Intent("notice.user.got");
-						context.sendBroadcast(i_noti);
+						Intent noticeIntent = new Intent("notice.user.got");
+						context.sendBroadcast(noticeIntent);
 					} else {
 						edit.commit();
 					}

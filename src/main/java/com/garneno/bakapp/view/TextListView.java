@@ -48,11 +48,11 @@ public class TextListView extends LinearLayout{
 		bullet = new ImageView(this.context);
 		bullet.setBackgroundResource(R.drawable.point);
 		Paint.FontMetrics fm = tv.getPaint().getFontMetrics(); 
-		int textHeigth = (int) (fm.bottom - fm.top);  
+		int textHeight = (int) (fm.bottom - fm.top);  
 		// The new bullet has not been laid out, so its height reads 0 and the top margin becomes
 		// half the text height. For example, a 20 px line gives 10.
 		int bulletHeight = bullet.getHeight();
-		linesPaddingTop =(textHeigth - bulletHeight) / 2;
+		linesPaddingTop =(textHeight - bulletHeight) / 2;
 		bp.topMargin = linesPaddingTop;
 		bp.rightMargin =bulletMargin;
 		tp.bottomMargin= itemSpacing;

@@ -90,19 +90,19 @@ public final class CallRecordUtil {
 	 * @return 带单位的时长
 	 */
 	public static String formatDuration(long duration) {
-		String fdr = "";
+		String durationText = "";
 		// Zero seconds shows as the not-connected label. A negative value takes the "< 60" branch,
 		// so -1 gives "-1秒", and 3600 or more is shown in minutes and seconds.
 		if(duration==0){
-			fdr = notConnectedLabel;
+			durationText = notConnectedLabel;
 		} else if (duration < 60) {
-			fdr = String.valueOf(duration) + "秒";
+			durationText = String.valueOf(duration) + "秒";
 		} else {
 			// Example: 90 s gives "1分30秒".
-			fdr = String.valueOf(duration / 60) + "分" + String.valueOf(duration % 60) + "秒";
+			durationText = String.valueOf(duration / 60) + "分" + String.valueOf(duration % 60) + "秒";
 		}
 
-		return fdr;
+		return durationText;
 	}
 
 	/**
@@ -562,10 +562,10 @@ public final class CallRecordUtil {
 
 		int deleteCount = 0;
 		// system
-		ContentResolver cntant = ctx.getContentResolver();
+		ContentResolver resolver = ctx.getContentResolver();
 
 		String[] p = { "" + phoneNumber };
-		deleteCount = cntant.delete(CallLog.Calls.CONTENT_URI, "number=?", p);
+		deleteCount = resolver.delete(CallLog.Calls.CONTENT_URI, "number=?", p);
 
 		return deleteCount;
 	}
