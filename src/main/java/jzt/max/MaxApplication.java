@@ -36,13 +36,13 @@ public class MaxApplication extends Application {
 	boolean hasCredentials;
 	private MaxMainBottom mainBottom;
 	private HBMainScreen mainScreen;
-	public Options requestHelper;
+	public Options signInfo;
 
 	public float scale;
 	private int cacheLimit;
 	public String accountName;
 	public String accountSecret;
-	private AppConfigRequest currentTask;
+	private AppConfigRequest appConfigRequest;
 
 	private NetworkMonitor tracker;
 
@@ -136,7 +136,7 @@ public class MaxApplication extends Application {
 	}
 
 	public final void setCurrentTask(AppConfigRequest task) {
-		currentTask = task;
+		appConfigRequest = task;
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class MaxApplication extends Application {
 	}
 
 	public final AppConfigRequest getAppConfig() {
-		return currentTask;
+		return appConfigRequest;
 	}
 
 	public final HBMainScreen getMainScreen() {

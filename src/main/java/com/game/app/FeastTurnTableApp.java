@@ -133,8 +133,8 @@ public class FeastTurnTableApp extends Activity {
 						record.title = parser.getAttributeValue("", "name")==null?"":parser.getAttributeValue("", "name");
 						// width and height hold the sector's start and end angles. The defaults 0
 						// and 360 cover the whole wheel.
-						record.width = parser.getAttributeValue("", "startAngle")==null?0:Float.parseFloat(parser.getAttributeValue("", "startAngle"));
-						record.height = parser.getAttributeValue("", "endAngle")==null?360:Float.parseFloat(parser.getAttributeValue("", "endAngle"));
+						record.startAngle = parser.getAttributeValue("", "startAngle")==null?0:Float.parseFloat(parser.getAttributeValue("", "startAngle"));
+						record.endAngle = parser.getAttributeValue("", "endAngle")==null?360:Float.parseFloat(parser.getAttributeValue("", "endAngle"));
 						record.description = parser.getAttributeValue("", "description")==null?"":parser.getAttributeValue("", "description");
 						this.rewardTypes.add(record);
 						
@@ -222,10 +222,10 @@ public class FeastTurnTableApp extends Activity {
 			// After an earlier result, the spin continues from where that one stopped. Otherwise
 			// it starts from the estimated waiting position.
 			float fromAngle = app.spinCount > 0 ? app.currentAngle % 360.0F : elapsedAngle;
-			float startAngle = record.width;
+			float startAngle = record.startAngle;
 			// A random angle inside the sector plus two full turns. For sector 30 to 90 with
 			// random 0.5: (90 − 30) × 0.5 + 30 + 720 = 780°.
-			app.currentAngle = (float) ((record.height - startAngle) * Math.random()) + startAngle + 720.0F;
+			app.currentAngle = (float) ((record.endAngle - startAngle) * Math.random()) + startAngle + 720.0F;
 			// fillAfter keeps the wheel on the won sector after the 5 s decelerating spin.
 			app.startRotation(fromAngle, app.currentAngle, 5000L, true, false, new DecelerateInterpolator());
 			return;

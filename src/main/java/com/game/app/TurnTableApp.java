@@ -132,10 +132,10 @@ public class TurnTableApp extends Activity {
 			// After an earlier result, the spin continues from that stopping angle. Otherwise it
 			// starts from the estimated waiting position.
 			float fromAngle = app.spinCount > 0 ? app.currentAngle % 360.0F : elapsedAngle;
-			float startAngle = record.width;
+			float startAngle = record.startAngle;
 			// A random point in the sector plus 720° of extra turns. For sector 0 to 60 with
 			// random 0.25: 60 × 0.25 + 0 + 720 = 735°.
-			app.currentAngle = (float) ((record.height - startAngle) * Math.random()) + startAngle + 720.0F;
+			app.currentAngle = (float) ((record.endAngle - startAngle) * Math.random()) + startAngle + 720.0F;
 			// fillAfter holds the wheel on the won sector once the 5 s decelerating spin ends.
 			app.startRotation(fromAngle, app.currentAngle, 5000L, true, false, new DecelerateInterpolator());
 			return;
@@ -250,8 +250,8 @@ public class TurnTableApp extends Activity {
 						record.title = parser.getAttributeValue("", "name")==null?"":parser.getAttributeValue("", "name");
 						// width and height carry the sector's start and end angles. The defaults 0
 						// and 360 span the whole wheel.
-						record.width = parser.getAttributeValue("", "startAngle")==null?0:Float.parseFloat(parser.getAttributeValue("", "startAngle"));
-						record.height = parser.getAttributeValue("", "endAngle")==null?360:Float.parseFloat(parser.getAttributeValue("", "endAngle"));
+						record.startAngle = parser.getAttributeValue("", "startAngle")==null?0:Float.parseFloat(parser.getAttributeValue("", "startAngle"));
+						record.endAngle = parser.getAttributeValue("", "endAngle")==null?360:Float.parseFloat(parser.getAttributeValue("", "endAngle"));
 						record.description = parser.getAttributeValue("", "description")==null?"":parser.getAttributeValue("", "description");
 						this.rewardTypes.add(record);
 						

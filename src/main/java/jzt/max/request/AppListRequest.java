@@ -94,7 +94,7 @@ public final class AppListRequest extends ApiRequest {
 		return totalPage;
 	}
 
-	public final List<ListItem> getSecondaryApps() {
+	public final List<ListItem> getSubscribedApps() {
 		return subscribed;
 	}
 

@@ -14,7 +14,7 @@ import jzt.max.config.AppConfig;
 import jzt.max.model.Profile;
 
 public final class FormRequest extends ApiRequest {
-	private String tag;
+	private String number;
 	private ArrayList fields;
 	private String smt;
 	private static int parseIntOrDefault(String value) {
@@ -25,11 +25,11 @@ public final class FormRequest extends ApiRequest {
 		}
 		return val;
 	}
-	public FormRequest(Handler handler, String tag) {
+	public FormRequest(Handler handler, String number) {
 		super();
 		this.handler = handler;
 		this.requestId = 4640;
-		this.tag = tag;
+		this.number = number;
 		this.location = encodeParam(AppConfig.getAccountName() + ","
 				+ AppConfig.getSessionKey());
 		this.channelCode = "0003";
@@ -107,7 +107,7 @@ public final class FormRequest extends ApiRequest {
 	}
 
 	public String getNumber() {
-		return tag;
+		return number;
 	}
 	public ArrayList getItems(){
 		return fields;

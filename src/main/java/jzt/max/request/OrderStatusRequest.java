@@ -5,15 +5,15 @@ import android.os.Handler;
 import jzt.max.config.AppConfig;
 
 public final class OrderStatusRequest extends ApiRequest {
-	private int status;
+	private int position;
 	private String orderId;
 
-	public OrderStatusRequest(Handler handler, String orderId, int status) {
+	public OrderStatusRequest(Handler handler, String orderId, int position) {
 		this.handler = handler;
 		channelCode = "0004";
 		serviceId = 33;
 		this.orderId = orderId;
-		this.status = status;
+		this.position = position;
 		this.location = encodeParam(AppConfig.getAccountName() + ","
 				+ AppConfig.getSessionKey());
 
@@ -54,7 +54,7 @@ public final class OrderStatusRequest extends ApiRequest {
 	}
 
 	public final int getPosition() {
-		return status;
+		return position;
 	}
 
 }

@@ -5,6 +5,6 @@ public class Record {
 	public int index;
 	public String title;
 	public String description;
-	public float width;
-	public float height;
+	public float startAngle;
+	public float endAngle;
 }

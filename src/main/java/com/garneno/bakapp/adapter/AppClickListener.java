@@ -27,7 +27,7 @@ final class AppClickListener implements View.OnClickListener {
 		if (MaxApplication.getInstance().checkLogin(adapter.context)) {
 		if (!NetworkCheckHelper.getInstance(adapter.context).checkNetwork())
 		    ActivityLauncher.launch(adapter.context, Class
-			    .forName(app.value), null);
+			    .forName(app.activityClassName), null);
 		}
 	} catch (ClassNotFoundException cnfe) {
 	    // An unknown class name is printed and the click does nothing.

@@ -52,7 +52,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 		}
 		final Tag app = apps.get(position);
 		// count must be a valid drawable resource id.
-		holder.icon.setImageResource(app.count);
+		holder.icon.setImageResource(app.iconRes);
 		holder.name.setText(app.label);
 		// 应用程序点击处理
 		view.setOnClickListener(new AppClickListener(this, app));

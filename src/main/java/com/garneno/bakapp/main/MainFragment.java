@@ -132,9 +132,9 @@ public final class MainFragment extends Fragment {
 				serviceItems.add(item);
 			} else {
 				Tag item = new Tag();
-				item.count = icons[i];
+				item.iconRes = icons[i];
 				item.label = labels[i];
-				item.value = activityClasses[i];
+				item.activityClassName = activityClasses[i];
 				gridItems.add(item);
 			}
 		}

@@ -185,7 +185,7 @@ final class MainFragmentHandler extends Handler {
 			}
 			SignInRequest2 request = (SignInRequest2) msg.obj;
 			if (request.isSuccess()) {
-				MaxApplication.getInstance().requestHelper = request
+				MaxApplication.getInstance().signInfo = request
 						.getSignInfo();
 				ActivityLauncher.launch(fragment.activity,
 						HBEveryDaySignActivity.class, null);

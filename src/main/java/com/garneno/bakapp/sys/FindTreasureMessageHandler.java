@@ -24,7 +24,7 @@ final class FindTreasureMessageHandler extends Handler {
                 activity.pageSize = request.getTotalPage();
                 // The first response creates the adapter. Later responses append to it.
                 if (activity.adapter == null) {
-                    activity.items.addAll(request.getSecondaryApps());
+                    activity.items.addAll(request.getSubscribedApps());
                     activity.adapter = new TreasureAdapter(activity, activity.listView);
                     activity.adapter.addItems(request.getApps());
                     activity.listView.setAdapter(activity.adapter);
@@ -36,7 +36,7 @@ final class FindTreasureMessageHandler extends Handler {
                         (new Thread(new AppListRequest(activity.handler, "2", activity.pageNumber, 20))).start();
                     }
                 } else {
-                    activity.items.addAll(request.getSecondaryApps());
+                    activity.items.addAll(request.getSubscribedApps());
                     activity.adapter.addItems(request.getApps());
                     activity.adapter.notifyDataSetChanged();
                     if (activity.pageNumber < activity.pageSize) {

@@ -9,9 +9,9 @@ import java.util.List;
 
 final class CategoryClickListener implements View.OnClickListener {
 
-	private PopuView view;
+	private PopupView view;
 
-	CategoryClickListener(PopuView view) {
+	CategoryClickListener(PopupView view) {
 		this.view = view;
 	}
 

@@ -3,12 +3,12 @@ package com.garneno.bakapp.view;
 import android.view.View;
 
 /**
- * Attached to each item row in PopuView. Its onClick performs no action.
+ * Attached to each item row in PopupView. Its onClick performs no action.
  */
 final class ItemClickListener implements View.OnClickListener {
 
-	private PopuView view;
-	ItemClickListener(PopuView view)
+	private PopupView view;
+	ItemClickListener(PopupView view)
 	{
 		this.view = view;
 	}

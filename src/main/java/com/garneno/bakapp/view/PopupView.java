@@ -17,7 +17,7 @@ import java.util.List;
  * Two equal-width scrolling columns: categories on the left in categoryLayout, items on the right
  * in itemLayout.
  */
-public class PopuView extends LinearLayout {
+public class PopupView extends LinearLayout {
 
 	String selectedText = "";
 	private Context context;
@@ -26,7 +26,7 @@ public class PopuView extends LinearLayout {
 	
 	private OnClickListener itemClickListener = new CategoryClickListener(this);
 
-	public PopuView(Context context, AttributeSet attrs) {
+	public PopupView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 
