@@ -24,7 +24,7 @@ import java.util.List;
 
 import jzt.max.common.util.CallRecordUtil;
 import jzt.max.config.AppConfig;
-import jzt.max.model.Options;
+import jzt.max.model.SignInfo;
 import jzt.max.request.ChargeRequest;
 import jzt.max.request.AppConfigRequest;
 
@@ -36,7 +36,7 @@ public class MaxApplication extends Application {
 	boolean hasCredentials;
 	private MaxMainBottom mainBottom;
 	private HBMainScreen mainScreen;
-	public Options signInfo;
+	public SignInfo signInfo;
 
 	public float scale;
 	private int cacheLimit;

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import com.garneno.bakapp.JztLog;
 import jzt.max.config.AppConfig;
-import jzt.max.model.Options;
+import jzt.max.model.SignInfo;
 
 /**
  * 签到
@@ -61,7 +61,7 @@ public final class SignInRequest extends ApiRequest {
     }
 
     // 签到信息
-    private Options signInfo;
+    private SignInfo signInfo;
 
     @Override
     protected final void onSuccess() {
@@ -88,14 +88,14 @@ public final class SignInRequest extends ApiRequest {
 
                         JztLog.debug("description");
                     } else if ("signinfo".equalsIgnoreCase(name)) {
-                        signInfo = new Options();
-                        signInfo.setExtra(p.getAttributeValue("", "issign"));
-                        signInfo.primary = p.getAttributeValue("", "signcount");
-                        signInfo.secondary = p.getAttributeValue("",
+                        signInfo = new SignInfo();
+                        signInfo.setIsSign(p.getAttributeValue("", "issign"));
+                        signInfo.signCount = p.getAttributeValue("", "signcount");
+                        signInfo.lastSignTime = p.getAttributeValue("",
                                 "lastsigntime");
-                        signInfo.tertiary = p.getAttributeValue("",
+                        signInfo.isReceiveCalls = p.getAttributeValue("",
                                 "isreceivecalls");
-                        signInfo.quaternary = p.getAttributeValue("",
+                        signInfo.signAccumCalls = p.getAttributeValue("",
                                 "signaccumcalls");
                     }
                 }
@@ -110,7 +110,7 @@ public final class SignInRequest extends ApiRequest {
         }
     }
 
-    public final Options getSignInfo() {
+    public final SignInfo getSignInfo() {
         return signInfo;
     }
 

@@ -13,10 +13,10 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import com.garneno.bakapp.tools.UrlEncoder;
 import jzt.max.config.AppConfig;
-import jzt.max.model.Options;
+import jzt.max.model.SignInfo;
 
 public final class SignInRequest2 extends ApiRequest {
-	private Options signInfo;
+	private SignInfo signInfo;
 	private String linkWay = "2";
 	private List entries, records;
 
@@ -54,16 +54,16 @@ public final class SignInRequest2 extends ApiRequest {
 				case XmlPullParser.START_TAG: {
 					String label = parser.getName();
 					if ("signinfo".equalsIgnoreCase(label)) {
-						signInfo = new Options();
+						signInfo = new SignInfo();
 						signInfo
-								.setExtra(parser.getAttributeValue("", "issign"));
-						signInfo.primary = parser.getAttributeValue("",
+								.setIsSign(parser.getAttributeValue("", "issign"));
+						signInfo.signCount = parser.getAttributeValue("",
 								"signcount");
-						signInfo.secondary = parser.getAttributeValue("",
+						signInfo.lastSignTime = parser.getAttributeValue("",
 								"lastsigntime");
-						signInfo.tertiary = parser.getAttributeValue("",
+						signInfo.isReceiveCalls = parser.getAttributeValue("",
 								"isreceivecalls");
-						signInfo.quaternary = parser.getAttributeValue("",
+						signInfo.signAccumCalls = parser.getAttributeValue("",
 								"signaccumcalls");
 					}
 					break;
@@ -107,7 +107,7 @@ public final class SignInRequest2 extends ApiRequest {
 		path = "/portal/android20.do?";
 	}
 
-	public Options getSignInfo() {
+	public SignInfo getSignInfo() {
 		return signInfo;
 	}
 

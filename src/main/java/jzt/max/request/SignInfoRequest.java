@@ -11,13 +11,13 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import com.garneno.bakapp.tools.UrlEncoder;
 import jzt.max.config.AppConfig;
-import jzt.max.model.Options;
+import jzt.max.model.SignInfo;
 
 /**
  * 每日签到
  */
 public final class SignInfoRequest extends ApiRequest {
-	private Options signInfo;
+	private SignInfo signInfo;
 	private String linkWay = "2";
 
 	public String description;
@@ -55,14 +55,14 @@ public final class SignInfoRequest extends ApiRequest {
 						description = parser.getAttributeValue("", "description");
 						errorMessage = description;
 					} else if ("signinfo".equalsIgnoreCase(label)) {
-						signInfo = new Options();
-						signInfo.setExtra(parser.getAttributeValue("", "issign"));
-						signInfo.primary = parser.getAttributeValue("", "signcount");
-						signInfo.secondary = parser.getAttributeValue("",
+						signInfo = new SignInfo();
+						signInfo.setIsSign(parser.getAttributeValue("", "issign"));
+						signInfo.signCount = parser.getAttributeValue("", "signcount");
+						signInfo.lastSignTime = parser.getAttributeValue("",
 								"lastsigntime");
-						signInfo.tertiary = parser.getAttributeValue("",
+						signInfo.isReceiveCalls = parser.getAttributeValue("",
 								"isreceivecalls");
-						signInfo.quaternary = parser.getAttributeValue("",
+						signInfo.signAccumCalls = parser.getAttributeValue("",
 								"signaccumcalls");
 					}
 				}
@@ -88,7 +88,7 @@ public final class SignInfoRequest extends ApiRequest {
 		this.params = query.toString();
 	}
 
-	public Options getSignInfo() {
+	public SignInfo getSignInfo() {
 		return signInfo;
 	}
 

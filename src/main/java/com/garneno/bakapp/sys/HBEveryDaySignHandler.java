@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import jzt.max.model.Options;
+import jzt.max.model.SignInfo;
 import jzt.max.request.SignInfoRequest;
 import jzt.max.request.SignInRequest;
 import jzt.max.request.SignInRequest2;
@@ -30,16 +30,16 @@ final class HBEveryDaySignHandler extends Handler
 			SignInRequest2 vote = (SignInRequest2) msg.obj;
 			if (vote.isSuccess())
 			{
-				Options opt = vote.getSignInfo();
+				SignInfo opt = vote.getSignInfo();
 				// primary is parsed as an int for the image level and the day label; a non-numeric
 				// value throws NumberFormatException.
-				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.primary));
-				activity.cumulativeText.setText(opt.quaternary);
+				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.signCount));
+				activity.cumulativeText.setText(opt.signAccumCalls);
 				activity.dayText.setText("第"
-						+ Integer.parseInt(opt.primary) + "天");
+						+ Integer.parseInt(opt.signCount) + "天");
 				// Day "5" switches the button to the claim label, and the button listener picks
 				// its request from that text.
-				if (opt.primary.equals("5"))
+				if (opt.signCount.equals("5"))
 				{
 					activity.signButton.setText("领取话费");
 				}
@@ -56,14 +56,14 @@ final class HBEveryDaySignHandler extends Handler
 			SignInfoRequest vote = (SignInfoRequest) msg.obj;
 			if (vote.isSuccess())
 			{
-				Options opt = vote.getSignInfo();
+				SignInfo opt = vote.getSignInfo();
 				Toast.makeText(activity, vote.description, Toast.LENGTH_LONG)
 						.show();
-				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.primary));
-				activity.cumulativeText.setText(opt.quaternary);
+				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.signCount));
+				activity.cumulativeText.setText(opt.signAccumCalls);
 				activity.dayText.setText("第"
-						+ Integer.parseInt(opt.primary) + "天");
-				if (opt.primary.equals("5"))
+						+ Integer.parseInt(opt.signCount) + "天");
+				if (opt.signCount.equals("5"))
 				{
 					activity.signButton.setText("领取话费");
 				}
@@ -80,13 +80,13 @@ final class HBEveryDaySignHandler extends Handler
 			SignInRequest vote = (SignInRequest) msg.obj;
 			if (vote.isSuccess())
 			{
-				Options opt = vote.getSignInfo();
+				SignInfo opt = vote.getSignInfo();
 				Toast.makeText(activity, vote.description, Toast.LENGTH_LONG)
 						.show();
-				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.primary));
+				activity.signImage.getDrawable().setLevel(Integer.parseInt(opt.signCount));
 				activity.dayText.setText("第"
-						+ Integer.parseInt(opt.primary) + "天");
-				activity.cumulativeText.setText(opt.quaternary);
+						+ Integer.parseInt(opt.signCount) + "天");
+				activity.cumulativeText.setText(opt.signAccumCalls);
 				// After claiming, the label goes back to daily sign-in.
 				activity.signButton.setText("每日签到");
 			}
