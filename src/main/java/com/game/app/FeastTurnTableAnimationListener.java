@@ -9,7 +9,7 @@ import com.garneno.bakapp.util.DialogUtil;
 
 import java.text.SimpleDateFormat;
 
-import jzt.max.model.AppRecord;
+import jzt.max.model.RewardRecord;
 
 final class FeastTurnTableAnimationListener implements Animation.AnimationListener {
 	private FeastTurnTableApp app;
@@ -59,12 +59,12 @@ final class FeastTurnTableAnimationListener implements Animation.AnimationListen
 				// Each chained spin takes one from the shown count, as the handler did for the
 				// first.
 				app.leaveTimeText.setText(String.valueOf(--app.rewardIndex));
-				AppRecord record = app.entries.get(app.spinCount);
-				record.path = app.rewardValues.get(record.count);
-				record.url = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
+				RewardRecord record = app.entries.get(app.spinCount);
+				record.prize = app.rewardValues.get(record.rewardId);
+				record.time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
 				.currentTimeMillis());
 				
-				FeastTurnTableApp.sendResultMessage(app, record.count, record.title);
+				FeastTurnTableApp.sendResultMessage(app, record.rewardId, record.title);
 			}
 		}
 	}

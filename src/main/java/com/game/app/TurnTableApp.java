@@ -29,7 +29,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
-import jzt.max.model.AppRecord;
+import jzt.max.model.RewardRecord;
 
 import jzt.max.request.QueryResultRequest;
 
@@ -50,7 +50,7 @@ public class TurnTableApp extends Activity {
 	TextView leaveTimeText;
 	Button switchButton;
 	private ImageView turntableView;
-	ArrayList<AppRecord> entries;
+	ArrayList<RewardRecord> entries;
 	boolean started;
 	boolean spinning;
 	boolean ready;

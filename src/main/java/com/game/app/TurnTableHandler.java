@@ -14,7 +14,7 @@ import com.garneno.bakapp.util.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 
-import jzt.max.model.AppRecord;
+import jzt.max.model.RewardRecord;
 import jzt.max.request.RewardListRequest;
 import jzt.max.request.QueryResultRequest;
 
@@ -78,22 +78,22 @@ final class TurnTableHandler extends Handler {
 				// ends the listener takes its final-result branch.
 				if (app.entries.size() == 1) {
 					app.leaveTimeText.setText(String.valueOf(--app.rewardIndex));
-					AppRecord record = app.entries.get(0);
-					record.path = app.rewardValues.get(record.count);
-					record.url = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
+					RewardRecord record = app.entries.get(0);
+					record.prize = app.rewardValues.get(record.rewardId);
+					record.time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
 							.currentTimeMillis());
 					app.started = false;
-					TurnTableApp.sendResultMessage(app, record.count, record.title);
+					TurnTableApp.sendResultMessage(app, record.rewardId, record.title);
 					app.started = true;
 				} else if (app.entries.size() > 1) {
 					app.leaveTimeText.setText(String.valueOf(--app.rewardIndex));
 					app.started = false;
 					TurnTableApp.resetSpinCount(app);
-					AppRecord record = app.entries.get(app.spinCount);
-					record.path = app.rewardValues.get(record.count);
-					record.url = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
+					RewardRecord record = app.entries.get(app.spinCount);
+					record.prize = app.rewardValues.get(record.rewardId);
+					record.time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(System
 							.currentTimeMillis());
-					TurnTableApp.sendResultMessage(app, record.count, record.title);
+					TurnTableApp.sendResultMessage(app, record.rewardId, record.title);
 				} else {
 					TurnTableApp.stopSpinning(app);
 					DialogUtil.showMessageDialog(app, null, null, rewardListRequest.errorMessage,

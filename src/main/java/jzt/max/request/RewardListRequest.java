@@ -12,14 +12,14 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import com.garneno.bakapp.tools.UrlEncoder;
 import jzt.max.config.AppConfig;
-import jzt.max.model.AppRecord;
+import jzt.max.model.RewardRecord;
 
 /**
  * 抽奖: 每次抽奖的奖项
  */
 public final class RewardListRequest extends ApiRequest
 {
-	private ArrayList<AppRecord> rewards = new ArrayList<AppRecord>();
+	private ArrayList<RewardRecord> rewards = new ArrayList<RewardRecord>();
 	private String productCode;
 	private String contentType;
 
@@ -81,8 +81,8 @@ public final class RewardListRequest extends ApiRequest
 					}
 					else if ("reward".equalsIgnoreCase(tagName))
 					{
-						AppRecord record = new AppRecord();
-						record.count = Integer.parseInt(xmlPullParser.getAttributeValue("", "id"));
+						RewardRecord record = new RewardRecord();
+						record.rewardId = Integer.parseInt(xmlPullParser.getAttributeValue("", "id"));
 						record.title = xmlPullParser.getAttributeValue("", "title");
 						rewards.add(record);
 					}
@@ -102,7 +102,7 @@ public final class RewardListRequest extends ApiRequest
 		}
 	}
 
-	public final ArrayList<AppRecord> getRewards()
+	public final ArrayList<RewardRecord> getRewards()
 	{
 		return rewards;
 	}

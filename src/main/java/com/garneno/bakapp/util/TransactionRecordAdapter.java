@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garneno.bakapp.R;
-import jzt.max.model.AppRecord;
+import jzt.max.model.RewardRecord;
 
 import java.util.ArrayList;
 
@@ -79,8 +79,8 @@ final class TransactionRecordAdapter extends BaseAdapter {
         TextView text2 = (TextView) view.findViewById(R.id.item_content);
 
         // url fills the time field and path fills the content field.
-        text1.setText(((AppRecord) this.records.get(position)).url);
-        text2.setText(((AppRecord) this.records.get(position)).path);
+        text1.setText(((RewardRecord) this.records.get(position)).time);
+        text2.setText(((RewardRecord) this.records.get(position)).prize);
         // Only mode 1 sets the unit label. Other modes keep the layout's own text.
         if (this.mode == 1)
             ((TextView) view.findViewById(R.id.item_content_unit))
@@ -88,11 +88,11 @@ final class TransactionRecordAdapter extends BaseAdapter {
 
         // "0".equals also handles a null path. A path of "0" hides the value line and shows the
         // record's title instead.
-        if ("0".equals(((AppRecord) this.records.get(position)).path)) {
+        if ("0".equals(((RewardRecord) this.records.get(position)).prize)) {
             view.findViewById(R.id.text_result_for_value).setVisibility(View.GONE);
             TextView textView2 = (TextView) view.findViewById(R.id.text_result_for_game_again);
 
-            textView2.setText(((AppRecord) this.records.get(position)).title);
+            textView2.setText(((RewardRecord) this.records.get(position)).title);
             textView2.setVisibility(View.VISIBLE);
         } else {
             // Both branches set both views, so each row shows exactly one result line.
