@@ -20,6 +20,6 @@ final class CallClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		CallDialer.dial(panel.context, contact.code);
+		CallDialer.dial(panel.context, contact.number);
 	}
 }

@@ -134,27 +134,27 @@ public final class CallPanelAdapter extends BaseAdapter {
 		}
 
 		CallContact contact = (CallContact) this.items.get(position);
-		RecordFinder.findRecord(contact.code, this.context);
+		RecordFinder.findRecord(contact.number, this.context);
 		this.holder.callIcon.setImageResource(R.drawable.detail_item_call_bg);
 		if (contact != null) {
-			if (contact.code != null && !"".equals(contact.code)) {
-				this.holder.phoneView.setText(contact.code);
+			if (contact.number != null && !"".equals(contact.number)) {
+				this.holder.phoneView.setText(contact.number);
 			} else {
 				this.holder.phoneView.setText("");
 			}
-			// Only the first occurrence is highlighted. Code "13800138000" with keyword "800"
+			// Only the first occurrence is highlighted. Number "13800138000" with keyword "800"
 			// colours characters 2 to 5. If there is no match, the plain text set above stays.
 			if (keyword != null
 					&& !"".equals(keyword)) {
 				TextView tv = holder.phoneView;
-				if (contact.code != null
-						&& contact.code
+				if (contact.number != null
+						&& contact.number
 								.contains(keyword)) {
 					int colorId = Color.parseColor("#015FA6");
-					String value = contact.code;
-					int start = contact.code
+					String value = contact.number;
+					int start = contact.number
 							.indexOf(keyword);
-					int end = contact.code
+					int end = contact.number
 							.indexOf(keyword)
 							+ keyword.length();
 					SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
@@ -166,7 +166,7 @@ public final class CallPanelAdapter extends BaseAdapter {
 					tv.setText(spanBuilder);
 				}
 			} else {
-				this.holder.phoneView.setText(contact.code);
+				this.holder.phoneView.setText(contact.number);
 			}
 			
 			this.holder.nameView.setText(contact.name);
@@ -174,20 +174,20 @@ public final class CallPanelAdapter extends BaseAdapter {
 		// Cleared so a recycled row does not show another contact's area while a lookup is
 		// pending. The tag lets CallPanelAreaCallback find this view.
 		this.holder.areaView.setText("");
-		holder.areaView.setTag(contact.code);
-		if (contact.code != null) {
+		holder.areaView.setTag(contact.number);
+		if (contact.number != null) {
 			String str = MaxApplication
-					.getInstance().getPreference(contact.code);
+					.getInstance().getPreference(contact.number);
 
 				// Order is the cached email2, then the stored preference, then an async lookup.
-				if (contact.email2 != null && !contact.email2.equals("")) {
-					holder.areaView.setText(contact.email2);
+				if (contact.area != null && !contact.area.equals("")) {
+					holder.areaView.setText(contact.area);
 				} else {
 					if (str == null || str.equals("")) {
-						AreaLookup.getInstance().lookup(context,contact.code, position, new CallPanelAreaCallback(this));
+						AreaLookup.getInstance().lookup(context,contact.number, position, new CallPanelAreaCallback(this));
 					} else {
-						contact.email2 = str;
-						holder.areaView.setText(contact.email2);
+						contact.area = str;
+						holder.areaView.setText(contact.area);
 					}
 				}
 		}

@@ -20,7 +20,7 @@ final class CallPanelAreaCallback implements ResultCallback {
 	public final void onResult(int position, String area, String tag) {
 		if (area != null && !"".equals(area) &&
 				panel.getItem(position)!=null) {
-			((CallContact) panel.getItem(position)).email2 = area;
+			((CallContact) panel.getItem(position)).area = area;
 			TextView view = (TextView) panel.listView
 					.findViewWithTag(tag);
 			if (view != null) {

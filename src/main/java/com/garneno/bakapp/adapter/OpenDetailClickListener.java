@@ -24,7 +24,7 @@ final class OpenDetailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putString("NUMBER", contact.code);
+		bundle.putString("NUMBER", contact.number);
 		ActivityLauncher.start(panel.context, MaxContactDetail.class, bundle);
 	}
 }

@@ -311,8 +311,8 @@ public final class CallPanelFragment extends Fragment {
 			{
 				ContactItem item = (ContactItem)iterator.next();
 				if (item.name != null && item.name.contains(keyword)
-						|| item.address != null && item.address.contains(keyword)
-						|| item.code != null && item.code.contains(keyword))
+						|| item.pinyin != null && item.pinyin.contains(keyword)
+						|| item.number != null && item.number.contains(keyword))
 					fragment.searchResults.add(item);
 			}
 			fragment.filteredContacts.clear();

@@ -551,8 +551,8 @@ public class HBChooseContactApp extends Activity{
 					? app.matchedContacts : app.contactSource;
 			for (Iterator iterator = source.iterator(); iterator.hasNext();) {
 				ContactInfo contact = (ContactInfo) iterator.next();
-				if (contact.name != null && contact.name.contains(text) || contact.address != null && contact.address.contains(text)
-						|| contact.code != null && contact.code.contains(text)) {
+				if (contact.name != null && contact.name.contains(text) || contact.pinyin != null && contact.pinyin.contains(text)
+						|| contact.number != null && contact.number.contains(text)) {
 					app.searchResults.add(contact);
 				}
 			}

@@ -31,10 +31,10 @@ final class ContactLoadRunnable implements Runnable {
                 for (Iterator j = contactInfo.phoneNumbers.iterator(); j.hasNext();) {
                     com.game.app.model.ContactInfo contact = new com.game.app.model.ContactInfo();
                     contact.name = contactInfo.displayName;
-                    contact.code = ((String) j.next());
-                    contact.address = contactInfo.pinyin;
-                    contact.phone = contactInfo.letter;
-                    contact.email2 = contactInfo.email;
+                    contact.number = ((String) j.next());
+                    contact.pinyin = contactInfo.pinyin;
+                    contact.letter = contactInfo.letter;
+                    contact.area = contactInfo.email;
                     this.manager.allContacts.add(contact);
                 }
             }
