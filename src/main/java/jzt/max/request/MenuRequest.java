@@ -12,7 +12,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.game.app.model.ConnectionState;
+import com.game.app.model.MenuEntry;
 import com.raltarex.PluginInfo;
 import jzt.max.config.AppConfig;
 
@@ -73,11 +73,11 @@ public final class MenuRequest extends ApiRequest {
 						String size = parser.getAttributeValue("", "size");
 						plugin.setSize(size == null ? 0 : Long.parseLong(size));
 						String sortOrder = parser.getAttributeValue("", "sortOrder");
-						ConnectionState item = new ConnectionState();
+						MenuEntry item = new MenuEntry();
 						item.name = plugin.getDescription();
 						item.setEnabled(true);
-						item.setSession(plugin);
-						item.setCount(sortOrder == null ? 0 : Integer.parseInt(sortOrder));
+						item.setPlugin(plugin);
+						item.setSortOrder(sortOrder == null ? 0 : Integer.parseInt(sortOrder));
 						items.add(item);
 						if ("2".equals(plugin.getStatus())) {
 							plugins.add(plugin);

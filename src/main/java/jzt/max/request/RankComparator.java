@@ -2,7 +2,7 @@ package jzt.max.request;
 
 import java.util.Comparator;
 
-import com.game.app.model.ConnectionState;
+import com.game.app.model.MenuEntry;
 
 final class RankComparator implements Comparator {
     private MenuRequest menuRequest;
@@ -13,10 +13,10 @@ final class RankComparator implements Comparator {
 
     @Override
     public final int compare(Object object1, Object object2) {
-        ConnectionState p1 = (ConnectionState) object1;
-        ConnectionState p2 = (ConnectionState) object2;
-        int v1 = p1.getCount();
-        int v2 = p2.getCount();
+        MenuEntry p1 = (MenuEntry) object1;
+        MenuEntry p2 = (MenuEntry) object2;
+        int v1 = p1.getSortOrder();
+        int v2 = p2.getSortOrder();
         return (v1-v2)>0?1:((v1-v2)<0?-1:0);
     }
     

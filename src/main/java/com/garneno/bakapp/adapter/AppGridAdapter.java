@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.atrace.complete.AppWallSDK;
-import com.game.app.model.ConnectionState;
+import com.game.app.model.MenuEntry;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.main.MainFragment;
 import com.garneno.bakapp.tools.DrawableManager;
@@ -69,7 +69,7 @@ public final class AppGridAdapter extends BaseAdapter {
 	 * @param iconView 图标控件
 	 * @param appItem 应用信息
 	 */
-	private void loadIcon(ImageView iconView, ConnectionState appItem) {
+	private void loadIcon(ImageView iconView, MenuEntry appItem) {
 		// The default icon is set first, so a recycled cell does not keep an earlier icon while
 		// loading.
 		iconView.setImageResource(R.drawable.app_menu_defaulf_icon);
@@ -77,9 +77,9 @@ public final class AppGridAdapter extends BaseAdapter {
 		// Enabled items take their icon from the session, others from the target. The same choice
 		// decides where a loaded icon is cached.
 		if(appItem.getEnabled()){
-			iconUrl = appItem.getSession().getIconUrl();
+			iconUrl = appItem.getPlugin().getIconUrl();
 		}else{
-			iconUrl = appItem.getTarget().getIconUrl();
+			iconUrl = appItem.getBuiltInItem().getIconUrl();
 		}
 		if (iconUrl != null
 				&& !"".equals(iconUrl)) {
@@ -90,9 +90,9 @@ public final class AppGridAdapter extends BaseAdapter {
 				if (drawable != null) {
 					iconView.setImageDrawable(drawable);
 					if (appItem.getEnabled()){
-						appItem.getSession().setIcon(drawable);
+						appItem.getPlugin().setIcon(drawable);
 					}else{
-						appItem.getTarget().setIcon(drawable);
+						appItem.getBuiltInItem().setIcon(drawable);
 					}
 				}
 			} else {
@@ -144,7 +144,7 @@ public final class AppGridAdapter extends BaseAdapter {
 		} else
 			itemHolder = (ItemHolder) View.getTag();
 		
-		ConnectionState appItm = (ConnectionState) apps
+		MenuEntry appItm = (MenuEntry) apps
 				.get(position);
 		// Enabled items show the session's label and icon, others the target's. A cell whose label
 		// equals MainFragment.downloadLabel becomes the app wall trigger, and every other cell
@@ -152,16 +152,16 @@ public final class AppGridAdapter extends BaseAdapter {
 		boolean enabled = appItm.getEnabled();
 		String targetName = "";
 		if(enabled){
-			targetName = appItm.getSession().getLabel();
+			targetName = appItm.getPlugin().getLabel();
 		}else{
-			targetName = appItm.getTarget().getLabel();
+			targetName = appItm.getBuiltInItem().getLabel();
 		}
 		// 设置关联应用名称
 		itemHolder.name.setText(targetName);
 		if (enabled) {
 			// A nonzero icon resource takes priority over cached or downloaded images.
-			if (appItm.getSession().getIconRes() != 0){
-				itemHolder.icon.setImageResource(appItm.getSession().getIconRes());
+			if (appItm.getPlugin().getIconRes() != 0){
+				itemHolder.icon.setImageResource(appItm.getPlugin().getIconRes());
 			}
 			else{
 				// 从网络下载
@@ -169,13 +169,13 @@ public final class AppGridAdapter extends BaseAdapter {
 			}
 		} else {
 			// Target资源
-			if (appItm.getTarget().getIconRes() != 0){
-				itemHolder.icon.setImageResource(appItm.getTarget().getIconRes());
+			if (appItm.getBuiltInItem().getIconRes() != 0){
+				itemHolder.icon.setImageResource(appItm.getBuiltInItem().getIconRes());
 			}
 			else {
 				// 本地缓存
-				if (appItm.getTarget().getIcon() != null){
-					itemHolder.icon.setImageDrawable(appItm.getTarget().getIcon());
+				if (appItm.getBuiltInItem().getIcon() != null){
+					itemHolder.icon.setImageDrawable(appItm.getBuiltInItem().getIcon());
 				}else{
 					// 从网络下载
 					loadIcon(itemHolder.icon, appItm);

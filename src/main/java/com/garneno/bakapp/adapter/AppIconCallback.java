@@ -3,7 +3,7 @@ package com.garneno.bakapp.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.game.app.model.ConnectionState;
+import com.game.app.model.MenuEntry;
 import com.garneno.bakapp.tools.ImageLoadListener;
 
 import jzt.max.common.util.ImageFileUtil;
@@ -13,10 +13,10 @@ import jzt.max.common.util.ImageFileUtil;
  */
 final class AppIconCallback implements ImageLoadListener {
 	private AppGridAdapter grid;
-	/**ConnectionState appItem*/
-	private ConnectionState appItem;
+	/**MenuEntry appItem*/
+	private MenuEntry appItem;
 
-	AppIconCallback(AppGridAdapter grid, ConnectionState appItem) {
+	AppIconCallback(AppGridAdapter grid, MenuEntry appItem) {
 		this.grid = grid;
 		this.appItem = appItem;
 	}
@@ -34,9 +34,9 @@ final class AppIconCallback implements ImageLoadListener {
 		if (imageView != null && drawable!= null) {
 			imageView.setImageDrawable(drawable);
 			if(appItem.getEnabled()){
-				appItem.getSession().setIcon(drawable);
+				appItem.getPlugin().setIcon(drawable);
 			}else{
-				appItem.getTarget().setIcon(drawable);
+				appItem.getBuiltInItem().setIcon(drawable);
 			}
 			// Saved under the URL's file name so loadIcon finds it through imageExists next time.
 			ImageFileUtil.saveImage(drawable,

@@ -3,7 +3,7 @@ package com.garneno.bakapp.adapter;
 import android.os.Message;
 import android.view.View;
 
-import com.game.app.model.ConnectionState;
+import com.game.app.model.MenuEntry;
 
 final class AppItemClickListener implements View.OnClickListener {
 	private AppGridAdapter grid;
@@ -18,7 +18,7 @@ final class AppItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The position captured at bind time is read at click time, so the list must not shrink in
 		// between. The message carries messageWhat, the position in arg1 and the item in obj.
-		ConnectionState appItem = (ConnectionState) grid.apps.get(position);
+		MenuEntry appItem = (MenuEntry) grid.apps.get(position);
 		Message message = new Message();
 		message.what = grid.messageWhat;
 		message.arg1 = position;

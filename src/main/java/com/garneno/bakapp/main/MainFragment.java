@@ -23,7 +23,7 @@ import android.widget.ViewFlipper;
 import com.atrace.complete.AppWallSDK;
 import com.raltarex.PluginInfo;
 import com.raltarex.PluginManager;
-import com.game.app.model.ConnectionState;
+import com.game.app.model.MenuEntry;
 import com.game.app.model.Tag;
 import com.garneno.bakapp.R;
 import com.garneno.bakapp.adapter.AppGridAdapter;
@@ -117,14 +117,14 @@ public final class MainFragment extends Fragment {
 			// Of the 11 entries, indices 0 to 7 become charge-page items and indices 8 to 10
 			// become the three favor-grid tiles.
 			if (i < 8) {
-				ConnectionState item = new ConnectionState();
+				MenuEntry item = new MenuEntry();
 				TreasureItemData data = new TreasureItemData();
 
 				data.setDetail(labels[i]);
 				data.setCount(icons[i]);
 				data.setName(activityClasses[i]);
 
-				item.setTarget(data);
+				item.setBuiltInItem(data);
 				// Disabled marks a built-in item, so the handler reads its text from getTarget()
 				// instead of getSession().
 				item.setEnabled(false);

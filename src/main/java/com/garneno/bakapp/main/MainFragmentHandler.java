@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.game.app.model.ConnectionState;
+import com.game.app.model.MenuEntry;
 import com.garneno.bakapp.sys.DirectDialingActivity;
 import com.garneno.bakapp.sys.HBEveryDaySignActivity;
 import com.garneno.bakapp.sys.HBInnerWebView;
@@ -47,15 +47,15 @@ final class MainFragmentHandler extends Handler {
 					&& !NetworkCheckHelper.getInstance(fragment.activity)
 							.checkNetwork()) {
 				String phoneNumber;
-				ConnectionState listItem = (ConnectionState) msg.obj;
+				MenuEntry listItem = (MenuEntry) msg.obj;
 				// Enabled items are remote and take their text from the session. Disabled items
 				// are built-in and take it from the target. The text is a label, matched against
 				// MainFragment's labels.
 				if (listItem != null) {
 					if (listItem.getEnabled()) {
-						phoneNumber = listItem.getSession().getUrl();
+						phoneNumber = listItem.getPlugin().getUrl();
 					} else {
-						phoneNumber = listItem.getTarget().getDetail();
+						phoneNumber = listItem.getBuiltInItem().getDetail();
 					}
 
 					// Direct dial uses a fixed class and multi-call passes ISMULTCALL. Other
@@ -88,25 +88,25 @@ final class MainFragmentHandler extends Handler {
 					// This step runs after the launch step. A built-in item with a title also
 					// opens the inner web view.
 					if (!listItem.getEnabled()) {
-						if (listItem.getTarget().getTitle() != null) {
-							String host = listItem.getTarget().getUrl();
+						if (listItem.getBuiltInItem().getTitle() != null) {
+							String host = listItem.getBuiltInItem().getUrl();
 							Intent intent = new Intent(fragment.activity,
 									HBInnerWebView.class);
 
-							intent.putExtra("title", listItem.getTarget()
+							intent.putExtra("title", listItem.getBuiltInItem()
 									.getDetail());
 							intent.putExtra("url", host);
 
 							fragment.startActivity(intent);
 						}
 					} else {
-						String status = listItem.getSession().getStatus();
+						String status = listItem.getPlugin().getStatus();
 						if ("2".equals(status)) {
 							// Stored before launching so that case 20 can download it if the
 							// plugin is missing.
-							fragment.pendingTitle = listItem.getSession()
+							fragment.pendingTitle = listItem.getPlugin()
 									.getCategory();
-							fragment.launchPlugin(listItem.getSession());
+							fragment.launchPlugin(listItem.getPlugin());
 							// Status "2" returns here without showing the loading dialog used for
 							// status "1".
 							break;
