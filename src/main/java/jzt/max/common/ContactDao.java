@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.game.app.model.Settings2;
+import com.game.app.model.FriendSettings;
 import com.garneno.bakapp.tools.ContactInfo;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Reads and writes contact rows of the friend table in "max.db" and loads the settings row into
- * Settings2. Every method opens the database itself and closes it in finally.
+ * FriendSettings. Every method opens the database itself and closes it in finally.
  */
 public final class ContactDao {
 
@@ -139,7 +139,7 @@ public final class ContactDao {
 
 	 
 	/**
-	 * With several rows the last one read wins. With no rows Settings2 keeps its old values.
+	 * With several rows the last one read wins. With no rows FriendSettings keeps its old values.
 	 */
 	public final void loadSettings() {
 		String [] columns=new String []{FriendTableSchema.LAST_CONTACT_UPDATE_TIME,FriendTableSchema.FREE_NUMBER_SETTINGS};
@@ -148,8 +148,8 @@ public final class ContactDao {
 			database=dbHelper.getReadableDatabase();
 		    cursor=database.query(false,FriendTableSchema.SETTING_TABLE_TABLE,columns,null, null, null, null, null, null);
 			while(cursor.moveToNext()){
-				Settings2.name=cursor.getString(cursor.getColumnIndex(FriendTableSchema.LAST_CONTACT_UPDATE_TIME));
-				Settings2.version=cursor.getInt(cursor.getColumnIndex(FriendTableSchema.FREE_NUMBER_SETTINGS));
+				FriendSettings.lastContactUpdateTime=cursor.getString(cursor.getColumnIndex(FriendTableSchema.LAST_CONTACT_UPDATE_TIME));
+				FriendSettings.freeNumberSettings=cursor.getInt(cursor.getColumnIndex(FriendTableSchema.FREE_NUMBER_SETTINGS));
 			}
 			cursor.close();
 		} catch (Exception e) {

@@ -121,7 +121,7 @@ public final class MainFragment extends Fragment {
 				TreasureItemData data = new TreasureItemData();
 
 				data.setDetail(labels[i]);
-				data.setCount(icons[i]);
+				data.setIconRes(icons[i]);
 				data.setName(activityClasses[i]);
 
 				item.setBuiltInItem(data);

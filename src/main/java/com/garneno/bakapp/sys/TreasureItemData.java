@@ -23,9 +23,9 @@ public final class TreasureItemData {
     private String url;
 
     /**
-     * count defaults to 0. It is the only field with an initial value.
+     * iconRes defaults to 0. It is the only field with an initial value.
      */
-    private int count = 0;
+    private int iconRes = 0;
 
     private String extra;
 
@@ -119,18 +119,18 @@ public final class TreasureItemData {
     }
 
     /**
-     * @return the count, the icon resource of a built-in item
+     * @return the icon resource of a built-in item
      */
     public final int getIconRes() {
-        return count;
+        return iconRes;
     }
 
     /**
-     * @param count
-     *            the count to set
+     * @param iconRes
+     *            the icon resource to set
      */
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
     /**

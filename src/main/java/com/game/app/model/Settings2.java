@@ -1,7 +1,0 @@
-package com.game.app.model;
-
-/** 好友表的设置: 上次联系人更新时间、免费号码设置 */
-public class Settings2 {
-	public static String name;
-	public static int version;
-}
