@@ -10,7 +10,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.garneno.bakapp.StyleAttrs;
+import com.garneno.bakapp.R;
+
 
 /**
  * Draws a full ring in arcColor, a progress arc in trackColor over it, and the percentage text
@@ -42,16 +43,14 @@ public class CircleProgress extends View {
 	public CircleProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		// The indices 0 to 5 follow the order of StyleAttrs.attrIds. Reordering that array changes
-		// which attribute each field reads.
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.attrIds);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
 		
-		this.innerRadius = a.getInt(0, 50);
-		this.strokeWidth = a.getInt(1, 15);
-		this.textColor = a.getColor(5, Color.BLACK);
-		this.trackColor = a.getColor(3, 0xFFF7931E);
-		this.arcColor = a.getColor(2, 0xFF3D3C3C);
-		this.textSize = a.getInt(4, 35);
+		this.innerRadius = a.getInt(R.styleable.CircleProgress_innerRadius, 50);
+		this.strokeWidth = a.getInt(R.styleable.CircleProgress_strokeWidth, 15);
+		this.textColor = a.getColor(R.styleable.CircleProgress_textColor, Color.BLACK);
+		this.trackColor = a.getColor(R.styleable.CircleProgress_trackColor, 0xFFF7931E);
+		this.arcColor = a.getColor(R.styleable.CircleProgress_arcColor, 0xFF3D3C3C);
+		this.textSize = a.getInt(R.styleable.CircleProgress_textSize, 35);
 
 		a.recycle();
 		
