@@ -9,113 +9,91 @@ import java.io.StringReader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.garneno.bakapp.JztLog;
+import com.garneno.bakapp.tools.UrlEncoder;
 import jzt.max.config.AppConfig;
 import jzt.max.model.SignInfo;
 
 /**
- * 签到
+ * 每日签到
  */
 public final class SignInRequest extends ApiRequest {
+	private SignInfo signInfo;
+	private String linkWay = "2";
 
-    public SignInRequest(Handler notifyHandler) {
-        handler = notifyHandler;
-        requestId = 5168;
-        serviceId = 6;
-        channelCode = "0035";
-        initHosts();
-        loginWay = "2";
-        maxRetries = 1; // 只重试一次
-    }
+	public String description;
 
-    private String loginWay;
-    private String error;
+	public SignInRequest(Handler handler) {
+		this.handler = handler;
+		this.channelCode = "0017";
+		this.serviceId = 7;
+		this.requestId = 5152;
+		this.location = UrlEncoder.toHex(UrlEncoder.urlEncode(AppConfig
+				.getAccountName()
+				+ ","
+				+ AppConfig.getSessionKey()));
+		maxRetries = 1;
+		primaryHost = "http://primary.example";
+		backupHost = "http://backup.example";
+		path = "/portal/android20.do?";
+	}
 
-    public String description;
+	@Override
+	protected void onSuccess() {
+		StringReader reader = new StringReader(responseBody);
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(reader);
+			for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser
+					.next()) {
+				if (type == XmlPullParser.START_TAG) {
+					String label = parser.getName();
+					if ("response".equalsIgnoreCase(label)) {
+						String error = parser.getAttributeValue("", "error");
+						if (error != null) {
+							errorCode = Integer.parseInt(error);
+						}
+						description = parser.getAttributeValue("", "description");
+						errorMessage = description;
+					} else if ("signinfo".equalsIgnoreCase(label)) {
+						signInfo = new SignInfo();
+						signInfo.setIsSign(parser.getAttributeValue("", "issign"));
+						signInfo.signCount = parser.getAttributeValue("", "signcount");
+						signInfo.lastSignTime = parser.getAttributeValue("",
+								"lastsigntime");
+						signInfo.isReceiveCalls = parser.getAttributeValue("",
+								"isreceivecalls");
+						signInfo.signAccumCalls = parser.getAttributeValue("",
+								"signaccumcalls");
+					}
+				}
+			}
+		} catch (XmlPullParserException e) {
+			errorCode = -102;
+			e.printStackTrace();
+		} catch (IOException e) {
+			errorCode = -102;
+			e.printStackTrace();
+		}
+	}
 
-    /**
-     * 构建请求参数，有账号信息时才附加ap
-     */
-    @Override
-    protected final void buildQuery() {
-        StringBuffer sb = new StringBuffer();
-        sb.append("cd=");
-        sb.append(channelCode); // 通道号
-        sb.append("&si=");
-        sb.append(serviceId);
-        sb.append("&vi=");
-        sb.append("604004010"); // 版本号
-        if (AppConfig.getAccountName() != null
-                && AppConfig.getSessionKey() != null
-                && !AppConfig.getAccountName().equals("")
-                && !AppConfig.getSessionKey().equals("")) {
-            sb.append("&ap="); // 加密区
-            sb.append(encodeParam(AppConfig.getAccountName()
-                    + "," + AppConfig.getSessionKey()));
-        }
+	@Override
+	protected void buildQuery() {
+		StringBuilder query = new StringBuilder();
+		query.append("cd=").append(channelCode).append("&")
+				.append("si=").append(serviceId).append("&")
+				.append("vi=").append("604004010").append("&")
+				.append("vc=").append("01049015").append("&")
+				.append("ap=").append(location).append("&")
+				.append("lw=").append(linkWay);
+		this.params = query.toString();
+	}
 
-        sb.append("&lw=").append(loginWay);
+	public SignInfo getSignInfo() {
+		return signInfo;
+	}
 
-        params = sb.toString();
-
-    }
-
-    // 签到信息
-    private SignInfo signInfo;
-
-    @Override
-    protected final void onSuccess() {
-        StringReader r = new StringReader(responseBody);// responseBody为http请求响应字符串
-        try {
-            // 解析xml
-            XmlPullParser p;
-            p = Xml.newPullParser();
-            p.setInput(r);
-            int eventType = p.getEventType();
-            String name;
-            while (eventType != XmlPullParser.END_DOCUMENT) {
-                name = p.getName();
-                switch (eventType) {
-                case XmlPullParser.START_TAG:
-                    if ("response".equalsIgnoreCase(name)) {
-
-                        // 解析描述信息
-                        description = p.getAttributeValue("", "description");
-                        error = p.getAttributeValue("", "error");
-                        if (error != null && !"".equals(error)) {
-                            errorCode = Integer.parseInt(error);
-                        }
-
-                        JztLog.debug("description");
-                    } else if ("signinfo".equalsIgnoreCase(name)) {
-                        signInfo = new SignInfo();
-                        signInfo.setIsSign(p.getAttributeValue("", "issign"));
-                        signInfo.signCount = p.getAttributeValue("", "signcount");
-                        signInfo.lastSignTime = p.getAttributeValue("",
-                                "lastsigntime");
-                        signInfo.isReceiveCalls = p.getAttributeValue("",
-                                "isreceivecalls");
-                        signInfo.signAccumCalls = p.getAttributeValue("",
-                                "signaccumcalls");
-                    }
-                }
-                eventType = p.next();
-            }
-        } catch (XmlPullParserException e1) {
-            errorCode = -102;
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            errorCode = -102;
-            e1.printStackTrace();
-        }
-    }
-
-    public final SignInfo getSignInfo() {
-        return signInfo;
-    }
-
-    public final void run() {
-        execute();
-    }
-
+	@Override
+	public void run() {
+		execute();
+	}
 }

@@ -5,6 +5,8 @@ import android.util.Xml;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -13,20 +15,17 @@ import com.garneno.bakapp.tools.UrlEncoder;
 import jzt.max.config.AppConfig;
 import jzt.max.model.SignInfo;
 
-/**
- * 每日签到
- */
 public final class SignInfoRequest extends ApiRequest {
 	private SignInfo signInfo;
 	private String linkWay = "2";
-
-	public String description;
+	private List entries, records;
 
 	public SignInfoRequest(Handler handler) {
+		super();
 		this.handler = handler;
-		this.channelCode = "0017";
+		this.channelCode = "0014";
 		this.serviceId = 7;
-		this.requestId = 5152;
+		this.requestId = 5504;
 		this.location = UrlEncoder.toHex(UrlEncoder.urlEncode(AppConfig
 				.getAccountName()
 				+ ","
@@ -41,23 +40,25 @@ public final class SignInfoRequest extends ApiRequest {
 	protected void onSuccess() {
 		StringReader reader = new StringReader(responseBody);
 		try {
+
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(reader);
 			for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser
 					.next()) {
-				if (type == XmlPullParser.START_TAG) {
+				switch (type) {
+				case XmlPullParser.START_DOCUMENT: {
+					entries = new ArrayList();
+					records = new ArrayList();
+					break;
+				}
+				case XmlPullParser.START_TAG: {
 					String label = parser.getName();
-					if ("response".equalsIgnoreCase(label)) {
-						String error = parser.getAttributeValue("", "error");
-						if (error != null) {
-							errorCode = Integer.parseInt(error);
-						}
-						description = parser.getAttributeValue("", "description");
-						errorMessage = description;
-					} else if ("signinfo".equalsIgnoreCase(label)) {
+					if ("signinfo".equalsIgnoreCase(label)) {
 						signInfo = new SignInfo();
-						signInfo.setIsSign(parser.getAttributeValue("", "issign"));
-						signInfo.signCount = parser.getAttributeValue("", "signcount");
+						signInfo
+								.setIsSign(parser.getAttributeValue("", "issign"));
+						signInfo.signCount = parser.getAttributeValue("",
+								"signcount");
 						signInfo.lastSignTime = parser.getAttributeValue("",
 								"lastsigntime");
 						signInfo.isReceiveCalls = parser.getAttributeValue("",
@@ -65,8 +66,15 @@ public final class SignInfoRequest extends ApiRequest {
 						signInfo.signAccumCalls = parser.getAttributeValue("",
 								"signaccumcalls");
 					}
+					break;
+				}
+				case XmlPullParser.END_TAG:
+					if ("server".equalsIgnoreCase(parser.getName())) {
+					}
+					break;
 				}
 			}
+
 		} catch (XmlPullParserException e) {
 			errorCode = -102;
 			e.printStackTrace();
@@ -80,12 +88,23 @@ public final class SignInfoRequest extends ApiRequest {
 	protected void buildQuery() {
 		StringBuilder query = new StringBuilder();
 		query.append("cd=").append(channelCode).append("&")
-				.append("si=").append(serviceId).append("&")
-				.append("vi=").append("604004010").append("&")
-				.append("vc=").append("01049015").append("&")
-				.append("ap=").append(location).append("&")
+				.append("si=").append(serviceId).append("&")// 7
+				.append("vi=").append("604004010")
+				.append("&")
+				.append("vc=")
+				.append("01049015")
+				.append("&")
+				.append("ap=")
+				.append(location).append("&")
 				.append("lw=").append(linkWay);
 		this.params = query.toString();
+	}
+
+	@Override
+	protected void initHosts() {
+		primaryHost = "http://primary.example";
+		backupHost = "http://backup.example";
+		path = "/portal/android20.do?";
 	}
 
 	public SignInfo getSignInfo() {

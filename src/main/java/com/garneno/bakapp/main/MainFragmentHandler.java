@@ -19,7 +19,7 @@ import com.garneno.bakapp.util.DialogUtil;
 
 import jzt.max.MaxApplication;
 import jzt.max.request.MenuRequest;
-import jzt.max.request.SignInRequest2;
+import jzt.max.request.SignInfoRequest;
 
 /**
  * Dispatches UI work by message code. Every case dereferences fragment fields, so it needs the
@@ -183,7 +183,7 @@ final class MainFragmentHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			SignInRequest2 request = (SignInRequest2) msg.obj;
+			SignInfoRequest request = (SignInfoRequest) msg.obj;
 			if (request.isSuccess()) {
 				MaxApplication.getInstance().signInfo = request
 						.getSignInfo();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.bakapp.R;
-import jzt.max.request.SignInRequest2;
+import jzt.max.request.SignInfoRequest;
 
 /**
  * 签到
@@ -35,7 +35,7 @@ public class HBEveryDaySignActivity extends Activity {
 
 		// signHandler runs on the main looper, so results are handled only after onCreate returns
 		// and the views below are assigned.
-		new Thread(new SignInRequest2(signHandler)).start();
+		new Thread(new SignInfoRequest(signHandler)).start();
 
 		/* 返回 */
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(new HBEveryDaySignCloseListener(this));

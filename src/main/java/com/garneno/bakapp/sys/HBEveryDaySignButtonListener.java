@@ -3,8 +3,8 @@ package com.garneno.bakapp.sys;
 import android.view.View;
 import android.widget.Button;
 
-import jzt.max.request.SignInfoRequest;
 import jzt.max.request.SignInRequest;
+import jzt.max.request.SignInRewardRequest;
 
 final class HBEveryDaySignButtonListener implements View.OnClickListener
 {
@@ -21,14 +21,14 @@ final class HBEveryDaySignButtonListener implements View.OnClickListener
 		Button btn=(Button)v;
 		String str=btn.getText().toString();
 		// The button text decides the request, so it must match the labels the handler sets. The
-		// claim label sends SignInRequest, and anything else sends SignInfoRequest.
+		// claim label sends SignInRewardRequest, and anything else sends SignInRequest.
 		if(str.equals("领取话费"))
 		{
-			new Thread(new SignInRequest(activity.signHandler)).start();
+			new Thread(new SignInRewardRequest(activity.signHandler)).start();
 		}
 		else
 		{
-			new Thread(new SignInfoRequest(activity.signHandler)).start();
+			new Thread(new SignInRequest(activity.signHandler)).start();
 		}
 	
 	}

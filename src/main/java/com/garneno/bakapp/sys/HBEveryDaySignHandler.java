@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 import jzt.max.model.SignInfo;
-import jzt.max.request.SignInfoRequest;
 import jzt.max.request.SignInRequest;
-import jzt.max.request.SignInRequest2;
+import jzt.max.request.SignInRewardRequest;
+import jzt.max.request.SignInfoRequest;
 
 /**
  * Handles 5504 for the sign status, 5152 for the reply to a sign-in, and 5168 for the reply to
@@ -27,7 +27,7 @@ final class HBEveryDaySignHandler extends Handler
 	{
 		if (msg.what == 5504)
 		{
-			SignInRequest2 vote = (SignInRequest2) msg.obj;
+			SignInfoRequest vote = (SignInfoRequest) msg.obj;
 			if (vote.isSuccess())
 			{
 				SignInfo opt = vote.getSignInfo();
@@ -53,7 +53,7 @@ final class HBEveryDaySignHandler extends Handler
 		}
 		else if (msg.what == 5152)
 		{
-			SignInfoRequest vote = (SignInfoRequest) msg.obj;
+			SignInRequest vote = (SignInRequest) msg.obj;
 			if (vote.isSuccess())
 			{
 				SignInfo opt = vote.getSignInfo();
@@ -77,7 +77,7 @@ final class HBEveryDaySignHandler extends Handler
 		}
 		else if (msg.what == 5168)
 		{
-			SignInRequest vote = (SignInRequest) msg.obj;
+			SignInRewardRequest vote = (SignInRewardRequest) msg.obj;
 			if (vote.isSuccess())
 			{
 				SignInfo opt = vote.getSignInfo();
