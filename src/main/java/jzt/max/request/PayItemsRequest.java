@@ -92,7 +92,7 @@ public final class PayItemsRequest extends ApiRequest {
 						payItems = new ArrayList();
 					} else if ("item".equalsIgnoreCase(parser.getName())) {
 						Profile info = new Profile();
-						info.url = parser.getAttributeValue("", "selected");
+						info.checked = parser.getAttributeValue("", "selected");
 						info.extra = parser.getAttributeValue("", "value");
 						info.name = parser.nextText();
 						payItems.add(info);

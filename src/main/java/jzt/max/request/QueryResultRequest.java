@@ -20,7 +20,7 @@ public final class QueryResultRequest extends ApiRequest
 	private String productCode;
 	private String contentType;
 	
-	public QueryResultRequest(Handler handler, int reportMethod, String mobile)
+	public QueryResultRequest(Handler handler, int productCode, String contentType)
 	{
 		this.handler = handler;
 		channelCode = "0010";
@@ -31,8 +31,8 @@ public final class QueryResultRequest extends ApiRequest
 		
 		location = UrlEncoder.toHex(UrlEncoder.urlEncode(AppConfig.getAccountName() + "," + AppConfig.getSessionKey()));
 		
-		this.productCode = UrlEncoder.toHex(UrlEncoder.urlEncode(String.valueOf(reportMethod)));
-		this.contentType = mobile;
+		this.productCode = UrlEncoder.toHex(UrlEncoder.urlEncode(String.valueOf(productCode)));
+		this.contentType = contentType;
 		
 		primaryHost = "http://api1.service.example";
 		backupHost = "http://content2.service.example";

@@ -220,7 +220,7 @@ public final class DialingContactAdapter extends BaseAdapter {
 						// Whitespace-only values count as missing.
 						if (area == null || area.trim().replaceAll(" ", "").equals("")) {
 							holder.areaView.setTag(currentContact.phoneNumbers.get(0));
-							AreaLookup.getInstance().lookup(context, currentContact.phoneNumbers.get(0), index, new ContactImageCallback(this));			
+							AreaLookup.getInstance().lookup(context, currentContact.phoneNumbers.get(0), index, new DialingAreaCallback(this));			
 						} else {
 							currentContact.email = area;
 							this.holder.areaView.setText(area);

@@ -58,11 +58,11 @@ public final class TabListAdapter extends BaseAdapter {
 
 		// 选择图标
 		holder.iconView.setBackgroundResource(((Profile) this.items.get(
-				position)).level);
-		// The icon above uses Profile.level as a drawable resource id.
+				position)).iconRes);
+		// The icon above uses Profile.iconRes as a drawable resource id.
 		holder.titleView.setText(((Profile) items.get(position)).name);
 		// Only a url of exactly "1" shows as checked. Null or any other value shows unchecked.
-		if ("1".equals(((Profile) items.get(position)).url)) {
+		if ("1".equals(((Profile) items.get(position)).checked)) {
 			holder.checkView.setBackgroundResource(R.drawable.checked);
 		} else {
 			holder.checkView.setBackgroundResource(R.drawable.check);

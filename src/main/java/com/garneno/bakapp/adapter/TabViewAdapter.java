@@ -15,7 +15,7 @@ import com.garneno.bakapp.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for Profile rows. Name is shown as HTML, and url "1" shows the checked mark.
+ * Adapter for Profile rows. Name is shown as HTML, and checked "1" shows the checked mark.
  */
 public final class TabViewAdapter extends BaseAdapter {
 	private ArrayList<Profile>	items;
@@ -55,7 +55,7 @@ public final class TabViewAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(Html.fromHtml(items.get(position).name));
 		// A null url throws here.
-		if(items.get(position).url.equals("1")){
+		if(items.get(position).checked.equals("1")){
 			holder.checkView.setBackgroundResource(R.drawable.checked);
 		}else{
 			holder.checkView.setBackgroundResource(R.drawable.check);

@@ -19,9 +19,9 @@ final class CallActivityItemClickListener implements AdapterView.OnItemClickList
 		
 		// url serves as a selection flag: every item is set to "0", then the tapped one to "1".
 		for (Object pay : activity.listItems){
-			((Profile) pay).url = "0";
+			((Profile) pay).checked = "0";
 		}
-		((Profile) activity.listItems.get(position)).url = "1";
+		((Profile) activity.listItems.get(position)).checked = "1";
 		// pageCount is the index the buy button reads, so it must match the highlighted item.
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -22,9 +22,9 @@ final class JF2KinshipItemClickListener implements AdapterView.OnItemClickListen
 		// url acts as a selection flag: every item gets "0", then only the clicked one gets "1".
 		for (Iterator iter = activity.listItems.iterator(); iter.hasNext();) {
 			Profile model = (Profile) iter.next();
-			model.url = "0";
+			model.checked = "0";
 		}
-		((Profile) activity.listItems.get(position)).url = "1";
+		((Profile) activity.listItems.get(position)).checked = "1";
 		this.activity.adapter.notifyDataSetChanged();
 	}
 

@@ -18,10 +18,10 @@ final class KinshipItemClickListener implements AdapterView.OnItemClickListener 
         // Every item is reset to "0" first, then the clicked one is set to "1", so exactly one
         // item is flagged before the redraw.
         for (Profile profile : activity.itemList) {
-            profile.url = "0";
+            profile.checked = "0";
         }
 
-        activity.itemList.get(position).url = "1";
+        activity.itemList.get(position).checked = "1";
         activity.adapter.notifyDataSetChanged();
     }
 }

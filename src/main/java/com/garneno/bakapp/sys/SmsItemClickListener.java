@@ -18,9 +18,9 @@ final class SmsItemClickListener implements AdapterView.OnItemClickListener {
         // flagged before the redraw.
         activity.selectedIndex = position;
         for (Profile profile : activity.itemList) {
-            profile.url = "0";
+            profile.checked = "0";
         }
-        activity.itemList.get(position).url = "1";
+        activity.itemList.get(position).checked = "1";
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -19,11 +19,11 @@ final class SmsItemClickListener2 implements AdapterView.OnItemClickListener {
 		Iterator iterator = activity.itemList.iterator();
 		while (iterator.hasNext()) {
 			Profile profile = (Profile) iterator.next();
-			profile.url = "0";
+			profile.checked = "0";
 		}
 		Profile profile = (Profile) activity.itemList
 				.get(position);
-		profile.url = "1";
+		profile.checked = "1";
 		activity.adapter.notifyDataSetChanged();
 	}
 

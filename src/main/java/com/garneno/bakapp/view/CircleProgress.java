@@ -36,7 +36,7 @@ public class CircleProgress extends View {
 	/**
 	 * drawArc measures angles from 3 o'clock, so -90 starts the arc at 12 o'clock.
 	 */
-	private static final int degree2 = -90;
+	private static final int START_ANGLE = -90;
 	private float sweepAngle=0;
 	
 	
@@ -100,7 +100,7 @@ public class CircleProgress extends View {
 		canvas.drawCircle(centerX, centerY,  innerRadius+this.strokeWidth/2, paint);
 		paint.setColor(trackColor);
 		RectF oval = new RectF(centerX - arcRadius, centerY - arcRadius,centerX + arcRadius, centerY + arcRadius);
-		canvas.drawArc(oval, degree2,sweepAngle, false, paint);
+		canvas.drawArc(oval, START_ANGLE,sweepAngle, false, paint);
 		
 		canvas.drawText(progressText, getWidth() / 2, newY, textPaint);
 

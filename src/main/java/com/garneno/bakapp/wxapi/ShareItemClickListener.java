@@ -23,10 +23,10 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		Iterator<Profile> iterator = activity.shareItems.iterator();
 		while (iterator.hasNext()) {
 			Profile item = iterator.next();
-			item.url = "0";// 重置所有
+			item.checked = "0";// 重置所有
 		}
 		Profile item = (Profile) activity.shareItems.get(position);
-		item.url = "1";// 设置选中
+		item.checked = "1";// 设置选中
 		activity.shareAdapter.notifyDataSetChanged();
 
 	}

@@ -9,10 +9,10 @@ import com.garneno.bakapp.util.ResultCallback;
  * Writes a looked-up result into the item's email field and into the view tagged with phoneNumber.
  * Empty or null results are ignored.
  */
-final class ContactImageCallback implements ResultCallback {
+final class DialingAreaCallback implements ResultCallback {
  private DialingContactAdapter adapter;
 
-    ContactImageCallback(DialingContactAdapter adapter) {
+    DialingAreaCallback(DialingContactAdapter adapter) {
 	this.adapter = adapter;
     }
 
