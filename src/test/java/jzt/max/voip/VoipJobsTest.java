@@ -230,7 +230,7 @@ public class VoipJobsTest {
 		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 	}
 
-	/** Job 5: the service that direct dial bound opens the incoming screen; answer talks, decline ends. */
+	/** Job 5: the service that direct dial bound opens the incoming screen; answer talks, a second caller is refused busy, decline ends. */
 	@Test
 	public void incomingCall_answerAndDecline() throws Exception {
 		ready();
@@ -240,6 +240,9 @@ public class VoipJobsTest {
 		assertEquals("来电中", status(call));
 		call.findViewById(R.id.resiverCallButton).performClick();
 		talking(call);
+		pjsua.injectIncomingCall("13700000001");
+		Thread.sleep(1000);
+		assertEquals(CallState.talking, Launch.voip.callState);
 		call.findViewById(R.id.declineCallButton).performClick();
 		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 		pjsua.injectIncomingCall("13700000000");
