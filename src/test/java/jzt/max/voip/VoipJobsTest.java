@@ -156,7 +156,7 @@ public class VoipJobsTest {
 		Launch.waitFor(() -> status(call).equals("通话中"));
 	}
 
-	/** Job 1: the tile opens direct dial, which shows the network state and binds the Launch.voip. */
+	/** The tile opens direct dial, which shows the network state and binds the Launch.voip. */
 	@Test
 	public void openDirectDial_showsNetworkAndBindsService() throws Exception {
 		login(true);
@@ -166,7 +166,7 @@ public class VoipJobsTest {
 		assertTrue(DirectDialingActivity.voipService.isReady());
 	}
 
-	/** Job 2 (no package): dialing offers the package; it is downloaded into files/, the service registers, direct dial comes back on top and calls. */
+	/** With no voice package, dialing offers it; it is downloaded into files/, the service registers, direct dial comes back on top and calls. */
 	@Test
 	public void firstUse_downloadsPackageRegistersAndOpensDirectDial() throws Exception {
 		login(false);
@@ -190,7 +190,7 @@ public class VoipJobsTest {
 		talking(call(dd, CALLEE));
 	}
 
-	/** Job 3: the number checks, then an outgoing call: calling, talking with the timer, hang-up, the record. */
+	/** The number checks, then an outgoing call: calling, talking with the timer, hang-up, the record. */
 	@Test
 	public void dial_checksThenCallsTalksHangsUpAndSavesRecord() throws Exception {
 		DirectDialingActivity dd = ready();
@@ -211,7 +211,7 @@ public class VoipJobsTest {
 		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 	}
 
-	/** Job 4: speaker, mute, contacts (the main screen opens over the call), decline. */
+	/** Speaker, mute, contacts (the main screen opens over the call), decline. */
 	@Test
 	public void inCallControls_speakerMuteContactsDecline() throws Exception {
 		HBInCallActivity call = call(ready(), CALLEE);
@@ -230,7 +230,7 @@ public class VoipJobsTest {
 		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 	}
 
-	/** Job 5: the service that direct dial bound opens the incoming screen; answer talks, a second caller is refused busy, decline ends. */
+	/** The service that direct dial bound opens the incoming screen; answer talks, a second caller is refused busy, decline ends. */
 	@Test
 	public void incomingCall_answerAndDecline() throws Exception {
 		ready();
@@ -253,7 +253,7 @@ public class VoipJobsTest {
 		Launch.waitFor(() -> Launch.voip.callState == CallState.idle);
 	}
 
-	/** Job 6: a busy callee ends the call with its toast; 402 (no money) offers recharge instead. */
+	/** A busy callee ends the call with its toast; 402 (no money) offers recharge instead. */
 	@Test
 	public void callEndCodes_toastAnd402Recharge() throws Exception {
 		DirectDialingActivity dd = ready();
@@ -269,7 +269,7 @@ public class VoipJobsTest {
 		assertEquals("com.garneno.bakapp.fill.HBFillListApp", shadowOf(poor).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 6: 404 waits 20 s, then offers a VIP callback, which opens the callback screen. */
+	/** 404 waits 20 s, then offers a VIP callback, which opens the callback screen. */
 	@Test
 	public void callEnd404_offersCallbackAfter20s() throws Exception {
 		DirectDialingActivity dd = ready();
@@ -301,7 +301,7 @@ public class VoipJobsTest {
 		assertEquals("系统故障，请重试或和客服联系", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 7: a registration lost during a call (re-login refused after a network change) ends the call screen. */
+	/** A registration lost during a call (re-login refused after a network change) ends the call screen. */
 	@Test
 	public void registrationState_reachesCallScreen() throws Exception {
 		HBInCallActivity call = call(ready(), CALLEE);
@@ -312,7 +312,7 @@ public class VoipJobsTest {
 		assertEquals("与呼叫服务器的链接已经断开，无法进行呼叫", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 8: a number picked from a multi-number contact and from the records fills direct dial. */
+	/** A number picked from a multi-number contact and from the records fills direct dial. */
 	@Test
 	public void pickNumber_fromContactsAndRecords() throws Exception {
 		DirectDialingActivity dd = ready();
@@ -346,7 +346,7 @@ public class VoipJobsTest {
 		assertEquals("13944440000", ((EditText) dd.findViewById(R.id.phoneEt)).getText().toString());
 	}
 
-	/** Job 9: leaving the app from the main screen unregisters the account and unbinds the Launch.voip. */
+	/** Leaving the app from the main screen unregisters the account and unbinds the Launch.voip. */
 	@Test
 	public void exit_unregistersAndUnbinds() throws Exception {
 		ready();
