@@ -229,21 +229,16 @@ final class CustomerServicePhoneSync extends Thread {
 		String newRawContactIDs = "";
 		for (int index = 0; index < rawContactIDs.size(); index++) {
 			int rawContactID = (Integer) rawContactIDs.get(index);
-			if (rawContactID < -1) {
-				continue;
-			}
 			if (newRawContactIDs.length() == 0) {
 				newRawContactIDs += rawContactID;
 			} else {
 				newRawContactIDs += "," + rawContactID;
 			}
 		}
-		// When no id is left, an empty list is written, so the deleted ids are not kept.
-		if (newRawContactIDs.length() > 0 || rawContactIDs.isEmpty()) {
-			SharedPreferences.Editor editor = preferences.edit();
-			editor.putString(
-					"the_id_for_phone_of_customer_service", newRawContactIDs);
-			editor.commit();
-		}
+		// Always written: when no id is left, the empty list drops the deleted ids.
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString(
+				"the_id_for_phone_of_customer_service", newRawContactIDs);
+		editor.commit();
 	}
 };

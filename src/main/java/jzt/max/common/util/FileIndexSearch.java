@@ -43,14 +43,12 @@ public final  class FileIndexSearch {
 				 else{
 					 rfile.seek(mid_day);
 					 mid_day=rfile.readInt();
-				    	rfile.close();
 					 return mid_day;
 				 }
 			 }
 			 // 未找到时取前一项
 			 rfile.seek((((l/4)+1)-2)*4);
 			 mid_day=rfile.readInt();
-			rfile.close();
 		return mid_day;
 		} finally {
 			rfile.close();
