@@ -32,12 +32,10 @@ final class ContactLoadHandler extends Handler
 				{
 					activity.searchEdit.setHint("搜索联系人");
 					
-					// Reached only for a non-empty list; an empty load keeps the adapter's old
-					// contacts and only updates the empty view.
 					activity.contactAdapter.setContacts(activity.contactList);
-					
-					activity.contactAdapter.notifyDataSetChanged();
 				}
+				// The adapter shares contactList, so an empty load is notified too.
+				activity.contactAdapter.notifyDataSetChanged();
 				
 				activity.updateNoContactView();
 				break;

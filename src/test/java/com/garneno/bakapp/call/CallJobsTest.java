@@ -221,7 +221,7 @@ public class CallJobsTest {
 		assertEquals(2, calls.getCount());
 	}
 
-	/** The contacts tab lists the device's contacts, searches them by pinyin, and a row opens the detail. */
+	/** The contacts tab lists the device's contacts, searches them by pinyin, and a row opens the detail; deleting them all empties the list. */
 	@Test
 	public void contactsTabSearchAndOpen() {
 		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
@@ -239,6 +239,11 @@ public class CallJobsTest {
 		assertEquals("Z", text(main, R.id.letter_text));
 		click(main.findViewById(R.id.add_contactIv));
 		assertEquals(Intent.ACTION_INSERT, shadowOf(main).getNextStartedActivity().getAction());
+		((TextView) main.findViewById(R.id.edit_Search)).setText("");
+		main.getContentResolver().delete(android.provider.ContactsContract.RawContacts.CONTENT_URI, null, null);
+		Launch.waitFor(() -> main.findViewById(R.id.no_contact_img).isShown());
+		ListView list = main.findViewById(R.id.contactsListView);
+		list.layout(0, 0, 480, 800); // a list not told of the emptied rows throws here
 	}
 
 	/** A device contact without a number is listed too, with no number shown. */
