@@ -879,6 +879,7 @@ public final class CallPanelFragment extends Fragment {
 		context.getContentResolver().
 		unregisterContentObserver(callLogObserver);
 		context.unregisterReceiver(updateReceiver);
+		com.garneno.bakapp.tools.ContactManager.getInstance(context).removeHandler(dataHandler);
 	}
 
 	@Override

@@ -790,10 +790,11 @@ public class HBChooseContactApp extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 	
-		// The overlay window and the receiver registered in onCreate must be released here, or
-		// both outlive the activity.
+		// The overlay window, the receiver registered in onCreate and the contact handler must be
+		// released here, or all three outlive the activity.
 		windowManager.removeView(charHintView);
 		unregisterReceiver(hostAppReceiver);
+		ContactManager.getInstance(context).removeHandler(contactListHandler);
 		
 		
 	}

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,7 +222,7 @@ public class CallJobsTest {
 		assertEquals(2, calls.getCount());
 	}
 
-	/** The contacts tab lists the device's contacts, searches them by pinyin, and a row opens the detail; deleting them all empties the list. */
+	/** The contacts tab lists the device's contacts, searches them by pinyin, and a row opens the detail; deleting them all empties the list; closing the screen lets go of its contact handler. */
 	@Test
 	public void contactsTabSearchAndOpen() {
 		HBMainScreen main = Launch.start(new Intent(Intent.ACTION_MAIN));
@@ -244,6 +245,10 @@ public class CallJobsTest {
 		Launch.waitFor(() -> main.findViewById(R.id.no_contact_img).isShown());
 		ListView list = main.findViewById(R.id.contactsListView);
 		list.layout(0, 0, 480, 800); // a list not told of the emptied rows throws here
+		java.util.List<?> handlers = ReflectionHelpers.getField(com.garneno.bakapp.tools.ContactManager.getInstance(main), "handlers");
+		int open = handlers.size();
+		Robolectric.buildActivity(HBMainScreen.class, main.getIntent()).setup().pause().stop().destroy();
+		assertEquals(open, handlers.size()); // a closed call panel's contact handler is let go
 	}
 
 	/** A device contact without a number is listed too, with no number shown. */

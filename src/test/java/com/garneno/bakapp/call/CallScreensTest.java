@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The screens the call jobs open from the save tab or by their intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class CallScreensTest {
 		return built;
 	}
 
-	/** Multi-party call from the save tab: the balance panel, picks of up to three contacts, then one callback call for them. */
+	/** Multi-party call from the save tab: the balance panel, picks of up to three contacts, then one callback call for them; closing it lets go of its contact handler. */
 	@Test
 	public void multiPartyCall() {
 		HBMainScreen main = Launch.startLoggedIn("13800000606");
@@ -75,6 +76,10 @@ public class CallScreensTest {
 		portal.PortalServer.account("13800000606").leaveMoney = 100;
 		HBChooseContactApp low = tile(main, HBChooseContactApp.class, "多方通话");
 		Launch.waitFor(() -> low.findViewById(R.id.popup_text).isShown());
+		java.util.List<?> handlers = ReflectionHelpers.getField(com.garneno.bakapp.tools.ContactManager.getInstance(app), "handlers");
+		int open = handlers.size();
+		Robolectric.buildActivity(HBChooseContactApp.class, low.getIntent()).setup().pause().stop().destroy();
+		assertEquals(open, handlers.size()); // a closed screen's contact handler is let go
 	}
 
 	/** The contact picker, reached by its intent: a single pick returns CONTACT; a multi pick calls the picked together. */
