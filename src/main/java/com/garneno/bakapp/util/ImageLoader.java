@@ -8,12 +8,14 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /** Drawable对象加载器 */
 public final class ImageLoader {
     /** 缓存器 */
-    HashMap cache = new HashMap();
+    Map cache = Collections.synchronizedMap(new HashMap());
 
     /**
      * 根据地址从网络上下载Drawable对象
