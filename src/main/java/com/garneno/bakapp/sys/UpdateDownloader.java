@@ -71,7 +71,7 @@ public final class UpdateDownloader {
 					outputFile.delete();
 				}
 				outputFile.createNewFile();
-				String command = "chmod 777 " + outputFile.getAbsolutePath();
+				String command = "chmod 644 " + outputFile.getAbsolutePath();
 				Runtime runtime = Runtime.getRuntime();
 				runtime.exec(command);
 			}
