@@ -12,14 +12,23 @@ final class InnerWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Only plain http URLs are checked first, and a 404 stops the load. Returning true keeps
-        // the load inside this view.
-        if ((url.startsWith("http://")) && (HBInnerWebView.fetchStatusCode(url) == 404)) {
-            view.stopLoading();
-            return true;
-        }
-        view.loadUrl(url);
+    public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        // Only plain http URLs are checked first, off the main thread, and a 404 stops the load.
+        // Returning true keeps the load inside this view.
+        new Thread(new Runnable() {
+            public void run() {
+                final boolean notFound = (url.startsWith("http://")) && (HBInnerWebView.fetchStatusCode(url) == 404);
+                view.post(new Runnable() {
+                    public void run() {
+                        if (notFound) {
+                            view.stopLoading();
+                            return;
+                        }
+                        view.loadUrl(url);
+                    }
+                });
+            }
+        }).start();
         return true;
     }
 
